@@ -354,7 +354,7 @@ public class GanttTableAdapter extends BaseTableAdapter {
         }
 
         //重新加载表项切换效果
-        Animation animation = AnimationUtils.loadAnimation(convertView.getContext(), R.anim.item_motion);
+        Animation animation = AnimationUtils.loadAnimation(convertView.getContext(), com.dalvilia.izzb.R.anim.item_motion);
         group_bars.setAnimation(animation);
         return convertView;
     }

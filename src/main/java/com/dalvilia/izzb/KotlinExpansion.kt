@@ -24,7 +24,7 @@ import com.zhouyou.http.request.PutRequest
  * toInt drops the fraction, so 2.9 dp becomes 2.
  */
 fun Int.toDp() = SmartUtil.px2dp(this).toInt()
-fun Int.toPx() = SmartUtil.dp2px(this)
+fun Int.toPx() = SmartUtil.dp2px(this.toFloat())
 
 
 fun String.logD() {
@@ -38,6 +38,10 @@ fun String.lgud() {
 fun String.toast() {
     T.show(this)
 }
+
+/** toast called with the text as argument. */
+@JvmName("toastOf")
+fun toast(text: String) = text.toast()
 
 /**
  * 查询是否存在可响应
@@ -75,6 +79,10 @@ fun BaseActivity.copyString(copyString: String) {
     "文本已复制".toast()
 }
 
+
+/** callPhone called with the activity first. */
+@JvmName("callPhoneOf")
+fun callPhone(activity: BaseActivity, phoneNum: String?) = activity.callPhone(phoneNum)
 
 fun BaseActivity.callPhone(phoneNum: String?) {
     if (isEmpty(phoneNum)) {
@@ -131,14 +139,14 @@ fun DeleteRequest.addBaseHeader(apiVersion: String): DeleteRequest {
  * Like addBaseHeader, but against a different host, adding referer and merchantID headers.
  */
 fun GetRequest.addBaseHeaderMp(apiVersion: String): GetRequest {
-    return this.baseUrl("https://api.mp.wx.app.example")
+    return this.baseUrl(AppDataConfig.server("https://api.mp.wx.app.example"))
             .headers("api-version", apiVersion)
             .headers("referer", "http://v4.app.example")
             .headers("authorization", AppDataConfig.AUTHORIZATION).headers("merchantID", "${AppDataConfig.ACCOUNT.merchantID}")
 }
 
 fun PostRequest.addBaseHeaderMp(apiVersion: String): PostRequest {
-    return this.baseUrl("https://api.mp.wx.app.example")
+    return this.baseUrl(AppDataConfig.server("https://api.mp.wx.app.example"))
             .headers("api-version", apiVersion)
             .headers("referer", "http://v4.app.example")
             .headers("authorization", AppDataConfig.AUTHORIZATION).headers("merchantID", "${AppDataConfig.ACCOUNT.merchantID}")

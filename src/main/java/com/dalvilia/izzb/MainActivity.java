@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The action is the package name plus ".em_internal_debug". RECEIVER_NOT_EXPORTED keeps
         // broadcasts from other apps out.
         IntentFilter filter = new IntentFilter(getPackageName() + ".em_internal_debug");
-        ContextCompat.registerReceiver(this, internalDebugReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(internalDebugReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

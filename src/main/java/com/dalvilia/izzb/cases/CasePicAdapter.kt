@@ -96,8 +96,8 @@ class CasePicAdapter(
             setCover.setTextColor(ContextCompat.getColorStateList(activity.context,R.color.selector_green_txt_color))
             // Listeners are set again on every bind, so each one refers to the bean and holder
             // bound this time.
-            holder.setOnClickListener(R.id.casePic_imageLayout,ImageLayoutClickListener)
-                .setOnClickListener(R.id.casePic_setCover,SetCoverClickListener(this,holder))
+            holder.setOnClickListener(R.id.casePic_imageLayout,NoOpClickListener)
+                .setOnClickListener(R.id.casePic_setCover,PicSelectClickListener(activity,holder))
                 .setOnClickListener(R.id.casePic_delete,object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Clearing coverPath and redrawing the whole list returns this row to its

@@ -137,7 +137,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
     private var adapter: CommonAdapter<CasePicFileBean.MessageBean.CasePictureDataBean>? =
         null
 
-    private fun loadCasePics() {
+    internal fun loadCasePics() {
         val getRequest: GetRequest = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
             .paramsObj("action", "getCasePicture")
             .paramsObj("caseid", caseID) as GetRequest
@@ -226,8 +226,8 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
                     R.id.yenew_case_pic_info_color,
                     Color.parseColor("" + getCrColor(item))
                 )
-                holder.setText(R.id.yenew_case_pic_info_kj, getText(item.getSpaceTypeID(), spaceList))
-                holder.setText(R.id.yenew_case_pic_info_jb, getText(item.getPartTypeID(), partList))
+                holder.setText(R.id.yenew_case_pic_info_kj, getText(item.getSpaceTypeID().toString(), spaceList))
+                holder.setText(R.id.yenew_case_pic_info_jb, getText(item.getLocalTypeID().toString(), partList))
 
                 // In selection mode a tap on the image toggles its check instead of opening the
                 // detail screen.
@@ -297,7 +297,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
         viewBtn.isClickable = b
     }
 
-    private var editCasePicDialog: SvranDialog? = null
+    internal var editCasePicDialog: SvranDialog? = null
     var editUpCasePicInfo: UpCasePicInfo? = null
     var dialogList: RecyclerView? = null
     var inputDesc: TextView? = null
@@ -308,7 +308,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
     fun editCasePicInfo() {
         if (editCasePicDialog == null) {
             editCasePicDialog =
-                EditCasePicInfoDialog(this, context, R.layout.dialog_edit_case_pic_info)
+                CasePicEditDialog(this, context, R.layout.dialog_edit_case_pic_info)
             editCasePicDialog!!.fromRightToMiddle()
             editCasePicDialog!!.setDialogDismissListener(DialogInterface.OnDismissListener { dialog ->
                 editUpCasePicInfo = null
@@ -326,7 +326,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
         }
         // Each option adapter is created once, over the list it is given at that moment.
         if (adapterPicInfoSt == null) {
-            adapterPicInfoSt = SpaceCheckBtnAdapter(
+            adapterPicInfoSt = SpaceTypeAdapter(
                 this,
                 R.layout.item_case_pic_info_check_btn,
                 spaceList
@@ -334,11 +334,11 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
         }
         if (adapterPicInfoLt == null) {
             adapterPicInfoLt =
-                PartCheckBtnAdapter(this, R.layout.item_case_pic_info_check_btn, partList)
+                LocalTypeAdapter(this, R.layout.item_case_pic_info_check_btn, partList)
         }
         if (adapterPicInfoCr == null) {
             adapterPicInfoCr =
-                ColorCheckBtnAdapter(this, R.layout.item_case_pic_info_check_btn, colorList)
+                ColorTypeAdapter(this, R.layout.item_case_pic_info_check_btn, colorList)
         }
         // dialogList must be non-null when the first adapter is created here. Later calls only
         // hand the same list back to that adapter.
@@ -360,7 +360,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
     var adapterPicInfoLt: BaseQuickAdapter<KeyValue, BaseViewHolder>? = null
     var adapterPicInfoCr: BaseQuickAdapter<CasePicFileBean.MessageBean.ColortypeDataBean, BaseViewHolder>? =
         null
-    private val dataActionItemList: MutableList<ActionItem?> = ArrayList<ActionItem?>()
+    private val dataActionItemList: MutableList<ActionItem> = ArrayList<ActionItem>()
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -383,7 +383,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
      * Sends a one-element array holding the info of the picture at pos, clearing whatever the list
      * held before. Nothing is sent when there are no pictures.
      */
-    private fun saveCasePicture(pos: Int) {
+    internal fun saveCasePicture(pos: Int) {
         if (isEmpty(casePics)) return
         if (notEmpty(upCasePicInfoList)) upCasePicInfoList.clear()
         upCasePicInfoList.add(casePics.get(pos).upCasePicInfo)
@@ -686,7 +686,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
      * selectedPos must hold a valid index into casePics before this call. Its starting value of -1
      * is not one.
      */
-    private fun setCover() {
+    internal fun setCover() {
         val getRequest = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
             .paramsObj("action", "settingCaseCoverPath")
             .paramsObj("caseID", caseID) as GetRequest
@@ -722,7 +722,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
             .paramsObj("type", 1)
             .paramsObj("coverpath", coverPath) as GetRequest
         getRequest.paramsObj("casepictureArr", caseList)
-        disposable = getRequest.execute<String>(UpdatePictureCallBack(this, ipd))
+        disposable = getRequest.execute<CharSequence>(UpdatePictureCallBack(this, ipd))
         needCancel(disposable)
     }
 

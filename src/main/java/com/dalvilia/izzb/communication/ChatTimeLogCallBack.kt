@@ -9,11 +9,11 @@ import com.zhouyou.http.exception.ApiException
  */
 class ChatTimeLogCallBack : SimpleCallBack<String>() {
     override fun onError(e: ApiException?) {
-        lgud("更新失败!")
+        "更新失败!".lgud()
     }
     override fun onSuccess(bean: String?) {
         // A null body is skipped, and only non-null results are logged.
         bean?: return
-        lgud(bean)
+        bean.lgud()
     }
 }

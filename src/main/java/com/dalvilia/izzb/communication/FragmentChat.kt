@@ -58,7 +58,7 @@ import com.dalvilia.izzb.communication.views.MyDialog
 import com.dalvilia.izzb.communication.views.ShadowDrawable
 import com.dalvilia.izzb.config.AppDataConfig
 import com.dalvilia.izzb.http.EasyHttpHz
-import com.dalvilia.izzb.material.MaterialActivity
+import com.dalvilia.izzb.material.MaterialListNewActivity
 import com.dalvilia.izzb.material.MaterialDetailsActivity
 import com.dalvilia.izzb.shareproject.ActShareActivity
 import com.dalvilia.izzb.shareproject.CaseShareActivity
@@ -81,6 +81,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_chat.*
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -140,7 +141,7 @@ class FragmentChat(
             val density = resources.displayMetrics.density
             val minSize = 60 * density
             val maxSize = 200 * density
-            val simpleTarget = BitmapTarget(maxSize, minSize, minSize, maxSize, imageView)
+            val simpleTarget = FragmentChatImageTarget(maxSize, minSize, minSize, maxSize, imageView)
             // A path that exists on disk is loaded as a local file; anything else is treated as a
             // server path. Bounds are 60–200 dp, e.g. 180–600 px at density 3.
             if (File(path ?: "").exists()) {
@@ -288,11 +289,11 @@ class FragmentChat(
     }
 
     private fun inputLayoutViewSetting() {
-        chatInputLayout?.bindActivity(activity, pull_to_refresh_layout, EmojiconGridAdapter.tf, ActionButtonClickListener(this), canSendMessage)
+        chatInputLayout?.bindActivity(activity, pull_to_refresh_layout, EmojiconGridAdapter.tf, FragmentChatActionClickListener(this), canSendMessage)
         chatInputLayout?.audioRecordButton?.setFilePath(Environment.getExternalStorageDirectory().toString() + CrashApplication.getAppCacheDir() + "/im_voice/", projectId)//语音路径
-        chatInputLayout?.audioRecordButton?.setOnFinishedRecordListener(FinishedRecordListener(this))
+        chatInputLayout?.audioRecordButton?.setOnFinishedRecordListener(FragmentChatRecordListener(this))
         chatInputLayout?.sendButton?.apply {
-            setOnClickListener(SingleClickListener(this, 800L, this@FragmentChat))
+            setOnClickListener(FragmentChatSingleClickListener(this, 800L, this@FragmentChat))
         }
         chatInputLayout?.messageEdit?.typeface = EmojiconGridAdapter.tf
 
@@ -306,7 +307,7 @@ class FragmentChat(
 
     internal fun sendFileMessage(fileMessage: ChatMessageBean, hzMsgType: Int) {
         var getFileUrl : String? = null
-        launch(block = FileMessageCoroutine(this, hzMsgType, fileMessage, getFileUrl))
+        launch { uploadAndSendFileMessage(this@FragmentChat, hzMsgType, fileMessage, Ref.ObjectRef<String?>().also { it.element = getFileUrl }) }
     }
 
     private fun imInputActionAdapter() {
@@ -319,7 +320,7 @@ class FragmentChat(
                     text.compoundDrawablePadding = 30
                     text.text = item.text
                 }
-            }.apply {
+            }.apply adapterApply@{
                 setOnItemClickListener { _, _, position ->
                     val itemClick = dataActionButton[position]
                     actionItemClick(itemClick)
@@ -329,7 +330,7 @@ class FragmentChat(
                     layoutParams?.height = 180.toPx()
                     // Two rows of four per page, so the ten buttons fill two pages: 8 and then 2.
                     layoutManager = HorizontalPageLayoutManager(2, 4)
-                    adapter = this@apply
+                    adapter = this@adapterApply
                 }
                 scrollHelper.setUpRecycleView(chatInputLayout?.imMoreRecyclerView)
                 scrollHelper.updateLayoutManger()
@@ -396,7 +397,7 @@ class FragmentChat(
                         startActivity(intent)
                     }
                     2 -> {
-                        logD("语音路径 " + bean.mediaFilePath)
+                        "语音路径 " + bean.mediaFilePath.logD()
                     }
                     3 -> {
                         bean.src ?: return
@@ -496,7 +497,7 @@ class FragmentChat(
         sendMsgTo后台(chatMsg)
     }
 
-    private fun sendMsgTo后台(msg: ChatMessageBean, toUserId: String = "", onlyNeedPms: Boolean = false): Map<String, Any?> {
+    internal fun sendMsgTo后台(msg: ChatMessageBean, toUserId: String = "", onlyNeedPms: Boolean = false): Map<String, Any?> {
         val maps = if (isOwner) {
             ParamsUtils.addOwnerChat(projectId, msg.content, msg.shareJson, toUserId, msg.imgWidth, msg.imgHeight,
                     msg.duration, msg.coordinateX, msg.coordinateY)
@@ -506,17 +507,17 @@ class FragmentChat(
         }
         // With onlyNeedPms the request parameters are built and returned but nothing is sent.
         if (onlyNeedPms) return maps
-        launch(block = SendChatMessageCoroutine(this@FragmentChat, maps, msg))
+        launch { sendChatMessage(maps, msg) }
         return maps
     }
 
     private fun actionItemClick(item: ActionButton) {
         when (item.id) {
-            R.id.item0 -> startTakePhoto(srcIsAlbum = true, srcString = PictureMimeType.ofImage())  // 相册
-            R.id.item1 -> startTakePhoto(srcIsAlbum = true, srcString = PictureMimeType.ofImage())  // 拍照
+            R.id.item0 -> startTakePhoto(true, PictureMimeType.ofImage())  // 相册
+            R.id.item1 -> startTakePhoto(true, PictureMimeType.ofImage())  // 拍照
             R.id.item2 -> startActivityForResult(Intent(getActivity(), MapSelectActivity::class.java), REQ_MAP)
-            R.id.item3 -> startTakePhoto(srcIsAlbum = true, srcString = PictureMimeType.ofVideo())  // 拍摄视频
-            R.id.item4 -> go(MaterialActivity::class.java, REQ_MATERIAL)
+            R.id.item3 -> startTakePhoto(true, PictureMimeType.ofVideo())  // 拍摄视频
+            R.id.item4 -> go(MaterialListNewActivity::class.java, REQ_MATERIAL)
             R.id.item5 -> go(ProjectShareActivity::class.java, REQ_PROJECT)
             R.id.item6 -> go(CaseShareActivity::class.java, REQ_CASE)
             R.id.item7 -> go(ContentShareActivity::class.java, REQ_CONTENT)
@@ -539,8 +540,8 @@ class FragmentChat(
         if (takeSuccess) {
             if (result.notEmpty()) {
                 result!!.forEach {
-                    logD(it.path)
-                    if (PictureMimeType.eqVideo(it.mimeType)) {
+                    it.path.logD()
+                    if (PictureMimeType.isHasVideo(it.mimeType)) {
                         // The player is reused, so reset returns it to the idle state that
                         // setDataSource requires.
                         mediaPlayer.reset()
@@ -549,13 +550,13 @@ class FragmentChat(
                         // prepare() blocks until the file is ready. Duration is in ms and is
                         // truncated to whole seconds, so 15400 becomes 15.
                         val chatMsg = ChatMessageCreator.createVideoMessage("[视频消息]", it.path, mediaPlayer.duration / 1000)
-                        logD("视频时长: " + mediaPlayer.duration / 1000)
+                        ("视频时长: " + mediaPlayer.duration / 1000).logD()
                         // The message is shown as sending before the upload starts; hzMsgType is 3
                         // for video and 1 for images.
                         chatMsg.messageStatus = IMessage.MessageStatus.SEND_GOING
                         adapter?.addToStart(chatMsg, true)
                         sendFileMessage(chatMsg, 3)
-                    } else if (PictureMimeType.eqImage(it.mimeType)) {
+                    } else if (PictureMimeType.isHasImage(it.mimeType)) {
                         val options = BitmapFactory.Options()
                         // Only the dimensions are decoded, without loading pixels. If decoding
                         // fails, outWidth and outHeight stay at -1.
@@ -794,13 +795,13 @@ class FragmentChat(
                 val last = if (split.isNotEmpty()) split.last() else src.replace("/", "").replace(":", "")
                 EasyHttp.downLoad(UUtils.getImageUrl(it.src)).savePath(savePath).saveName(last).execute(object : SimpleCallBack<String>() {
                     override fun onError(e: ApiException?) {
-                        logD("下载失败" + UUtils.getImageUrl(it.src))
+                        "下载失败" + UUtils.getImageUrl(it.src).logD()
                         netError(e)
                     }
                     override fun onSuccess(path: String?) {
-                        logD("下载完成")
+                        "下载完成".logD()
                         path ?: return
-                        logD(path)
+                        path.logD()
                     }
                 })
             }
@@ -847,7 +848,7 @@ class FragmentChat(
 
     private fun setBoomAdapter() {
         // A new adapter is built on every phrase response and bound again to the list.
-        boomAdapter = BoomItemAdapter(this, activity, R.layout.item_chat_consultation_bottom_view, crafts)
+        boomAdapter = FragmentChatBoomAdapter(this, activity, R.layout.item_chat_consultation_bottom_view, crafts)
         boomViewList?.apply {
             layoutManager = LinearLayoutManager(this@FragmentChat.context, LinearLayoutManager.VERTICAL, false)
             adapter = boomAdapter
@@ -974,7 +975,7 @@ class FragmentChat(
             it.from == hxGroupId
         }
         if (has == true) {
-            logD("收到当前组的信息了")
+            "收到当前组的信息了".logD()
             loadNewChatData(true)
         }
     }
@@ -995,7 +996,7 @@ class FragmentChat(
     }
 
     private fun loopMsg() {
-        logD("循环获取沟通消息数据")
+        "循环获取沟通消息数据".logD()
         loadNewChatData(true)
         // The loop reschedules itself on every run. It stops only when onDestroy removes pending
         // MSG_LOOP messages.

@@ -10,8 +10,7 @@ import cn.jiguang.imui.commons.models.IMessage
 
 import com.dalvilia.izzb.R
 import com.dalvilia.izzb.communication.bean.ChatMessageCreator
-import com.dalvilia.izzb.getLastClickTime
-import com.dalvilia.izzb.setLastClickTime
+import com.dalvilia.izzb.lastClickTime
 
 class FragmentChatSingleClickListener(
     private val clickedView: View,
@@ -22,10 +21,10 @@ class FragmentChatSingleClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks closer than intervalMillis to the last accepted one are dropped. Checkable views
         // bypass the interval.
-        if (currentTimeMillis - clickedView.getLastClickTime() > intervalMillis || clickedView is Checkable) {
+        if (currentTimeMillis - clickedView.lastClickTime > intervalMillis || clickedView is Checkable) {
             // The timestamp is stored only for accepted clicks, so a burst of taps is measured
             // from its first tap.
-            clickedView.setLastClickTime(currentTimeMillis)
+            clickedView.lastClickTime = currentTimeMillis
             val btn = clickedView as StateButton
             val view = chat.view!!.findViewById<ChatInputView>(R.id.chatInputLayout)
             val text = view?.messageEdit?.text

@@ -37,7 +37,7 @@ internal suspend fun uploadAndSendFileMessage(
             .syncRequest(true)
             .execute(object : SimpleCallBack<List<String>>() {
                 override fun onError(e: ApiException?) {
-                    logD("文件类消息上传文件失败")
+                    "文件类消息上传文件失败".logD()
                     chat.netError(e)
                     //修改消息发送状态
                     fileMessage.messageStatus = IMessage.MessageStatus.SEND_FAILED
@@ -47,10 +47,10 @@ internal suspend fun uploadAndSendFileMessage(
                     // An empty or null list counts as failure even though the request itself
                     // succeeded.
                     if (bean != null && bean.size > 0) {
-                        logD("文件类消息上传成功,返回: $bean")
+                        "文件类消息上传成功,返回: $bean".logD()
                         fileNetUrl.element =  bean[0]
                     } else {
-                        logD("文件类消息上传文件成功但是数据获取失败")
+                        "文件类消息上传文件成功但是数据获取失败".logD()
                         //修改消息发送状态
                         fileMessage.messageStatus = IMessage.MessageStatus.SEND_FAILED
                     }

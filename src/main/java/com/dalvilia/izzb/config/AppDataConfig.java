@@ -14,8 +14,10 @@ import java.util.List;
  */
 public class AppDataConfig {
     public static final String VER = "4.0";
-    public static String URL_ROOT = "https://v4.decor-app.example";
-    public static String IMG_URL_ROOT = "https://v4.decor-app.example";
+    /** The system property izzb.server (e.g. http://127.0.0.1:8766) points the addresses here and the materials, QR and camera hosts at that server; unset, the literals stand. */
+    public static String server(String address) { return System.getProperty("izzb.server", address); }
+    public static String URL_ROOT = server("https://v4.decor-app.example");
+    public static String IMG_URL_ROOT = server("https://v4.decor-app.example");
 
     /**
      * Built once when the class loads. Reassigning URL_ROOT later does not update URL.
@@ -23,7 +25,7 @@ public class AppDataConfig {
     public static String URL = URL_ROOT + "/plugins/5010/mt/P5010ZxbCafs.aspx";//正式地址
 
 
-    public static String URL_API = "https://api_merchant.asst.decor-app.example";
+    public static String URL_API = server("https://api_merchant.asst.decor-app.example");
 
     public static ProjectBaseData PROJECT_BASE_DATA;
     public static final String DOC_VERSION = "5.0(4)";

@@ -45,6 +45,7 @@ import com.hyphenate.chat.db.HxGroupUser
 import com.dalvilia.izzb.MainActivity
 import com.dalvilia.izzb.R
 import com.dalvilia.izzb.addBaseHeader
+import com.dalvilia.izzb.app.BaseActivity
 import com.dalvilia.izzb.app.BaseFragment
 import com.dalvilia.izzb.beans.ActionButton
 import com.dalvilia.izzb.beans.ActionItem
@@ -435,7 +436,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
      */
     private fun filterDialog() {
         if (filterDialog == null) {
-            filterDialog = FilterDialog(this, context, R.layout.dialog_customer6_filter)
+            filterDialog = FragmentCustomer6FilterDialog(this, context, R.layout.dialog_customer6_filter)
             filterDialog?.setWidthAndHeight(point.x / 5 * 4, ViewGroup.LayoutParams.MATCH_PARENT)
             filterDialog?.fromRightToMiddle()
             filterDialog?.setDialogDismissListener(DialogInterface.OnDismissListener {
@@ -461,7 +462,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         val b4 = selected人员?.resID ?: 0 > 0
         val b5 = selectedOrigin?.resID ?: 0 > 0
         val b6 = selectedType?.resID ?: 0 > 0
-        logD("\u67d3\u8272\u5224\u65ad: $b1,$b2,$b3,$b4,$b5,$b6")
+        "\u67d3\u8272\u5224\u65ad: $b1,$b2,$b3,$b4,$b5,$b6".logD()
         needGreenFilterFunView = b1 || b2 || b3 || b4 || b5 || b6
         if (needGreenFilterFunView) {
             requireView().findViewById<View>(R.id.filterCheck)?.visibility = View.VISIBLE
@@ -493,7 +494,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         dataFilterType.add(ActionButton(3, 2, "\u5e9f\u5355\u5ba2\u6237", customerType == 2))
 
         var tempList = dataFilterRecentlyAdded
-        actionListFilter.add(ActionItem(R.id.item0, FILTER_ITEM_INPUT, "\u8ddf\u8e2a", ArrayList()))
+        actionListFilter.add(ActionItem(R.id.item0, FILTER_ITEM_INPUT, "\u8ddf\u8e2a", ArrayList<Any?>()))
         actionListFilter.add(ActionItem(R.id.item1, FILTER_ITEM_CHECK, "\u6700\u8fd1\u6dfb\u52a0", tempList, getAdapterFilter(tempList)))
 
         // dataFilterLevel and dataFilterOrigin are the same list objects that
@@ -505,14 +506,14 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         tempList = dataFilterType
         actionListFilter.add(ActionItem(R.id.item5, FILTER_ITEM_CHECK, "\u5ba2\u6237\u7c7b\u578b", tempList, getAdapterFilter(tempList)))
 
-        actionListFilter.add(ActionItem(R.id.item3, FILTER_ITEM_MORE, "\u90e8\u95e8/\u5458\u5de5", ArrayList()))
+        actionListFilter.add(ActionItem(R.id.item3, FILTER_ITEM_MORE, "\u90e8\u95e8/\u5458\u5de5", ArrayList<Any?>()))
 
         tempList = dataFilterOrigin
         actionListFilter.add(ActionItem(R.id.item4, FILTER_ITEM_CHECK, "\u5ba2\u6237\u6765\u6e90", tempList, getAdapterFilter(tempList)))
     }
 
     private fun getAdapterFilter(data: MutableList<ActionButton>): BaseQuickAdapter<ActionButton, BaseViewHolder> {
-        val adapter = FilterAdapter(this, data, R.layout.item_customer6_screen_right, data)
+        val adapter = FragmentCustomer6GetAdapterFilter(this, data, R.layout.item_customer6_screen_right, data)
         return adapter
     }
 
@@ -796,7 +797,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
      * setSwipeMenu runs first to switch between listSw and refreshLayout for the current tab.
      */
     private fun setDataAdapter() {
-        logD("\u6570\u636e\u6570\u91cf00: (${getData00().size}) ,10: (${getData10().size}) 11: (${getData11().size}) 12: (${getData12().size})")
+        "\u6570\u636e\u6570\u91cf00: (${getData00().size}) ,10: (${getData10().size}) 11: (${getData11().size}) 12: (${getData12().size})".logD()
         setSwipeMenu()
         when (check1Pos) {
             0 -> {
@@ -889,9 +890,9 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                         }
                         run {
                             leftList.clear()
-                            leftList.add(ActionItem(4, 0, "\u4e0d\u9650", ArrayList(), true))
+                            leftList.add(ActionItem(4, 0, "\u4e0d\u9650", ArrayList<Any?>(), true))
                             t.allDepartmentData?.forEach {
-                                leftList.add(ActionItem(4, it.departmentID, it.departmentName, ArrayList(), false, it))
+                                leftList.add(ActionItem(4, it.departmentID, it.departmentName, ArrayList<Any?>(), false, it))
                             }
                             rightListFor0.clear()
                             rightListFor0.add(ActionButton(5, 0, "\u4e0d\u9650", true))
@@ -1179,7 +1180,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
             getAdapter00()!!.setOnItemChildClickListener { adapter, view, position ->
                 when (view?.id) {
                     R.id.itemCall -> {
-                        callPhone(activity, getData00()[position].mobile)
+                        (activity as BaseActivity).callPhone(getData00()[position].mobile)
                     }
                     else -> {
                     }
@@ -1240,11 +1241,11 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             .addOnClickListener(R.id.itemCall)
                             .addOnClickListener(R.id.itemTc)
                     val mHeadImg = helper.getView<ImageView>(R.id.itemHeadImg)
-                    imageUrl(mHeadImg, activity as FragmentActivity, item.logo, GlideUtils.defOpts(R.drawable.default_head))
+                    mHeadImg.imageUrl(activity as FragmentActivity, item.logo, GlideUtils.defOpts(R.drawable.default_head))
 
-                    setDrawableTop(helper.getView<TextView>(R.id.itemBehaviorTrack), if (isSelectCustomerRecord == 0) R.drawable.ic_behavior_bbb else R.drawable.ic_behavior)
+                    helper.getView<TextView>(R.id.itemBehaviorTrack).setDrawableTop(if (isSelectCustomerRecord == 0) R.drawable.ic_behavior_bbb else R.drawable.ic_behavior)
                             ?.setTextColor(ContextCompat.getColor(context, if (isSelectCustomerRecord == 0) R.color.colorB else R.color.color666))
-                    setDrawableTop(helper.getView<TextView>(R.id.itemCall), if (!isShowCustomerMobile) R.drawable.ic_phone_bbb else R.drawable.ic_phone)
+                    helper.getView<TextView>(R.id.itemCall).setDrawableTop(if (!isShowCustomerMobile) R.drawable.ic_phone_bbb else R.drawable.ic_phone)
                             ?.setTextColor(ContextCompat.getColor(context, if (!isShowCustomerMobile) R.color.colorB else R.color.color666))
                 }
             })
@@ -1270,7 +1271,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             startActivity(intent)
                         } else {
-                            noPermission(this)
+                            noPermission()
                         }
                     }
                     R.id.itemCommunicationNow -> {
@@ -1278,9 +1279,9 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                     }
                     R.id.itemCall -> {
                         if (isShowCustomerMobile)
-                            callPhone(activity, dataBean.mobile)
+                            (activity as BaseActivity).callPhone(dataBean.mobile)
                         else
-                            noPermission(this)
+                            noPermission()
                     }
                     R.id.itemTc -> {
                         if (isSelectAddCustomer != 0) {
@@ -1289,7 +1290,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             // as a customer.
                             addPosCustomer(dataBean.visitorCustomerID, 4, dataBean.nickName, dataBean.mobile)
                         } else {
-                            noPermission(this)
+                            noPermission()
                         }
                     }
                     else -> {
@@ -1345,9 +1346,9 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             .addOnClickListener(R.id.itemCall)
                             .addOnClickListener(R.id.itemTc)
 
-                    setDrawableTop(helper.getView<TextView>(R.id.itemBehaviorTrack), if (isSelectCustomerRecord == 0) R.drawable.ic_behavior_bbb else R.drawable.ic_behavior)
+                    helper.getView<TextView>(R.id.itemBehaviorTrack).setDrawableTop(if (isSelectCustomerRecord == 0) R.drawable.ic_behavior_bbb else R.drawable.ic_behavior)
                             ?.setTextColor(ContextCompat.getColor(context, if (isSelectCustomerRecord == 0) R.color.colorB else R.color.color666))
-                    setDrawableTop(helper.getView<TextView>(R.id.itemCall), if (isSelectShowMobile == 0) R.drawable.ic_phone_bbb else R.drawable.ic_phone)
+                    helper.getView<TextView>(R.id.itemCall).setDrawableTop(if (isSelectShowMobile == 0) R.drawable.ic_phone_bbb else R.drawable.ic_phone)
                             ?.setTextColor(ContextCompat.getColor(context, if (isSelectShowMobile == 0) R.color.colorB else R.color.color666))
                 }
             })
@@ -1371,7 +1372,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             startActivity(intent)
                         } else {
-                            noPermission(this)
+                            noPermission()
                         }
                     }
                     R.id.itemCommunicationNow -> {
@@ -1382,15 +1383,15 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                     }
                     R.id.itemCall -> {
                         if (isSelectShowMobile != 0)
-                            callPhone(activity, bean.mobile)
+                            (activity as BaseActivity).callPhone(bean.mobile)
                         else
-                            noPermission(this)
+                            noPermission()
                     }
                     R.id.itemTc -> {
                         if (isSelectAddCustomerInfo != 0) {
                             addPosCustomer(bean.relationID, 2, bean.remarkName, bean.mobile)
                         } else {
-                            noPermission(this)
+                            noPermission()
                         }
                     }
                     else -> {
@@ -1471,7 +1472,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         val permissionTender: HzPermissionApiBean? = AppDataConfig.findPermission("50103405")
         val tenderDetail = permissionTender?.isEnable ?: false
         if (getAdapter12() == null) {
-            setAdapter12(TenderAdapter(this, tenderDetail, permissionTender, R.layout.item_customer6_clue_zb, getData12()))
+            setAdapter12(FragmentCustomer6InitDataAdapter12(this, tenderDetail, permissionTender, R.layout.item_customer6_clue_zb, getData12()))
             getListRecyclerView().layoutManager = LinearLayoutManager(context)
             getAdapter12()!!.setEmptyView(getEmptyViewRes(), getListRecyclerView() as ViewGroup)
             getAdapter12()!!.setOnItemChildClickListener { adapter, view, position ->
@@ -1479,7 +1480,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                 val bean = getData12()[position]
                 when (view?.id) {
                     R.id.itemMobile -> {
-                        callPhone(activity, bean.mobile)
+                        (activity as BaseActivity).callPhone(bean.mobile)
                     }
                     R.id.itemCommit -> {
                         // selectedTenderCustomer is updated only for an in-range position. The
@@ -1496,7 +1497,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                             intent.putExtra("id", bean.id)
                             startActivity(intent)
                         } else {
-                            noPermission(this)
+                            noPermission()
                         }
                     }
                     else -> {
@@ -1545,7 +1546,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                     // A time longer than 10 characters is cut at its first space, e.g. "X Y" keeps
                     // "X". A null time prints as "null".
                     helper.setText(R.id.msg_time, if (notEmpty(addTime) && addTime!!.length > 10) addTime.split(" ")[0] else addTime.toString())
-                    imageUrl(helper.getView<ImageView>(R.id.msg_typeImg), activity as FragmentActivity, item.coverPath, GlideUtils.defOptsCrt())
+                    helper.getView<ImageView>(R.id.msg_typeImg).imageUrl(activity as FragmentActivity, item.coverPath, GlideUtils.defOptsCrt())
                 }
 
             }
@@ -1878,7 +1879,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
 
     fun showPersonnelSelectionDialog() {
         if (psDialog == null) {
-            psDialog = PersonnelSelectionDialog(this, context, R.layout.include_customer6_screen_right)
+            psDialog = FragmentCustomer6ShowPersonnelSelectionDialog(this, context, R.layout.include_customer6_screen_right)
             psDialog?.setWidthAndHeight(point.x / 5 * 4, ViewGroup.LayoutParams.MATCH_PARENT)
             psDialog?.fromRightToMiddle()
         }
@@ -1893,7 +1894,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         loadDataFilter()
         if (dialogFilterList == null) return
         if (actionAdapterFilter == null) {
-            actionAdapterFilter = ActionFilterAdapter(this, R.layout.item_customer6_filter, actionListFilter)
+            actionAdapterFilter = FragmentCustomer6InitFilterAdapter(this, R.layout.item_customer6_filter, actionListFilter)
             dialogFilterList!!.layoutManager = LinearLayoutManager(context)
             dialogFilterList!!.adapter = actionAdapterFilter
         } else {
@@ -2030,13 +2031,13 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         }
         searchMode = !searchMode
         if (searchMode) {
-            logD("\u5207\u6362\u6a21\u5f0f:\u641c\u7d22")
+            "\u5207\u6362\u6a21\u5f0f:\u641c\u7d22".logD()
             requireView().findViewById<LinearLayout>(R.id.actionTopLayout).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.actionSearchLayout).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.searchHintLayout).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.listSearchLine).visibility = View.VISIBLE
         } else {
-            logD("\u5207\u6362\u6a21\u5f0f:\u6b63\u5e38")
+            "\u5207\u6362\u6a21\u5f0f:\u6b63\u5e38".logD()
             requireView().findViewById<LinearLayout>(R.id.actionTopLayout).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.actionSearchLayout).visibility = View.GONE
             requireView().findViewById<View>(R.id.searchHintLayout).visibility = View.GONE
@@ -2124,7 +2125,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
      */
     private fun tenderCommitDialog() {
         if (tenderCommitDialog == null) {
-            tenderCommitDialog = TenderCommitDialog(this, context, R.layout.dialog_tender_commit)
+            tenderCommitDialog = FragmentCustomer6TenderCommitDialog(this, context, R.layout.dialog_tender_commit)
         }
         dialogOk?.isEnabled = false
         dialogMoney?.visibility = View.GONE

@@ -66,7 +66,7 @@ class DeviceInfoActivity : BaseActivity(), View.OnClickListener {
         showProgress("")
         with(
             EasyHttpHz.get("/")
-                .baseUrl("http://camera-service.example:7001")
+                .baseUrl(com.dalvilia.izzb.config.AppDataConfig.server("http://camera-service.example:7001"))
                 .params("cmd", "query")
                 .params("cameraId", cameraId)
                 .params("t", t)

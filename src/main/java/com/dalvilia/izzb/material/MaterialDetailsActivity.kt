@@ -146,7 +146,7 @@ class MaterialDetailsActivity : BaseActivity() {
                         return
                     }
 
-                    callPhone(this@MaterialDetailsActivity, data.supplierPhone)
+                    callPhone(data.supplierPhone)
                 }
             })
         }

@@ -211,7 +211,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadFilter() {
-        needCancel(addBaseHeaderMp(EasyHttpHz.get("/api/MaterialFilter"), "4.3")
+        needCancel(EasyHttpHz.get("/api/MaterialFilter").addBaseHeaderMp("4.3")
                 .execute(object : ProgressDialogCallBack<MaterialFilterApiBean>(ipd) {
                     override fun onError(e: ApiException?) {
                         netError(e)
@@ -228,7 +228,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
      * callers that want a fresh list must call resetData() first.
      */
     private fun loadData() {
-        needCancel(addBaseHeaderMp(EasyHttpHz.post("/api/Material"), "4.3")
+        needCancel(EasyHttpHz.post("/api/Material").addBaseHeaderMp("4.3")
                 .requestBody(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(uploadMaterialReqPmsBean)))
                 .execute(object : ProgressDialogCallBack<MaterialListApiBean>(ipd) {
                     override fun onError(e: ApiException?) {
@@ -257,7 +257,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
 
                         endRefresh(true, dataMaterialList, refreshLayout, statusLayout, 1);
 
-                        lgud("${dataMaterialList.size} >= ${data?.totalCount}")
+                        "${dataMaterialList.size} >= ${data?.totalCount}".lgud()
 
                         // Stops further load-more once everything has arrived; e.g. 40 items held
                         // with totalCount 40 ends paging.

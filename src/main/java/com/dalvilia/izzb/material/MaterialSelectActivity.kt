@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -195,8 +196,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
                             .setChecked(R.id.itemCheck, item.checked)
                             .addOnClickListener(R.id.itemCheck)
 
-                        imageUrl(
-                            helper.getView(R.id.itemImg),
+                        helper.getView<ImageView>(R.id.itemImg).imageUrl(
                             activity,
                             UUtils.getImageUrl(item.coverPath),
                             GlideUtils.defOpts().centerCrop()
@@ -299,7 +299,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
     private var dataLeft: List<MaterialCategoryApiBean> = ArrayList()
     private fun loadMaterialData() {
         showProgress("")
-        addBaseHeaderMp(EasyHttpHz.get("/api/MaterialCategory", "材料分类"), "4.3")
+        EasyHttpHz.get("/api/MaterialCategory", "材料分类").addBaseHeaderMp("4.3")
             .execute(object : SimpleCallBack<List<MaterialCategoryApiBean>>() {
                 override fun onError(e: ApiException) {
                     netError(e)
@@ -324,7 +324,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
         uploadMaterialReqPmsBean.pageSize = 100
         uploadMaterialReqPmsBean.keyWord = keyword
         needCancel(
-            addBaseHeaderMp(EasyHttpHz.post("/api/app/material", "材料列表"), "4.3")
+            EasyHttpHz.post("/api/app/material", "材料列表").addBaseHeaderMp("4.3")
                 .requestBody(
                     RequestBody.create(
                         MediaType.parse("application/json"),
@@ -350,8 +350,8 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
                         endRefresh(true, dataMaterialList,
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout),
                             findViewById<StatusLayout>(R.id.statusLayout),
-                            pageSize = 1)
-                        lgud("${dataMaterialList.size} >= ${t?.totalCount}")
+                            1)
+                        "${dataMaterialList.size} >= ${t?.totalCount}".lgud()
                         if (dataMaterialList.size >= t!!.totalCount) {
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
@@ -361,7 +361,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
                         endRefresh(dataMaterialList,
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout),
                             findViewById<StatusLayout>(R.id.statusLayout),
-                            pageSize = 1)
+                            1)
                         if (e?.code == 404) {
                             super.onError(e)
                         } else {
@@ -446,7 +446,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
         setResult(Activity.RESULT_OK)
         val id = bean.materialID
         showProgress("")
-        addBaseHeader(EasyHttpHz.delete("/api/project/stage/material/recommend/$id"), "1.0")
+        EasyHttpHz.delete("/api/project/stage/material/recommend/$id").addBaseHeader("1.0")
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     T.show("操作成功!")
@@ -486,7 +486,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
         showProgress("")
         // With projectId "3", projectStageID "8" and ids "12,15" the body is {"projectID":
         // 3,"projectStageID": 8,"materialIDs": [12,15]}.
-        addBaseHeader(EasyHttpHz.post("/api/project/stage/material/recommend"), "1.0")
+        EasyHttpHz.post("/api/project/stage/material/recommend").addBaseHeader("1.0")
             .requestBody(
                 RequestBody.create(
                     MediaType.parse("application/json"),

@@ -111,7 +111,7 @@ class MessagePushSettingActivity : BaseActivity(), View.OnClickListener {
                 // Rows are appended in server order, and each bean is kept in extData for convert
                 // and changeSetting to read.
                 t.forEachIndexed { index, messageNoticeSettingBean ->
-                    dataList.add(ActionItem(-1,index,messageNoticeSettingBean.getKey(),arrayListOf(),messageNoticeSettingBean))
+                    dataList.add(ActionItem(-1,index,messageNoticeSettingBean.getKey(),arrayListOf<Any>(),messageNoticeSettingBean))
                 }
                 initAdapter()
             }

@@ -125,12 +125,12 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
                         intent.putExtra("icon", bean.coverPath)
                         startActivityForResult(intent, 2)
                     } else if (bean.messageType == 3) {
-                        goHX(bean.ID.toString(), bean.source)
+                        goHX(bean.id.toString(), bean.source)
                     } else {
                         val intent = Intent(activity, ChatActivity::class.java)
                         intent.putExtra("chatType", 2)
                         intent.putExtra("GroupTitle", bean.typeName)
-                        intent.putExtra("projectID", bean.ID.toString())
+                        intent.putExtra("projectID", bean.id.toString())
                         intent.putExtra("userId", bean.hxChatGroupID.toString())
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivityForResult(intent, 2)

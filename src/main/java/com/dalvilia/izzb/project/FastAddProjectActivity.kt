@@ -256,7 +256,7 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
         } else {
             adapter!!.ReplaceAll(selectedStageList)
         }
-        lgud("数量: " + selectedStageList)
+        ("数量: " + selectedStageList).lgud()
     }
 
     private fun commit() {
@@ -334,7 +334,7 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
         // Defaults to 0 when no id is passed in; the name and mobile extras are only shown, not
         // submitted.
         projectID = intent.getIntExtra(KEY_ID, 0)
-        lgud("pid: $projectID")
+        "pid: $projectID".lgud()
         findViewById<TextView>(R.id.fapRemarkName).text = intent.getStringExtra(KEY_NAME)
         findViewById<TextView>(R.id.fapMobile).text = intent.getStringExtra(KEY_MBL)
     }

@@ -123,7 +123,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                Map<String, String> jsonParam = new HashMap<>();
+                Map<String, Object> jsonParam = new HashMap<>();
                 jsonParam.put("action", "getCityList");
 
                 Response<String> response = NoHttpUtils.syncStringRequest("业主端接口->已开通城市", AppDataConfig.IMG_URL_ROOT + "/plugins/5010/mt/P5010ZxbOwnerCafs.aspx", jsonParam);

@@ -131,7 +131,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
         changeFilterData(FILTER_NONE)
 
         val listFilterGridLayout = requireView().findViewById<RelativeLayout>(R.id.listFilterGridLayout)
-        listFilterGridLayout?.dropDown(null, isInit = true)
+        listFilterGridLayout?.dropDown(null, onlyInit = true)
         autoSearch()
         setListener()
     }
@@ -330,7 +330,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                 // Every real entry carries its group constant (1 to 4) as id. Anything else is
                 // ignored.
                 if (item == null || item.id <= 0) {
-                    logD("筛选项点击数据有误!")
+                    "筛选项点击数据有误!".logD()
                     return@setOnItemClickListener
                 }
 
@@ -374,7 +374,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
     private fun itemResId(filter: Int, set: Boolean = false, selectedApproach: Int = -2): Int {
         if (set) {
             if (selectedApproach == -2) {
-                logD("设置数据ID参数没有填写")
+                "设置数据ID参数没有填写".logD()
                 return -2
             }
             when (filter) {
@@ -460,7 +460,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
             .paramsObj("storeID", storeID)
             .execute(object : SimpleCallBack<ProjectStatusCountBean6>() {
                 override fun onError(e: ApiException?) {
-                    logD("加载数据出错")
+                    "加载数据出错".logD()
                 }
 
                 override fun onSuccess(bean: ProjectStatusCountBean6?) {
@@ -473,7 +473,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                     // state labels, not the project list.
                     initData(false)
 
-                    logD("重新加载数据")
+                    "重新加载数据".logD()
 
                 }
             })
@@ -519,7 +519,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
         aMap.clear()
         aMap.moveCamera(CameraUpdateFactory.zoomTo(9.5f))
 
-        aMap.setOnMarkerClickListener(MarkerClickListener(this))
+        aMap.setOnMarkerClickListener(MapMarkerClickListener(this))
 
         if (convertLatLng == null) {
             // Fallback centre, used only when no earlier call has set one. The value persists
@@ -670,7 +670,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                 }
             }
 
-            adapterProjectList!!.onItemChildClickListener = ItemChildClickListener(this)
+            adapterProjectList!!.onItemChildClickListener = ProjectChildClickListener(this)
             adapterProjectList!!.setOnItemClickListener { adapter, view, i ->
                 val item = dataProjectList[i]
                 val intent = Intent(activity, ProjectEntityActivity::class.java)
@@ -946,7 +946,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                 loadData()
             } else {
                 if (isFilterOpen()) {
-                    logD("筛选打开状态")
+                    "筛选打开状态".logD()
                     // Entering search closes the filter without animation.
                     switchFilterLayout(false)
                 }

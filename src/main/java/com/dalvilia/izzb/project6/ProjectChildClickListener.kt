@@ -50,7 +50,7 @@ internal class ProjectChildClickListener(val fragment: FragmentProject6) :
             R.id.speak -> {
 
                 if (!info.myProject()) {
-                    toast("您不是项目成员,不能发送消息!")
+                    "您不是项目成员,不能发送消息!".toast()
                 }
                 // This must read countInt before count is reset to "0" below, or the unread number
                 // passed on is lost.

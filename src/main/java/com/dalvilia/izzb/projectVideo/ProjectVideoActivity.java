@@ -57,10 +57,10 @@ import cc.opcol.p2p.FrameDataType;
 import cc.opcol.p2p.P2PClient;
 
 import com.alibaba.fastjson.JSON;
-import com.seldeno.homeca.bean.CameraInfo;
-import com.seldeno.homeca.demo.MediaFetchWrap;
-import com.seldeno.homeca.newtask.GenericTask;
-import com.seldeno.homeca.newtask.TaskListener;
+import com.seldeno.homeca.playrecord.CameraInfo;
+import com.seldeno.homeca.playrecord.MediaFetchWrap;
+import com.seldeno.homeca.playrecord.GenericTask;
+import com.seldeno.homeca.playrecord.TaskListener;
 import com.lidroid.xutils.util.LogUtils;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.app.BaseActivity;
@@ -1828,7 +1828,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void turnHzCam(String directionType, String deviceId) {
-        String serverUrl = "http://camera-control.example:7001/";
+        String serverUrl = com.dalvilia.izzb.config.AppDataConfig.server("http://camera-control.example:7001") + "/";
         if (turnHzCamIng) return;
         turnHzCamIng = true;
         NoHttpUtils.request(19, "控制摄像头方向",

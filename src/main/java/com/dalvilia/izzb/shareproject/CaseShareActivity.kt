@@ -227,9 +227,9 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                             .addOnClickListener(R.id.planShareTv)
 
                             .setText(R.id.userNameTv, item.desingerName)
-                            .setText(R.id.priceTv, item.budget+"万")
+                            .setText(R.id.priceTv, "${item.budget}万")
                             .setText(R.id.formTv, item.style)
-                            .setText(R.id.areaTv, item.area+"㎡")
+                            .setText(R.id.areaTv, "${item.area}㎡")
                             .setText(R.id.dateTv, addTime[0])
                             .setText(R.id.timerTv, addTime[1])
                             .addOnClickListener(R.id.threeDShareTv)

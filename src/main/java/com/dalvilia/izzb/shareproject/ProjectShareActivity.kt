@@ -729,7 +729,7 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
     /**
      * 切换筛选菜单展开状态
      */
-    private fun switchFilterLayout(click: Boolean?) {
+    private fun switchFilterLayout(click: Boolean) {
         if (menuRl != null)
             dropDown(menuRl, object : OnAnim {
                 override fun onStart(layout: RelativeLayout, isCollapse: Boolean, isExpand: Boolean) {

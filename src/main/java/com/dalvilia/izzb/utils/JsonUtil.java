@@ -262,6 +262,19 @@ public class JsonUtil {
     }
     
     
+    /**
+     * Reads Message.ShareUrl of the blog list answer: the page that shares the project's log.
+     * Missing or unreadable gives "".
+     */
+    public static String getBlogListShareUrl(String result) {
+        try {
+            return new JSONObject(result).getJSONObject("Message").optString("ShareUrl", "");
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     //********动态列表
     public static List<Blog> getBlogList(String result,List <Blog> beans) {
 

@@ -30,11 +30,10 @@ public class ParamsUtils {
      */
     public static Map<String, Object> tmp() {
         Map<String, Object> map = new HashMap<>();
-        // On Android the first two stack frames belong to the runtime's own stack-trace calls, so
-        // index 2 is this method and the action is its own name, here "tmp". A body copied into a
-        // new method sends that method's name. Moving this call into a shared helper would shift
-        // the frames and send the helper's name instead.
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        // Frame 0 of a new Throwable is this method on Android and on a desktop JVM alike, so the
+        // action is its own name, here "tmp". A body copied into a new method sends that method's
+        // name. Moving this call into a shared helper would send the helper's name instead.
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         // The token is read when the map is built, not when it is sent, so a map kept across a
         // re-login still carries the old token.
@@ -61,7 +60,7 @@ public class ParamsUtils {
         // The action is this method's own name taken from the stack, so renaming the method
         // changes which server action is called. The same holds for every builder here that reads
         // the stack.
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
 
         map.put("projectID", projectID);
@@ -87,7 +86,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> savePushMessageSetting(String json) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("noticeOnOffJSON", json);
 
@@ -99,7 +98,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getPushMessageSetting() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
 
         return map;
@@ -112,7 +111,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getPosterTemplateListByTypeID(int typeID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("typeID", typeID);
@@ -125,7 +124,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getPosterTemplateTypeList() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
 
@@ -137,7 +136,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getPosterTemplateList() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
 
@@ -149,7 +148,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getMerchantProjectOrCaseCount() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         return map;
@@ -162,7 +161,7 @@ public class ParamsUtils {
     public static Request<String> 小程序基础参数下载() {
         // Unlike the map builders, this returns a ready GET request with no action or token.
         // 小程序基础参数 builds the same request, differing only in the byte[] response type.
-        Request<String> request = new StringRequest("https://api.mp.example/api/QrCode", RequestMethod.GET);
+        Request<String> request = new StringRequest(AppDataConfig.server("https://api.mp.example") + "/api/QrCode", RequestMethod.GET);
 
         request.addHeader("api-version","4.0");
         // AppDataConfig.ACCOUNT must be set before this is called. The merchant ID is turned into
@@ -178,7 +177,7 @@ public class ParamsUtils {
      * 小程序二维码请求，返回byte[]
      */
     public static Request<byte[]> 小程序基础参数() {
-        Request<byte[]> request = new ByteArrayRequest("https://api.mp.example/api/QrCode", RequestMethod.GET);
+        Request<byte[]> request = new ByteArrayRequest(AppDataConfig.server("https://api.mp.example") + "/api/QrCode", RequestMethod.GET);
 
         request.addHeader("api-version","4.0");
         // AppDataConfig.ACCOUNT must be set before this is called.
@@ -218,7 +217,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> settingCaseCoverPath(int caseID, String coverpath) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("caseID", caseID);
@@ -238,7 +237,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> saveCasePicture(int caseID, int projectID, int casetype, List<UpCasePicInfo> casepictureArr, String sandhref, String sandcoverpath, String casedescription, boolean iswxminview, String wxminviewcoverpath ) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID", projectID);
@@ -267,7 +266,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> deleteCasePicture(int caseids, int PictureID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("caseids", caseids);
@@ -283,7 +282,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileCasePicture(int caseID, int projectID, int casetype) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token",AppDataConfig.TOKEN);
         map.put("caseID", caseID);//案例id
@@ -300,7 +299,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> settingCustomersLevel(String projectID, String levelID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token",AppDataConfig.TOKEN);
         map.put("ProjectID", projectID);
@@ -318,7 +317,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCasePicture(int caseid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("caseid", caseid);
@@ -331,7 +330,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addShareCount(int shareType, int projectID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("shareType", shareType);
@@ -345,7 +344,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getShareDiscountNoticePageList(String keyword, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("pageIndex", pageIndex);
@@ -358,7 +357,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getShareMContentPageList(String keyword, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("pageIndex", pageIndex);
@@ -371,7 +370,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getShareCasePageList(String title, String caseType, String houseType, String style, String area, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("title", title);
@@ -389,7 +388,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getShareProjectPageList(String projectName, String style, String houseType, String budgetType, String collectionType, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("searchprojectname", projectName);
@@ -407,7 +406,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> delCommunityEntity(int communityid, int newid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         if (communityid > 0)
@@ -423,7 +422,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getDepartmentChildUser(int departmentid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("departmentID", departmentid);
@@ -440,7 +439,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getUserGuidePagesList(int pageIndex, int pageSize, int recordCount) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("pageindex", pageIndex);
@@ -481,7 +480,7 @@ public class ParamsUtils {
                                                           int customersource, String customerlevel, int ownerUserID, String cursomerType, int communityid, String customeraddress,
                                                           int customersex, String customerhousetype, String customerstyle,String customerarea, String customerbudget, String customerremark) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("Communityid", communityid);
@@ -529,7 +528,7 @@ public class ParamsUtils {
                                                           String customerbudget, String customerhousetype, String customerstyle, String customeraddress, String customerremark,
                                                           String cursomerType, String customersource, String customerlevel, String customerdepartmentid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token",AppDataConfig.TOKEN);
         map.put("communityid", Communityid);
@@ -579,7 +578,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectCase(int caseID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token",AppDataConfig.TOKEN);
         map.put("CaseID", caseID);
@@ -596,7 +595,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getConsultationPageList(String cusotmerseach, int pageindex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         // The same keyword goes out under both CusotmerSeach and userKey. The page size is fixed
@@ -618,7 +617,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getApptListInternal(String userKey, int isOperated, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         // The same keyword goes out under both userKey and CusotmerSeach.
@@ -642,7 +641,7 @@ public class ParamsUtils {
     public static Map<String, Object> saveCommunity(int merchantID, int id, String communityName, String communityAddress, String remark, String addressX, String addressY,
                                                     String coverpath, String province, String city, String district) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("merchantID", merchantID);
@@ -669,7 +668,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCasePagesList(int userID, int pageIndex, int pageSize, int casetype, String title, String housetype, String style, String area, String projectName) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         // userID is sent under the key merchantID.
@@ -702,7 +701,7 @@ public class ParamsUtils {
                                                   String projectId, int castype, String sandhref, String sandcoverpath,
                                                   String wxMinViewCoverPath, boolean iswxminview) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("userid", userID);
@@ -745,7 +744,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addFeedBackMsg(String title, String content, String remark, String remarkName, int source, String coverPath) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("title", title);
@@ -767,7 +766,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> deleteProjectVideoDevice(int projectID, int videoID, boolean isdefault) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("videoID", videoID);
@@ -785,7 +784,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateProjectVideoDeviceDefault(int projectID, int videoID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("videoID", videoID);
@@ -803,7 +802,7 @@ public class ParamsUtils {
     public static Map<String, Object> getLocalCommunityPagesList(String merchantID, int pageIndex, int pageSize, String cityCode, String communityName) {
         // Same keys as getCommunityPagesList, but a different action, and merchantID is text here.
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("merchantID", merchantID);
@@ -823,7 +822,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCommunityPagesList(int merchantID, int pageIndex, int pageSize, String cityCode, String communityName) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("merchantID", merchantID);
@@ -851,7 +850,7 @@ public class ParamsUtils {
     public static Map<String, Object> updateProjectVideoDevice(int projectID, int videoID, String deviceName, String deviceIdentify, boolean controlRight, String controlTime,
                                                                String deviceRemark, String orderIndex, String manufacturerType) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("videoID", videoID);
@@ -875,7 +874,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectVideoDeviceEntity(int videoID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("videoID", videoID);
@@ -892,7 +891,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateProjectVideoDeviceStatus(int status, int videoID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("videoID", videoID);
@@ -916,7 +915,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getAllVideoMtList(int merchantID, int pageIndex, int pageSize, int status, int select, String projectName, int manufacturerType, String deviceIdentification) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("merchantID", merchantID);
@@ -943,7 +942,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCustomerIntentionStageData5() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
 
@@ -969,7 +968,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> cancelCustomersUserID(int intentionstageid, int projectID, String customerIDs) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         // The token is added only when customerIDs is null, which is what the two-argument
         // overload passes. customerIDs is sent only when it is non-empty, so an empty string sends
@@ -993,7 +992,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> settingCustomersUserID(int intentionstageid, int projectID, String userIDs) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("intentionStageID", intentionstageid);
@@ -1013,7 +1012,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectUserStatisticsList(int departmentID, String remarkname, int pageIndex, int sort) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("departmentID", departmentID);
@@ -1032,7 +1031,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getAddCustomerParm(int intentionstageid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("intentionStageID", intentionstageid);
@@ -1042,7 +1041,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getCustomerIntentionStageData() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
 
@@ -1058,7 +1057,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCommunityList(int pageIndex, String city, String communityname) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("pageIndex", pageIndex);
@@ -1076,7 +1075,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getDistrictListByCity(String city) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         // replace removes every 市 in the name, not only a trailing one, so 福州市 becomes 福州. A null
@@ -1098,7 +1097,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addLateLeaveEarlyLeakCardApplyNew(boolean goToWorkCard, boolean offWorkCard, String currentTime, int applyType, String applyRemark, String reviewUserJson) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         // offWorkCard is sent as isGoOffWork and goToWorkCard as isGoToWork, in the reverse of the
@@ -1121,7 +1120,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getMonthLeakCard(int year, int month) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         map.put("year", year);
@@ -1138,7 +1137,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getMonthLateLeaveEarly(int year, int mouth) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
         if (year >= 2017)
@@ -1159,7 +1158,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addAttendanceApply(int applyType, String leaveType, String applyRemark, String startDate) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
 
@@ -1185,7 +1184,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getSignDetailList(int pageIndex, String projectID, int signType, String signTime) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
 
         map.put("pageIndex", pageIndex);
@@ -1202,7 +1201,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectBaseData() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1216,7 +1215,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> exitOwnerGroupUser(String groupID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("groupID", groupID);
@@ -1238,7 +1237,7 @@ public class ParamsUtils {
         DecimalFormat fnum = new DecimalFormat("#.##");
 
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1254,7 +1253,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getSystemTime() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         return map;
@@ -1268,7 +1267,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> userAuditMobile(String projectID, int id, int userID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
 
@@ -1286,7 +1285,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectUserByIsAudit(String projectID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("projectID", projectID);
@@ -1302,7 +1301,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getVisitorGroupChatList(String groupID, boolean first) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1320,7 +1319,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getOwnerNewChatList(String groupID, long chatid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1340,7 +1339,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getNewChatList(String projectID, long chatid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1357,7 +1356,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getVisitorGroupOldChatList(String groupID, long chatid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1374,7 +1373,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getHistoryChatList(String projectID, long chatid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1391,7 +1390,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getOwnerHistoryChatList(String groupID, long chatid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1424,7 +1423,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateCustomerFileldValue( String CustomerID, String fieldname, String value, int intentionstageid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1446,7 +1445,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCustomersFollowUpPagesList( String customerID, String mileStoneID, int pageindex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1464,7 +1463,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getIndexInfoNew( ) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1486,7 +1485,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateProjectStage( String projectID, int projectStageID, String blogcontent, String blogimgdata, String acceptremark, String testingtime, int stageacceptuserid, String toDepartmentID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1518,7 +1517,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getAcceptStageInfo(String projectID, int projectstageID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1538,7 +1537,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getContractEndTime(String groupid, String startuptime) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1553,7 +1552,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileBlogFile( ) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1568,7 +1567,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileImg( ) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1584,7 +1583,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfile( ) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1614,7 +1613,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileImg( String projectName, String address) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1634,7 +1633,7 @@ public class ParamsUtils {
     public static Map<String, Object> upFileImg( File file) {
         Map<String, Object> map = new HashMap<>();
         // The action is upFileImg with a capital F, which is a different name from upfileImg.
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("addSY", "0");
@@ -1653,7 +1652,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addChangeItem( String projectID, String changeitem) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1671,7 +1670,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> projectStartApproachTime( String projectID, String startuptime) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1690,7 +1689,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addProjectMaterialOrder( String projectID, String remark, String materialStr) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1709,7 +1708,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getBudgetPlanList( String budgetplanID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1730,7 +1729,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getCustomerData( String projectID, int intentionstageid) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1751,7 +1750,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateChangeReview( String projectID, int changeID, int reviewID, int reviewStatus, String reviewRemark) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1771,7 +1770,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getMaterialList( String projectID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1789,7 +1788,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getChangeList( String projectID, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1810,7 +1809,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getListItem( String projectID, String listID, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1831,7 +1830,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getOrderMessageList( String ID, int pageIndex) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1851,7 +1850,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> sendOrderMessage( String ID, String msg, String phone) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1871,7 +1870,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> sureReceive( String arrayr, String content) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1890,7 +1889,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectMaterialOrderInfo( String projectID, String orderID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1908,7 +1907,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getSurplusMaterialList( String projectID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1930,7 +1929,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getListItem( String ID, String listID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1949,7 +1948,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getListPageList( String ID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -1970,7 +1969,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getProjectMaterialOrderPageList( String ID, int pageIndex, String orderCode, String projectName, String domain) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -2178,7 +2177,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getPushMessageTypeList() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
         map.put("action", methodName);
 
         return map;
@@ -2303,7 +2302,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addOwnerChat(String groupID, String consultContent, String sharejson, String touserID, String width, String height, long duration, String coordinateX, String coordinateY) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
 
         map.put("action", methodName);
@@ -2417,7 +2416,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateOwnerChatTimeLog(String groupID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
 
         map.put("action", methodName);
@@ -2438,7 +2437,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> updateChatTimeLog(String groupID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
 
         map.put("action", methodName);
@@ -2788,7 +2787,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getGroupUserData(String groupID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
 
         map.put("action", methodName);
@@ -3247,7 +3246,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getUserStyleCardInfo() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
 
@@ -3263,7 +3262,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> saveUserStyleCardInfo(String RemarkName, String Mobile, String Birthday, String Email, String CardLogo, String WxAccount, String QQ, String Address, String Signature, String StyleLogo, String FirstJobYear, String GoodStyle, String Honor, String Idea, String ClassicCase, String Description, String ImgData) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
 
@@ -3474,7 +3473,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> acceptProjectStageItem(int itemID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3489,7 +3488,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getConsultationPullUserData() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3503,7 +3502,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> joinConsultationGroupUser(String userIDs, String groupID) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3519,7 +3518,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getMySignSetting() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3532,7 +3531,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getTodaySignInfoParm() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3553,7 +3552,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> inAndOffDutySign(String Address, double AddressX, double AddressY, String attendanceType, String signImg, String device, String deviceID, long batchNo) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3573,7 +3572,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> getTodayInAndOffDutyParm() {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3592,7 +3591,7 @@ public class ParamsUtils {
     @Deprecated
     public static Map<String, Object> getMyApplyAttendanceList(int pageIndex, int type, int myapply) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         // With myapply 0 the action is this method's own name. Any other value switches to
         // getMyReviewAttendanceList.
@@ -3614,7 +3613,7 @@ public class ParamsUtils {
     @Deprecated
     public static Map<String, Object> getAttendanceApplyReview(int applyrevieId) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);
@@ -3632,7 +3631,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> reviewAttendance(int applyrevieId,int reviewStatus, String reviewRemark) {
         Map<String, Object> map = new HashMap<>();
-        String methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+        String methodName = new Throwable().getStackTrace()[0].getMethodName();
 
         map.put("action", methodName);
         map.put("token", AppDataConfig.TOKEN);

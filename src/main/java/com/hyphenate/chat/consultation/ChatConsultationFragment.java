@@ -65,7 +65,7 @@ import com.dalvilia.izzb.communication.views.BaseBottomView;
 import com.dalvilia.izzb.communication.views.MyDialog;
 import com.dalvilia.izzb.communication.views.ShadowDrawable;
 import com.dalvilia.izzb.config.AppDataConfig;
-import com.dalvilia.izzb.material.MaterialActivity;
+import com.dalvilia.izzb.material.MaterialListNewActivity;
 import com.dalvilia.izzb.material.MaterialDetailsActivity;
 import com.dalvilia.izzb.project.Bean.ProjectUser;
 import com.dalvilia.izzb.shareproject.ActShareActivity;
@@ -1030,7 +1030,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                 go(ActShareActivity.class, REQUEST_CODE_ACTIVITIES);
                 break;
             case ITEM_MATERIAL: //材料
-                go(MaterialActivity.class, REQUEST_CODE_MATERIAL);
+                go(MaterialListNewActivity.class, REQUEST_CODE_MATERIAL);
                 break;
             case ITEM_FILE: //普通文件
                 selectFileFromLocal();

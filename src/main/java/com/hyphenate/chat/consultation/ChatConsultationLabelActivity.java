@@ -16,7 +16,7 @@ import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.app.BaseActivity;
 import com.dalvilia.izzb.communication.bean.LabelList;
 import com.dalvilia.izzb.communication.mvp.ChatConsultationLabelPresenter;
-import com.dalvilia.izzb.communication.views.LineWrapLayout;
+import com.dalvilia.izzb.views.LineWrapLayout;
 import com.dalvilia.izzb.communication.views.MyBaseDialog;
 import com.dalvilia.izzb.messageAndNotice.tools.ScreenUtils;
 import com.dalvilia.izzb.utils.T;

@@ -46,13 +46,13 @@ public class AlarmActivity extends Activity {
 	 * hold at least 7 entries.
 	 */
 	private int weekResArray[]={
-			R.color.RR_C_Peo,
-			R.color.RR_C_Time,
-			R.color.RR_M_Name,
-			R.color.RR_M_Num,
-			R.color.RR_M_category,
-			R.color.RR_S_Peo,
-			R.color.RR_waiting_S};
+			R.string.ipcam_week_day1,
+			R.string.ipcam_week_day2,
+			R.string.ipcam_week_day3,
+			R.string.ipcam_week_day4,
+			R.string.ipcam_week_day5,
+			R.string.ipcam_week_day6,
+			R.string.ipcam_week_day7};
 	
 	private ListView listView=null;
 	private View textBoxView=null;

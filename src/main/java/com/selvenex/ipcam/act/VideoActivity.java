@@ -74,20 +74,20 @@ public class VideoActivity extends Activity {
 	private String serial;
 	
 	//按钮数组，点击事件一样
-	private int[] btnArr={R.attr.activityChooserViewStyle,R.attr.actionModePasteDrawable,
-			R.attr.actionModePopupWindowStyle,R.attr.actionModeSelectAllDrawable,
-			R.attr.actionModeShareDrawable,R.attr.alertDialogCenterButtons,
-			R.attr.actionModeWebSearchDrawable,R.attr.alertDialogButtonGroupStyle,
-			R.attr.alertDialogStyle,R.attr.alertDialogTheme,
-			com.dalvilia.izzb.R.attr.alignContent,com.dalvilia.izzb.R.attr.alignItems,
-			R.attr.allowStacking,cc.opcol.p2p.R.attr.alpha,
-			com.dalvilia.izzb.R.attr.alphabeticShortcut,cc.opcol.p2p.R.attr.alphabeticModifiers};
+	private int[] btnArr={R.id.ipcam_audio,R.id.ipcam_preset1,
+			R.id.ipcam_preset2,R.id.ipcam_preset3,
+			R.id.ipcam_preset4,R.id.ipcam_flip,
+			R.id.ipcam_snap,R.id.ipcam_talk,
+			R.id.ipcam_alarm,R.id.ipcam_light_on,
+			com.dalvilia.izzb.R.id.ipcam_light_off,com.dalvilia.izzb.R.id.ipcam_aircon_on,
+			R.id.ipcam_aircon_off,cc.opcol.p2p.R.id.ipcam_curtain_open,
+			com.dalvilia.izzb.R.id.ipcam_curtain_stop,cc.opcol.p2p.R.id.ipcam_curtain_close};
 	
-	private int[] ptzArr={R.attr.actionOverflowMenuStyle,R.attr.actionModeStyle,
-			R.attr.actionOverflowButtonStyle,R.attr.actionProviderClass};
+	private int[] ptzArr={R.id.ipcam_ptz_down,R.id.ipcam_ptz_left,
+			R.id.ipcam_ptz_right,R.id.ipcam_ptz_up};
 	
-	private int[] dotArr={com.dalvilia.izzb.R.attr.animationDuration,R.attr.arrowHeadLength,
-			com.dalvilia.izzb.R.attr.arrowHeight};
+	private int[] dotArr={com.dalvilia.izzb.R.id.ipcam_dot1,R.id.ipcam_dot2,
+			com.dalvilia.izzb.R.id.ipcam_dot3};
 	
 	//ptz移动参数。
 	private final static int handMoveSize=8;
@@ -95,7 +95,7 @@ public class VideoActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.dalvilia.izzb.R.array.paytypearray);
+		setContentView(com.dalvilia.izzb.R.layout.activity_ipcam_video);
 		init();
 	}
 	
@@ -190,18 +190,18 @@ public class VideoActivity extends Activity {
 	}
 	
 	private void initView(){
-		textFlow=(TextView)findViewById(R.attr.actionModeCutDrawable);
-		textLeftTime=(TextView)findViewById(R.attr.actionModeCopyDrawable);
+		textFlow=(TextView)findViewById(R.id.ipcam_flow);
+		textLeftTime=(TextView)findViewById(R.id.ipcam_time_left);
 		
-		defaultSurfaceView = (SurfaceView)findViewById(R.attr.actionMenuTextColor);
-		barFull = findViewById(R.attr.actionModeBackground);
-		barSel = findViewById(R.attr.actionModeCloseButtonStyle);
-		barBlock = findViewById(R.attr.actionModeCloseDrawable);
+		defaultSurfaceView = (SurfaceView)findViewById(R.id.ipcam_surface);
+		barFull = findViewById(R.id.ipcam_bar_full);
+		barSel = findViewById(R.id.ipcam_bar_sel);
+		barBlock = findViewById(R.id.ipcam_bar_block);
 		
-		defaultScreen = findViewById(R.attr.actionMenuTextAppearance);
-		fullScreen = (SurfaceView)findViewById(com.dalvilia.izzb.R.attr.arrowLocation);
+		defaultScreen = findViewById(R.id.ipcam_default_screen);
+		fullScreen = (SurfaceView)findViewById(com.dalvilia.izzb.R.id.ipcam_full_surface);
 		
-		TextView titleView = (TextView)findViewById(com.dalvilia.izzb.R.attr.PlvTextSize);	
+		TextView titleView = (TextView)findViewById(com.dalvilia.izzb.R.id.ipcam_title);	
 		titleView.setText(VI.getTitle());
 		
 		// The splash stays until connectSuccess makes the surface transparent.
@@ -214,7 +214,7 @@ public class VideoActivity extends Activity {
 		talkButton = (Button)findViewById(btnArr[7]);
 		alarmButton = (Button)findViewById(btnArr[8]);
 		
-        MyScrollLayout mScrollLayout = (MyScrollLayout)findViewById(R.attr.actionModeSplitBackground);
+        MyScrollLayout mScrollLayout = (MyScrollLayout)findViewById(R.id.ipcam_pages);
         mScrollLayout.setOnChangedListener(new MyScrollLayout.OnChangedListener() {
 			@Override
 			public void onChanged(int whichScreen) {
@@ -427,48 +427,48 @@ public class VideoActivity extends Activity {
 			
 			v.playSoundEffect(SoundEffectConstants.CLICK);  
 			switch (v.getId()) {
-			case R.attr.actionModeWebSearchDrawable://截图
+			case R.id.ipcam_snap://截图
 				mediaFetch.snap();
 				break;
-			case R.attr.actionModePasteDrawable:
+			case R.id.ipcam_preset1:
 				mediaFetch.preGo(1);//预置1
 				break;
-			case R.attr.actionModePopupWindowStyle:
+			case R.id.ipcam_preset2:
 				mediaFetch.preGo(2);//预置2
 				break;
-			case R.attr.actionModeSelectAllDrawable:
+			case R.id.ipcam_preset3:
 				mediaFetch.preGo(3);//预置3
 				break;
-			case R.attr.actionModeShareDrawable:
+			case R.id.ipcam_preset4:
 				mediaFetch.preGo(4);//预置4
 				break;
-			case R.attr.activityChooserViewStyle:audio();//声音
+			case R.id.ipcam_audio:audio();//声音
 				break;
-			case R.attr.alertDialogButtonGroupStyle:talk();//对讲
+			case R.id.ipcam_talk:talk();//对讲
 				break;
-			case R.attr.alertDialogCenterButtons:setCameraDirection();//摄像头旋转
+			case R.id.ipcam_flip:setCameraDirection();//摄像头旋转
 				break;
-			case R.attr.alertDialogStyle:alarm();//报警
+			case R.id.ipcam_alarm:alarm();//报警
 				break;
-			case R.attr.alertDialogTheme:
+			case R.id.ipcam_light_on:
 				mediaFetch.light(true);//开灯
 				break;
-			case com.dalvilia.izzb.R.attr.alignContent:
+			case com.dalvilia.izzb.R.id.ipcam_light_off:
 				mediaFetch.light(false);//关灯
 				break;
-			case com.dalvilia.izzb.R.attr.alignItems:
+			case com.dalvilia.izzb.R.id.ipcam_aircon_on:
 				mediaFetch.aircondition(true);//开空调
 				break;
-			case R.attr.allowStacking:
+			case R.id.ipcam_aircon_off:
 				mediaFetch.aircondition(false);//关空调
 				break;
-			case cc.opcol.p2p.R.attr.alpha:
+			case cc.opcol.p2p.R.id.ipcam_curtain_open:
 				mediaFetch.curtain(1);//开窗帘
 				break;
-			case cc.opcol.p2p.R.attr.alphabeticModifiers:
+			case cc.opcol.p2p.R.id.ipcam_curtain_close:
 				mediaFetch.curtain(2);//关窗帘
 				break;
-			case com.dalvilia.izzb.R.attr.alphabeticShortcut:
+			case com.dalvilia.izzb.R.id.ipcam_curtain_stop:
 				mediaFetch.curtain(0);//停窗帘
 				break;
 			default:
@@ -554,16 +554,16 @@ public class VideoActivity extends Activity {
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				switch (v.getId()) {
-				case R.attr.actionModeStyle:
+				case R.id.ipcam_ptz_left:
 					mediaFetch.ptzGo(2);
 					break;
-				case R.attr.actionOverflowButtonStyle:
+				case R.id.ipcam_ptz_right:
 					mediaFetch.ptzGo(3);
 					break;
-				case R.attr.actionOverflowMenuStyle:
+				case R.id.ipcam_ptz_down:
 					mediaFetch.ptzGo(1);
 					break;
-				case R.attr.actionProviderClass:
+				case R.id.ipcam_ptz_up:
 					mediaFetch.ptzGo(0);
 					break;
 				default:
@@ -616,7 +616,7 @@ public class VideoActivity extends Activity {
 		else {
 			sflow=formatMFlow.format(flow/1024)+"M";
 		}
-		textFlow.setText(getString(com.dalvilia.izzb.R.color.Inv_NumTextColor)+sflow);
+		textFlow.setText(getString(com.dalvilia.izzb.R.string.ipcam_flow_label)+sflow);
 		//剩余时间
 		leftSecond--;
 		// The width is 0 until layout has run, so it is read lazily on a tick and re-read on later
@@ -638,7 +638,7 @@ public class VideoActivity extends Activity {
 			param.x=selWidth;
 			barBlock.setLayoutParams(param);
 			
-			textLeftTime.setText(getString(com.dalvilia.izzb.R.color.Inv_StatusNTextColor)
+			textLeftTime.setText(getString(com.dalvilia.izzb.R.string.ipcam_time_left_label)
 					+formatTime.format(leftSecond/60)+":"+formatTime.format(leftSecond%60));
 		}
 		else {//时间到

@@ -37,7 +37,7 @@ public class VideoListActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.array.provincename);
+		setContentView(R.layout.activity_ipcam_video_list);
 		this.type = getIntent().getIntExtra("type", 0);
 		// Must run after type is read, since the title image depends on it.
 		this.refreshTitle();
@@ -48,7 +48,7 @@ public class VideoListActivity extends Activity {
 		// On a null or empty list the screen shows a toast and closes, so no list view or adapter
 		// is set up.
 		if (list != null && list.size() > 0) {
-			m_ListView = (ListView) findViewById(R.attr.PtrKeepHeaderWhenRefresh);
+			m_ListView = (ListView) findViewById(R.id.ipcam_video_list);
 			m_ListView.setDividerHeight(0);
 			m_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -57,8 +57,8 @@ public class VideoListActivity extends Activity {
 				}
 			});
 			SimpleAdapter simpleAdapter = new SimpleAdapter(this, list,
-					R.array.branch_string_array, new String[] { "title" },
-					new int[] { R.attr.PlvTextSize }) {
+					R.layout.item_ipcam_video, new String[] { "title" },
+					new int[] { R.id.ipcam_video_title }) {
 				@Override
 				public View getView(int position, View convertView,
 						ViewGroup parent) {
@@ -66,18 +66,18 @@ public class VideoListActivity extends Activity {
 					// row's styling; super.getView has already bound "title".
 					View view = super.getView(position, convertView, parent);
 					VideoInfo vi = (VideoInfo) list.get(position).get("vi");
-					TextView tv = (TextView) view.findViewById(R.attr.PlvTextSize);
-					ImageView iv_l = (ImageView) view.findViewById(R.attr.SLErrorImage);
-					ImageView iv_r = (ImageView) view.findViewById(R.attr.SLErrorResId);
+					TextView tv = (TextView) view.findViewById(R.id.ipcam_video_title);
+					ImageView iv_l = (ImageView) view.findViewById(R.id.ipcam_video_icon);
+					ImageView iv_r = (ImageView) view.findViewById(R.id.ipcam_video_arrow);
 					// Status 0 is offline; any other value is treated as online.
 					if (vi.getStatus() == 0) { // 如果状态是离线
 						tv.setTextColor(Color.GRAY);
-						iv_l.setBackgroundResource(2130837541);
-						iv_r.setBackgroundResource(2130837543);
+						iv_l.setBackgroundResource(R.drawable.ipcam_ic_camera_offline);
+						iv_r.setBackgroundResource(R.drawable.ipcam_ic_arrow_offline);
 					} else {
 						tv.setTextColor(Color.WHITE);
-						iv_l.setBackgroundResource(2130837542);
-						iv_r.setBackgroundResource(2130837544);
+						iv_l.setBackgroundResource(R.drawable.ipcam_ic_camera_online);
+						iv_r.setBackgroundResource(R.drawable.ipcam_ic_arrow_online);
 					}
 					return view;
 				}
@@ -90,14 +90,14 @@ public class VideoListActivity extends Activity {
 	}
 
 	private void refreshTitle() {
-		ImageView tv = (ImageView) findViewById(R.attr.arrowPosition);
+		ImageView tv = (ImageView) findViewById(R.id.ipcam_list_title);
 		// Any type other than 0 or 1 gets the third image.
 		if (type == 0) {
-			tv.setImageResource(2130837570);
+			tv.setImageResource(R.drawable.ipcam_title_alarm_records);
 		} else if (type == 1) {
-			tv.setImageResource(2130837567);
+			tv.setImageResource(R.drawable.ipcam_title_cameras);
 		} else {
-			tv.setImageResource(R.animator.mtrl_chip_state_list_anim);
+			tv.setImageResource(R.drawable.ipcam_title_alarm_settings);
 		}
 	}
 

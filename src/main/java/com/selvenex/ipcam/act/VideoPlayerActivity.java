@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends Activity {
 	private int[] mRenderModeOption = { 0, 1, 2 };
 
 	// Icons shown on the full screen button, one per entry of mRenderModeOption.
-	private int[] mRenderModeIconID = { 2130837565, 2130837564, 2130837566 };
+	private int[] mRenderModeIconID = { R.drawable.ipcam_ic_ratio_normal, R.drawable.ipcam_ic_ratio_keep_aspect, R.drawable.ipcam_ic_ratio_overlook };
 
 	private Handler mHandler = new WorkHandler();
 
@@ -124,10 +124,10 @@ public class VideoPlayerActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(R.array.send_appdata_item);
+		setContentView(R.layout.activity_ipcam_player);
 
-		mWindow = (SurfaceView) findViewById(org.litepal.R.attr.actionMenuTextColor);
-		mControlPannel = (LinearLayout) findViewById(R.attr.arrowWidth);
+		mWindow = (SurfaceView) findViewById(org.litepal.R.id.ipcam_player_window);
+		mControlPannel = (LinearLayout) findViewById(R.id.ipcam_player_controls);
 		mTimer = new Timer();
 		// The timer task runs on the Timer thread and only posts a message, so the panel views are
 		// changed on the thread that owns mHandler.
@@ -141,15 +141,15 @@ public class VideoPlayerActivity extends Activity {
 		};
 		mTimer.schedule(task, 0);
 
-		mVideoFileNameText = (TextView) findViewById(org.litepal.R.attr.arrowShaftLength);
-		mDurationText = (TextView) findViewById(cc.opcol.p2p.R.attr.autoSizeMaxTextSize);
-		mCurrentTimeText = (TextView) findViewById(R.attr.assetName);
-		mSeekBar = (SeekBar) findViewById(org.litepal.R.attr.autoCompleteTextViewStyle);
-		mFullScreenBtn = (ImageView) findViewById(cc.opcol.p2p.R.attr.autoSizePresetSizes);
-		mFastForwardBtn = (ImageView) findViewById(R.attr.avatarHeight);
-		mFastBackwardBtn = (ImageView) findViewById(cc.opcol.p2p.R.attr.autoSizeStepGranularity);
-		mPlayBtn = (ImageView) findViewById(cc.opcol.p2p.R.attr.autoSizeTextType);
-		mVideoInfoBtn = (ImageView) findViewById(R.attr.avatarRadius);
+		mVideoFileNameText = (TextView) findViewById(org.litepal.R.id.ipcam_player_file_name);
+		mDurationText = (TextView) findViewById(cc.opcol.p2p.R.id.ipcam_player_duration);
+		mCurrentTimeText = (TextView) findViewById(R.id.ipcam_player_current_time);
+		mSeekBar = (SeekBar) findViewById(org.litepal.R.id.ipcam_player_seek);
+		mFullScreenBtn = (ImageView) findViewById(cc.opcol.p2p.R.id.ipcam_player_ratio);
+		mFastForwardBtn = (ImageView) findViewById(R.id.ipcam_player_forward);
+		mFastBackwardBtn = (ImageView) findViewById(cc.opcol.p2p.R.id.ipcam_player_backward);
+		mPlayBtn = (ImageView) findViewById(cc.opcol.p2p.R.id.ipcam_player_play);
+		mVideoInfoBtn = (ImageView) findViewById(R.id.ipcam_player_info);
 
 		Bundle bundle = this.getIntent().getExtras();
 		mVideoFileName = bundle.getString("video_url");
@@ -260,17 +260,17 @@ public class VideoPlayerActivity extends Activity {
 	private void setPlayButtonControl() {
 		mPlayBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (v.getId() == cc.opcol.p2p.R.attr.autoSizeTextType) {
+				if (v.getId() == cc.opcol.p2p.R.id.ipcam_player_play) {
 					// mIsPlaying also gates both render loops, so pausing here idles them as well.
 					if (mIsPlaying) {
 
 						JNIMediaPlayer.playerPause();
-						mPlayBtn.setImageResource(2130837562);
+						mPlayBtn.setImageResource(R.drawable.ipcam_ic_play);
 						mIsPlaying = false;
 					} else if (!mIsPlaying) {
 						JNIMediaPlayer.playerResume();
 
-						mPlayBtn.setImageResource(2130837561);
+						mPlayBtn.setImageResource(R.drawable.ipcam_ic_pause);
 
 						mIsPlaying = true;
 					}
@@ -456,7 +456,7 @@ public class VideoPlayerActivity extends Activity {
 			// visible.
 			case UPDATEUI_FOR_STOP:
 				mIsPlaying = false;
-				mPlayBtn.setBackgroundResource(2130837562);
+				mPlayBtn.setBackgroundResource(R.drawable.ipcam_ic_play);
 
 				mCurrentTime = 0;
 				mCurrentTimeText.setText(MediaPlayerUtils.timeFormat(mCurrentTime));

@@ -386,7 +386,7 @@ public class CasePicFileBean {
          * One picture of a case. The public isSet, isCheck and isEdited flags and upCasePicInfo
          * hold per-picture state next to the stored values, and they start false and empty.
          */
-        public static class CasePictureDataBean {
+        public static class CasePictureDataBean implements java.io.Serializable {
 
             private int PictureID;
             private int MerchantID;

@@ -4,7 +4,7 @@ package com.dalvilia.izzb.cases.beans;
  * Values sent for one picture, filled by CasePictureDataBean.checkEdit. That method does not set
  * OrderIndex, so it stays 0 unless setOrderIndex is called.
  */
-public class UpCasePicInfo {
+public class UpCasePicInfo implements java.io.Serializable {
 
     private int PictureID;
     private int SpaceTypeID;

@@ -31,16 +31,16 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> getCustomersSeachData(String CusotmerSeach) {
         Map<String, Object> map = new HashMap<>();
-        // The action name is read from frame 2 of the call stack, not from a literal. Renaming,
+        // The action name is read from frame 0 of a new Throwable (this method), not from a literal. Renaming,
         // inlining or wrapping the calling method therefore changes the action sent to the server.
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("CusotmerSeach",CusotmerSeach);
         return map;
     }
     public static Map<String, Object> getCustomerListParm(int intentionStage){
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         // Negative stages are sent as 0; for example, -1 becomes 0.
         map.put("intentionStageID", intentionStage<0?0:intentionStage);
@@ -55,7 +55,7 @@ public class ParamsUtilsV3 {
         // Every filter is always sent as given, including negative values. This differs from the
         // V5 builder, which drops them.
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("contract", contract);
         map.put("canSendWxTempMsg", -1);
@@ -75,18 +75,16 @@ public class ParamsUtilsV3 {
         return map;
     }
    /**
-    * Defaults sourceID to 0, so a source filter is always sent. Calling through this overload puts
-    * one more frame on the stack, so frame 2 in the other overload points at a different method
-    * than when that overload is called directly.
+    * Defaults sourceID to 0, so a source filter is always sent. Both overloads share one name, so
+    * the action is the same whichever of them is called.
     */
    public static Map<String, Object> getCustomersStageDataExt_V5(int intentionStageID, String CusotmerSeach, int pageIndex, String communityName, int departmentID, int userID, int levelID, int progressID, String days, int addTimeTypes) {
         return getCustomersStageDataExt_V5(intentionStageID, CusotmerSeach, pageIndex, communityName, departmentID, userID, levelID, progressID, days, addTimeTypes, 0);
     }
     public static Map<String, Object> getCustomersStageDataExt_V5(int intentionStageID, String CusotmerSeach, int pageIndex, String communityName, int departmentID, int userID, int levelID, int progressID, String days, int addTimeTypes, int sourceID) {
         Map<String, Object> map = new HashMap<>();
-        // Frame 2 here depends on whether the caller came in directly or through the shorter
-        // overload.
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        // Frame 0 of a new Throwable is this method, however the caller came in.
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("pageIndex",pageIndex);
         // The stage is sent as a string, while pageIndex and addTimeTypes stay ints.
@@ -137,7 +135,7 @@ public class ParamsUtilsV3 {
             ,String Customertypeid,int Communityid,String Address,int Sex
             ,String Housetype,String Style,String Area,String Budget,String Remark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         // Numeric fields are sent as strings, so 0 becomes "0" rather than being omitted.
         map.put("intentionStageID",IntentionStageID+"");
@@ -173,7 +171,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> getAddCustomerParm(int intentionStage){
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         // The stage is sent as a string here, unlike getCustomerListParm, which sends an int and
         // clamps negatives to 0.
@@ -186,7 +184,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> settingDepartment(int projectID,int IntentionStageID,int departmentID,int userID,String auditremark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -201,7 +199,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> applyDepartment(int projectID,int IntentionStageID,String Applyremark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -214,7 +212,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> auditDepartment(int projectID,int IntentionStageID,int auditID,int auditStatus,int departmentID,int userID,String auditremark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -231,7 +229,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> settingWasteCustomer(int projectID,int IntentionStageID,int wasteorderreasonID,int competitorID,String Applyremark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -249,7 +247,7 @@ public class ParamsUtilsV3 {
         // Builds the same keys and values as settingWasteCustomer. The two differ only in the
         // action name taken from their caller.
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -264,7 +262,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> auditWasteCustomer(int projectID,int IntentionStageID,int Auditstatus,int auditID,String Auditremark) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("IntentionStageID",IntentionStageID+"");
@@ -284,7 +282,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> reductionCustomer(int projectID,int Salesmandepartmentid,int Salesmanuserid,int Customerdepartmentid,int Customeruserid) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         map.put("Salesmandepartmentid",Salesmandepartmentid+"");
@@ -299,7 +297,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> deleteCustomer(int projectID) {
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("projectID",projectID+"");
         return map;
@@ -321,7 +319,7 @@ public class ParamsUtilsV3 {
     public static Map<String, Object> getVisitorCustomerPageList(String mobile , String remarkName , int deviceType, String timeKey, int grade ,  int iscontact ,  int hasmobile ,  int canchat ,  int istrack , int pageindex ) {
         // No token is put in this map, unlike the customer-list builders.
         Map<String, Object> map = new HashMap<>();
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("mobile", mobile);
         map.put("remarkName", remarkName);
 
@@ -352,7 +350,7 @@ public class ParamsUtilsV3 {
         public static Map<String, Object> getApptListInternal(String userKey,int isOperated,int hasmobile , int canchat ,  int istrack , int pageIndex ){
             Map<String, Object> map = new HashMap<>();
             // No token is added to this map either.
-            map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+            map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
             map.put("userKey", userKey);
             // A negative isOperated omits the filter. The other flags are always sent.
             if (isOperated>=0)

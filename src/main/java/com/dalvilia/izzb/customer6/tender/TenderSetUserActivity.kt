@@ -17,7 +17,7 @@ import com.dalvilia.izzb.customer6.bean.ApiEmployeesApiBean
 import com.dalvilia.izzb.customer6.bean.TenderTeamUsersApiBean
 import com.dalvilia.izzb.http.EasyHttpHz
 import com.dalvilia.izzb.imageUrl
-import com.dalvilia.izzb.utils.AndroidBug5497Workaround2
+import com.dalvilia.izzb.utils.AndroidBug5497Workaround
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -35,7 +35,7 @@ class TenderSetUserActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tender_set_user)
-        AndroidBug5497Workaround2.assistActivity(this)
+        AndroidBug5497Workaround.assistActivity(this)
         findViewById<TextView>(R.id.title).text = "选择负责人"
         findViewById<ImageButton>(R.id.title_left)?.setOnClickListener {
             closeIfActive()

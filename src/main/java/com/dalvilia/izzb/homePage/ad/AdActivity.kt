@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -125,8 +126,7 @@ class AdActivity : BaseActivity(), View.OnClickListener {
                     helper.setText(R.id.adTitle, item.title)
                         .setText(R.id.adBrowse, "浏览: ${item.sharePVCount}")
                         .setText(R.id.adShare, "分享: ${item.shareCount}")
-                    imageUrl(
-                        helper.getView(R.id.adIv),
+                    helper.getView<ImageView>(R.id.adIv).imageUrl(
                         activity,
                         item.coverPath,
                         GlideUtils.defOpts(CenterRoundTransform(activity, 5), R.drawable.no_image_default)

@@ -262,7 +262,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                 // Entries are expected to carry a menu flag of 1 to 4 in id. Anything at or below
                 // zero is logged and ignored.
                 if (item.id <= 0) {
-                    logD("筛选项点击数据有误!")
+                    "筛选项点击数据有误!".logD()
                     return@setOnItemClickListener
                 }
                 // Area stores the extData key and type stores the resID. Apartment and style
@@ -408,7 +408,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             val it = object : BaseQuickAdapter<PlanSelectionBean.DataBean, BaseViewHolder>(R.layout.item_planselection, listPlan) {
                 override fun convert(helper: BaseViewHolder, item: PlanSelectionBean.DataBean?) {
                     if (item == null) return
-                    helper.setText(R.id.planBrowseTv, "浏览:${item.PVCount}")
+                    helper.setText(R.id.planBrowseTv, "浏览:${item.pvCount}")
                             .setText(R.id.planCollectTv, "收藏:${item.collectionCount}")
                             .setText(R.id.planTimeTv, item.addTime)
                             .setText(R.id.planPriceTv, "${item.budget}万")
@@ -427,7 +427,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                 val bean = PlanSelectionBean.DataBean()
                 val intent = Intent()
 
-                bean.PVCount = listPlan[i].PVCount
+                bean.pvCount = listPlan[i].pvCount
                 bean.collectionCount = listPlan[i].collectionCount
                 bean.addTime = listPlan[i].addTime
                 bean.budget = listPlan[i].budget

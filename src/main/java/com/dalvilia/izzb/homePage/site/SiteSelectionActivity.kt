@@ -175,12 +175,12 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
                         return
                     }
                     showSiteListData(t)
-                    endRefresh(true, listSite, t.reocrdCount, siteRefresh)
+                    endRefresh(true, listSite, t.reocrdCount, siteRefresh, null)
                 }
 
                 override fun onError(e: ApiException) {
                     netError(e)
-                    endRefresh(false, listSite, siteRefresh)
+                    endRefresh(false, listSite, siteRefresh, null)
                     // Binding here still creates the adapter and its empty view when the first
                     // request fails.
                     siteSetAdapter()
@@ -316,7 +316,7 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
                     resetData()
                     loadSiteOrSearch()
                 } else {
-                    logD("筛选项点击数据有误!")
+                    "筛选项点击数据有误!".logD()
                 }
             }
         } else {
@@ -337,7 +337,7 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
             // -2 is the "no id passed" default. Setting a value requires an explicit id, and the
             // same -2 is returned for unknown filters.
             if (id == -2) {
-                logD("设置数据id参数或者text没有填写");
+                "设置数据id参数或者text没有填写".logD()
                 return -2;
             }
             when (filter) {

@@ -396,10 +396,10 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         // per-type list. Both OK and CANCELED reload, so returning by back also refreshes unread
         // counts.
         val hasChange = requestCode == 1 || requestCode == 2
-        lgud("接受到二级页面关闭:$requestCode , $resultCode")
+        "接受到二级页面关闭:$requestCode , $resultCode".lgud()
         if ((resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) && hasChange) {
             loadData(true)
-            lgud("刷新消息列表")
+            "刷新消息列表".lgud()
         }
     }
 
@@ -528,7 +528,7 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             }
             val intent = Intent(activity, ChatConsultationActivity::class.java)
             intent.putExtra("chatType", 2)
-            intent.putExtra("GroupTitle", "$title咨询")
+            intent.putExtra("GroupTitle", "${title}咨询")
             intent.putExtra("Consultation", true)
             intent.putExtra("projectID", projectConsultationMessageBean.message.groupID)
             intent.putExtra("userId", projectConsultationMessageBean.message.hxChatGroupID)

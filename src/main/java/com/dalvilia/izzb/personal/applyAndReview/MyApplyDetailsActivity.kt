@@ -140,7 +140,7 @@ class MyApplyDetailsActivity : BaseActivity(), RadioGroup.OnCheckedChangeListene
      */
     private fun getDetails()
     {
-        val request = EasyHttpHz.get<GetRequest>("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        val request = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "getApplydetails")
                 .paramsObj("applyID", applyID)
                 .paramsObj("applyReviewType", applyReviewType) as GetRequest

@@ -245,7 +245,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
                         helper!!.setText(R.id.itemName, item?.remarkName)
                             .setText(R.id.itemDesc, item?.userTypeName)
                         helper!!.getView<ImageView>(R.id.itemHeadImg).apply {
-                            imageUrl(activity,item?.realLogo)
+                            imageUrl(activity,item.realLogo)
                         }
 
                     }
@@ -311,7 +311,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
                         helper!!.setText(R.id.itemName, item?.remarkName)
                             .setGone(R.id.itemDesc,false)
                         helper!!.getView<ImageView>(R.id.itemHeadImg).apply {
-                            imageUrl(activity,item?.realLogo)
+                            imageUrl(activity,item.realLogo)
                         }
 
                     }

@@ -109,7 +109,7 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
                     }
                     startActivityForResult(intent, 0)
                 }else{
-                    toast("已完工阶段不能调整工期")
+                    "已完工阶段不能调整工期".toast()
                 }
             }
         })
@@ -121,7 +121,7 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
         adapter?.setListClick(object :LeftListClick{
             override fun onClick(view: DataBean?, column: Int) {
                 table?.scrollTo(data!![column].startX,scrolledY)
-                logD( "点击 -> startX: ${data!![column].startX} , scrollY: $scrolledY")
+                 "点击 -> startX: ${data!![column].startX} , scrollY: $scrolledY".logD()
             }
 
         })
@@ -154,20 +154,20 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
                     }
                     adapter!!.resetListView()
                 }
-            logD( "事件触发:${event.action},( $lx , $ly ),( $nx , $ny )")
+             "事件触发:${event.action},( $lx , $ly ),( $nx , $ny )".logD()
                 }
             // Kept so that a left-list click or a precision switch holds the current vertical
             // position.
             scrolledY = ly
             lastX = lx
             lastY = ly
-            logD( "滑动 : sly -> $scrolledY , lx-> $lastX , ly-> $lastY , sy-> $ly , sx-> $lx , sy-> $ly , nx-> $nx , ny-> $ny ")
+             "滑动 : sly -> $scrolledY , lx-> $lastX , ly-> $lastY , sy-> $ly , sx-> $lx , sy-> $ly , nx-> $nx , ny-> $ny ".logD()
         })
 
         //-- 滑动默认的阶段
         if (firstStatusX > 0){
             table?.scrollTo(firstStatusX,scrolledY)
-            logD( "滑动到第一个正在进行的周期")
+             "滑动到第一个正在进行的周期".logD()
         }
     }
 
@@ -232,7 +232,7 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
 
             dy = (30 * scale).toInt()
 
-            logD("计算最终dx: -> $dx , dy: -> $dy")
+            "计算最终dx: -> $dx , dy: -> $dy".logD()
 
             //-- 分析start距离minTime的距离
             var startIndex = 0
@@ -274,7 +274,7 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
             if (data!![index].stageStatus == 1 && firstStatusX == 0){
                 firstStatusX = data!![index].startX
                 scrolledY = index * dy
-                logD("阶段:${data!![index].stageName} , fx: $firstStatusX")
+                "阶段:${data!![index].stageName} , fx: $firstStatusX".logD()
             }
         }
     }
@@ -374,7 +374,7 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
     }
 
     private fun loadDataNew(){
-        addBaseHeader(EasyHttpNew.get("/api/project/$pid/Stages"),"1.0")
+        EasyHttpNew.get("/api/project/$pid/Stages").addBaseHeader("1.0")
             .execute(object : ProgressDialogCallBack<List<StageListItemBeanNew>>(ipd) {
                 override fun onSuccess(t: List<StageListItemBeanNew>?) {
                     dataNew = t

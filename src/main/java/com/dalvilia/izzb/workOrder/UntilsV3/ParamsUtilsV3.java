@@ -57,11 +57,10 @@ public class ParamsUtilsV3 {
     //获取人员
     public static Map<String, Object> getWorkOrderToUserData() {
         Map<String, Object> map = new HashMap<>();
-        // The action comes from a stack frame, not a literal. On runtimes where frames 0 and 1 are
-        // the stack-walking calls, frame 2 is this method, so the action equals
-        // "getWorkOrderToUserData". Renaming the method changes what is sent, and a runtime with a
-        // different frame count sends another method's name.
-        map.put(actionKey, Thread.currentThread().getStackTrace()[2].getMethodName());
+        // The action comes from a stack frame, not a literal: frame 0 of a new Throwable is this
+        // method on Android and on a desktop JVM alike, so the action equals
+        // "getWorkOrderToUserData". Renaming the method changes what is sent.
+        map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         return map;
     }

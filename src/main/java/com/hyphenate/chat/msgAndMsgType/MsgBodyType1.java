@@ -1,0 +1,166 @@
+package com.hyphenate.chat.msgAndMsgType;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The stored body (msgbody column of the chat store) of a image message: sender, receiver, bodies and
+ * extension attributes.
+ */
+public class MsgBodyType1 {
+    private String from;
+    private String to;
+    private List<BodiesBean> bodies;
+    private List<ExtBean> ext;
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public List<BodiesBean> getBodies() {
+        return bodies;
+    }
+
+    public void setBodies(List<BodiesBean> bodies) {
+        this.bodies = bodies;
+    }
+
+    public List<ExtBean> getExt() {
+        return ext;
+    }
+
+    public void setExt(List<ExtBean> ext) {
+        this.ext = ext;
+    }
+
+    public static class BodiesBean {
+        private String type;
+        private String url;
+        private String filename;
+        private String localPath;
+        private String thumbLocalPath;
+        private int attachmentDownloadStatus;
+        private int thumbnailDownloadStatus;
+        private SizeBean size;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getFilename() {
+            return filename;
+        }
+
+        public void setFilename(String filename) {
+            this.filename = filename;
+        }
+
+        public String getLocalPath() {
+            return localPath;
+        }
+
+        public void setLocalPath(String localPath) {
+            this.localPath = localPath;
+        }
+
+        public String getThumbLocalPath() {
+            return thumbLocalPath;
+        }
+
+        public void setThumbLocalPath(String thumbLocalPath) {
+            this.thumbLocalPath = thumbLocalPath;
+        }
+
+        public int getAttachmentDownloadStatus() {
+            return attachmentDownloadStatus;
+        }
+
+        public void setAttachmentDownloadStatus(int attachmentDownloadStatus) {
+            this.attachmentDownloadStatus = attachmentDownloadStatus;
+        }
+
+        public int getThumbnailDownloadStatus() {
+            return thumbnailDownloadStatus;
+        }
+
+        public void setThumbnailDownloadStatus(int thumbnailDownloadStatus) {
+            this.thumbnailDownloadStatus = thumbnailDownloadStatus;
+        }
+
+        public SizeBean getSize() {
+            return size;
+        }
+
+        public void setSize(SizeBean size) {
+            this.size = size;
+        }
+
+        public BodiesBean() {
+        }
+
+        public static class SizeBean {
+            private int width;
+            private int height;
+
+            public SizeBean() {
+            }
+
+            public SizeBean(int width, int height) {
+                this.width = width;
+                this.height = height;
+            }
+
+            public int getWidth() {
+                return width;
+            }
+
+            public void setWidth(int width) {
+                this.width = width;
+            }
+
+            public int getHeight() {
+                return height;
+            }
+
+            public void setHeight(int height) {
+                this.height = height;
+            }
+        }
+    }
+
+    /**
+     * One extension attribute, stored as a one-key JSON object: {"proName": addTime}.
+     */
+    public static class ExtBean extends HashMap<String, Object> {
+        public ExtBean() {
+        }
+
+        public ExtBean(String key, Object value) {
+            put(key, value);
+        }
+    }
+}

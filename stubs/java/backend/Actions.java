@@ -1,0 +1,417 @@
+// Stand-in for the company's server (not served): answers one action from the store through its
+// entry in stubs/data/backend-actions.json. An entry reads:
+//   kind   list | page | get | add | update | delete | ok | count | composite
+//   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
+//   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
+//          field starts with "=")
+//   like   {request field: "Field,Field"}  the text is in one of the fields
+//          ("^Field": the record field starts with the sent text)
+//   fixed  {record field + op: template}   op: none (equal), ^ (starts with), ~ (contains), ! (not
+//          equal), < or > (a missing value sets no bound)
+//   put    {record field: template} written by update, and by add when it creates the record;
+//          then set {request field: "Field[,Field]"} from the request
+//   dynamic {"name": request field naming the record field, "value": request field}  (update)
+//   each   {"param": request field with a JSON array, "coll": .., "link": field}  add writes one
+//          record per element into coll, linked to the new or updated record
+//   check  [{"coll": .., "fixed": {..}, "refuse": text}]  refused unless such a record exists
+//   also   [entries] run after this one; optional: get/composite answer null for a missing record
+//   join   {record field: "coll:LocalField:RemoteField"}  copied from a record of another collection
+//   split  request field holding a comma list: add writes one record per value into splitInto,
+//          after removing the records whose replace field equals the new one's
+//   parts  {key: template or entry} merged into the answer of get/page/composite
+//   answer the template answered by add/update/delete/ok (default "操作成功")
+//   sort   "Field" or "-Field"; pageKeys [data key, count key] (default ["Data","RecordCount"])
+//   require {request field: refusal text}
+// Templates: $now $today $day+N $id $id.text $code $user.F $company.F $param.name $rec $rec.F $not.F
+//   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Actions {
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(String message, int status) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    static final Pattern COND = Pattern.compile("(\\w+)(!=|\\^=|~=|=|<|>)(.*)");
+
+    final Store store;
+    final Map<String, String> params;
+    final Object json;
+    final JSONObject user;
+    Object newId;
+
+    Actions(Store store, Map<String, String> params, Object json, JSONObject user) {
+        this.store = store;
+        this.params = params;
+        this.json = json;
+        this.user = user;
+    }
+
+    String p(String name) {
+        return params.get(name);
+    }
+
+    Object answer(JSONObject e) {
+        JSONObject require = e.getJSONObject("require");
+        if (require != null)
+            for (String k : require.keySet())
+                if (p(k) == null || p(k).trim().isEmpty()) throw new Refusal(require.getString(k), 400);
+        JSONArray checks = e.getJSONArray("check");
+        if (checks != null)
+            for (int i = 0; i < checks.size(); i++)
+                if (select(checks.getJSONObject(i), null).isEmpty())
+                    throw new Refusal(checks.getJSONObject(i).getString("refuse"), 400);
+        Object answer = run(e);
+        JSONArray also = e.getJSONArray("also");
+        if (also != null) {
+            Object id = newId;
+            for (int i = 0; i < also.size(); i++) run(also.getJSONObject(i));
+            newId = id;
+        }
+        return answer;
+    }
+
+    Object run(JSONObject e) {
+        String kind = e.getString("kind");
+        String coll = e.getString("coll");
+        switch (kind) {
+            case "list":
+                return new JSONArray(new ArrayList<Object>(decorate(e, select(e, null))));
+            case "count":
+                return select(e, null).size();
+            case "page": {
+                List<JSONObject> all = select(e, null);
+                JSONArray keys = e.getJSONArray("pageKeys");
+                JSONObject page = new JSONObject(true);
+                page.put(keys != null ? keys.getString(1) : "RecordCount", all.size());
+                page.put(keys != null ? keys.getString(0) : "Data", new JSONArray(new ArrayList<Object>(decorate(e, slice(all)))));
+                return parts(e, page, null);
+            }
+            case "get": {
+                JSONObject rec = record(e);
+                if (rec == null && e.getBooleanValue("optional")) return null;
+                if (rec == null) throw new Refusal("记录不存在", 404);
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(rec);
+                return parts(e, copy, rec);
+            }
+            case "composite":
+                return parts(e, new JSONObject(true), e.containsKey("coll") ? record(e) : null);
+            case "add":
+                return add(e);
+            case "update": {
+                JSONObject rec = record(e);
+                if (rec == null) throw new Refusal("记录不存在", 404);
+                newId = rec.get(store.idField(coll));
+                write(e, rec, true);
+                JSONObject dynamic = e.getJSONObject("dynamic");
+                if (dynamic != null && p(dynamic.getString("name")) != null)
+                    rec.put(p(dynamic.getString("name")), typed(p(dynamic.getString("value")), rec.get(p(dynamic.getString("name")))));
+                return value(e.containsKey("answer") ? e.get("answer") : "操作成功", rec);
+            }
+            case "delete": {
+                String ids = e.containsKey("key") ? p(e.getString("key")) : null;
+                List<String> gone = ids == null ? null : Arrays.asList(ids.replace(" ", "").split(","));
+                List<JSONObject> hit = gone == null ? select(e, null) : new ArrayList<>();
+                if (gone != null)
+                    for (Object o : store.coll(coll))
+                        if (gone.contains(String.valueOf(((JSONObject) o).get(store.idField(coll))))) hit.add((JSONObject) o);
+                if (hit.isEmpty() && !e.getBooleanValue("quiet")) throw new Refusal("记录不存在", 404);
+                store.coll(coll).removeAll(hit);
+                return value(e.containsKey("answer") ? e.get("answer") : "操作成功", null);
+            }
+            case "ok":
+                return value(e.containsKey("answer") ? e.get("answer") : "操作成功", coll == null ? null : record(e));
+            default:
+                throw new Refusal("unknown kind " + kind, 500);
+        }
+    }
+
+    JSONObject record(JSONObject e) {
+        String key = e.getString("key");
+        if ("$user".equals(key)) return user;
+        if (key != null) return store.find(e.getString("coll"), p(key));
+        List<JSONObject> l = select(e, null);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    Object add(JSONObject e) {
+        String coll = e.getString("coll");
+        String key = e.getString("key");
+        JSONObject old = key != null ? store.find(coll, p(key)) : null;
+        if (old != null) {
+            write(e, old, false);
+            newId = old.get(store.idField(coll));
+            return value(e.containsKey("answer") ? e.get("answer") : "操作成功", old);
+        }
+        List<String> values = new ArrayList<>();
+        String split = e.getString("split");
+        if (split == null) values.add(null);
+        else if (p(split) != null)
+            for (String v : p(split).replaceAll("[\\[\\]\" ]", "").split(",")) if (!v.isEmpty()) values.add(v);
+        JSONObject rec = null;
+        boolean replaced = false;
+        for (String v : values) {
+            rec = new JSONObject(true);
+            newId = store.nextId();
+            rec.put(store.idField(coll), newId);
+            if (v != null) rec.put(e.getString("splitInto"), typed(v, null));
+            write(e, rec, true);
+            if (e.containsKey("replace") && !replaced) {
+                Object group = rec.get(e.getString("replace"));
+                store.coll(coll).removeIf(o -> String.valueOf(((JSONObject) o).get(e.getString("replace"))).equals(String.valueOf(group)));
+                replaced = true;
+            }
+            if (e.getBooleanValue("append")) store.coll(coll).add(rec);
+            else store.coll(coll).add(0, rec);
+        }
+        return value(e.containsKey("answer") ? e.get("answer") : "操作成功", rec);
+    }
+
+    void write(JSONObject e, JSONObject rec, boolean put) {
+        JSONObject puts = e.getJSONObject("put");
+        if (puts != null && put) for (String f : puts.keySet()) rec.put(f, value(puts.get(f), rec));
+        JSONObject set = e.getJSONObject("set");
+        if (set != null)
+            for (String k : set.keySet())
+                for (String f : set.getString(k).split(","))
+                    if (p(k) != null) rec.put(f, typed(p(k), rec.get(f)));
+        JSONObject join = e.getJSONObject("join");
+        if (join != null)
+            for (String f : join.keySet()) {
+                String[] j = join.getString(f).split(":");
+                JSONObject other = store.find(j[0], rec.get(j[1]));
+                if (other != null) rec.put(f, other.get(j[2]));
+            }
+        JSONObject each = e.getJSONObject("each");
+        Object items = each == null || p(each.getString("param")) == null ? null : JSON.parse(p(each.getString("param")));
+        if (items instanceof JSONArray) {
+            String coll = each.getString("coll"), link = each.getString("link");
+            Object id = rec.get(store.idField(e.getString("coll")));
+            store.coll(coll).removeIf(o -> String.valueOf(((JSONObject) o).get(link)).equals(String.valueOf(id)));
+            for (Object item : (JSONArray) items) {
+                if (!(item instanceof JSONObject)) continue;
+                JSONObject r = new JSONObject(true);
+                r.put(store.idField(coll), store.nextId());
+                r.putAll((JSONObject) item);
+                r.put(link, id);
+                if (each.getJSONObject("put") != null)
+                    for (String f : each.getJSONObject("put").keySet()) r.put(f, value(each.getJSONObject("put").get(f), r));
+                store.coll(coll).add(r);
+            }
+        }
+    }
+
+    /** Copies of the records with their counts {field: "coll:Field"} and children {field: "coll:Field"}: records of coll whose Field holds this record's id. */
+    List<JSONObject> decorate(JSONObject e, List<JSONObject> records) {
+        JSONObject counts = e.getJSONObject("counts"), children = e.getJSONObject("children");
+        if (counts == null && children == null) return records;
+        List<JSONObject> out = new ArrayList<>();
+        String idField = store.idField(e.getString("coll"));
+        for (JSONObject r : records) {
+            JSONObject c = new JSONObject(true);
+            c.putAll(r);
+            for (JSONObject m : new JSONObject[]{counts, children}) {
+                if (m == null) continue;
+                for (String f : m.keySet()) {
+                    String[] j = m.getString(f).split(":");
+                    JSONArray hit = new JSONArray();
+                    for (Object o : store.coll(j[0]))
+                        if (String.valueOf(((JSONObject) o).get(j[1])).equals(String.valueOf(r.get(idField)))) hit.add(o);
+                    c.put(f, m == counts ? (Object) hit.size() : hit);
+                }
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    JSONObject parts(JSONObject e, JSONObject answer, JSONObject rec) {
+        JSONObject parts = e.getJSONObject("parts");
+        if (parts != null)
+            for (String k : parts.keySet()) {
+                Object t = parts.get(k);
+                answer.put(k, t instanceof JSONObject && ((JSONObject) t).containsKey("kind")
+                        ? answer((JSONObject) t) : value(t, rec));
+            }
+        return answer;
+    }
+
+    /** Records of the entry's collection that the request's filters and the fixed conditions keep. */
+    List<JSONObject> select(JSONObject e, JSONObject rec) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject where = e.getJSONObject("where"), like = e.getJSONObject("like"), fixed = e.getJSONObject("fixed");
+        next:
+        for (Object o : store.coll(e.getString("coll"))) {
+            JSONObject r = (JSONObject) o;
+            if (where != null)
+                for (String k : where.keySet()) {
+                    String v = p(k), f = where.getString(k);
+                    boolean keepZero = f.startsWith("="), prefix = f.startsWith("^");
+                    if (v == null || v.isEmpty() || (!keepZero && (v.equals("0") || v.equals("-1")))) continue;
+                    if (!test(r.get(keepZero || prefix ? f.substring(1) : f), prefix ? "^" : "=", v)) continue next;
+                }
+            if (like != null)
+                for (String k : like.keySet()) {
+                    String v = p(k);
+                    if (v == null || v.trim().isEmpty()) continue;
+                    boolean found = false;
+                    for (String f : like.getString(k).split(","))
+                        found |= r.get(f) != null && String.valueOf(r.get(f)).contains(v.trim());
+                    if (!found) continue next;
+                }
+            if (fixed != null)
+                for (String k : fixed.keySet()) {
+                    String op = k.matches(".*[\\^~!<>]") ? k.substring(k.length() - 1) : "=";
+                    String f = op.equals("=") ? k : k.substring(0, k.length() - 1);
+                    if (!test(r.get(f), op, value(fixed.get(k), rec))) continue next;
+                }
+            out.add(r);
+        }
+        String sort = e.getString("sort");
+        if (sort != null) {
+            boolean desc = sort.startsWith("-");
+            String f = desc ? sort.substring(1) : sort;
+            Comparator<JSONObject> c = Comparator.comparing(r -> String.valueOf(r.get(f)));
+            out.sort(desc ? c.reversed() : c);
+        }
+        return out;
+    }
+
+    List<JSONObject> slice(List<JSONObject> all) {
+        String index = p("pageindex") != null ? p("pageindex") : p("index");
+        if (index == null) return all;
+        int size = (int) number(p("pagesize") != null ? p("pagesize") : p("size"), 10);
+        int from = Math.max(0, ((int) number(index, 1) - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static boolean test(Object got, String op, Object want) {
+        if (want == null) return true;
+        switch (op) {
+            case "~":
+                return got != null && String.valueOf(got).contains(String.valueOf(want));
+            case "^":
+                return got != null && String.valueOf(got).startsWith(String.valueOf(want));
+            case "!":
+                return !same(got, String.valueOf(want));
+            case "<":
+            case ">":
+                if (got == null) return false;
+                int c = got instanceof Number && want instanceof Number
+                        ? Double.compare(((Number) got).doubleValue(), ((Number) want).doubleValue())
+                        : String.valueOf(got).compareTo(String.valueOf(want));
+                return op.equals("<") ? c < 0 : c > 0;
+            default:
+                return same(got, String.valueOf(want));
+        }
+    }
+
+    static boolean same(Object got, String want) {
+        if (got instanceof Boolean) return (Boolean) got == (want.equals("1") || want.equalsIgnoreCase("true"));
+        if (got instanceof Number && want.matches("-?\\d+(\\.\\d+)?"))
+            return new BigDecimal(got.toString()).compareTo(new BigDecimal(want)) == 0;
+        return String.valueOf(got).equals(want);
+    }
+
+    /** A template's value: see the file comment. Objects and arrays are filled field by field. */
+    Object value(Object t, JSONObject rec) {
+        if (t instanceof JSONObject && ((JSONObject) t).containsKey("kind")) return answer((JSONObject) t);
+        if (t instanceof JSONObject) {
+            JSONObject o = new JSONObject(true);
+            for (Map.Entry<String, Object> en : ((JSONObject) t).entrySet()) o.put(en.getKey(), value(en.getValue(), rec));
+            return o;
+        }
+        if (t instanceof JSONArray) {
+            JSONArray a = new JSONArray();
+            for (Object x : (JSONArray) t) a.add(value(x, rec));
+            return a;
+        }
+        if (!(t instanceof String) || !((String) t).startsWith("$")) return t;
+        String s = (String) t;
+        if (s.equals("$now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (s.equals("$today") || s.startsWith("$day")) {
+            Calendar c = Calendar.getInstance();
+            if (s.startsWith("$day")) c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(s.substring(4).replace("+", "")));
+            return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        }
+        if (s.equals("$id")) return newId;
+        if (s.equals("$id.text")) return String.valueOf(newId);
+        if (s.equals("$rec")) return rec;
+        if (s.startsWith("$not.")) return rec == null || !Boolean.TRUE.equals(rec.get(s.substring(5)));
+        if (s.equals("$code")) {
+            String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            System.err.println("backend: code " + code + " for " + params);
+            return code;
+        }
+        if (s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
+        if (s.startsWith("$company.")) return store.company().get(s.substring(9));
+        if (s.startsWith("$param.")) return typed(p(s.substring(7)), null);
+        if (s.startsWith("$rec.")) return rec == null ? null : rec.get(s.substring(5));
+        if (s.startsWith("$count:") || s.startsWith("$sum:")) {
+            String[] a = s.substring(s.indexOf(':') + 1).split(":", s.startsWith("$sum:") ? 3 : 2);
+            JSONObject e = new JSONObject();
+            e.put("coll", a[0]);
+            String conds = a.length > (s.startsWith("$sum:") ? 2 : 1) ? a[a.length - 1] : null;
+            if (conds != null) {
+                JSONObject fixed = new JSONObject(true);
+                for (String c : conds.split(",")) {
+                    Matcher m = COND.matcher(c);
+                    if (!m.matches()) continue;
+                    String op = m.group(2).equals("=") ? "" : m.group(2).substring(0, 1);
+                    fixed.put(m.group(1) + op, m.group(3).startsWith("$") ? m.group(3) : typed(m.group(3), null));
+                }
+                e.put("fixed", fixed);
+            }
+            List<JSONObject> l = select(e, rec);
+            if (s.startsWith("$count:")) return l.size();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JSONObject r : l) sum = sum.add(new BigDecimal(String.valueOf(number(String.valueOf(r.get(a[1])), 0))));
+            return sum;
+        }
+        return t;
+    }
+
+    /** A request value stored as the type the field holds, else as a number or boolean where it reads as one. */
+    static Object typed(String v, Object like) {
+        if (v == null) return null;
+        if (like instanceof Boolean) return v.equals("1") || v.equalsIgnoreCase("true");
+        if (like instanceof Number || v.matches("-?(0|[1-9]\\d{0,8})")) {
+            try {
+                return v.contains(".") ? new BigDecimal(v) : (Object) Long.valueOf(v.trim()).intValue();
+            } catch (NumberFormatException e) {
+                return v;
+            }
+        }
+        if (v.equals("true") || v.equals("false")) return Boolean.valueOf(v);
+        if ((v.startsWith("[") || v.startsWith("{")) && like instanceof JSONArray) return JSON.parse(v);
+        return v;
+    }
+
+    static double number(String v, double fallback) {
+        try {
+            return v == null ? fallback : Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

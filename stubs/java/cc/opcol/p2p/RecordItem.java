@@ -1,0 +1,16 @@
+// Stand-in for the Opcol P2P camera SDK (device, native, not served): one recording on the SD card.
+package cc.opcol.p2p;
+
+public class RecordItem {
+    private final String fileName;
+    private final int size;
+
+    public RecordItem(String fileName, int size) {
+        this.fileName = fileName;
+        this.size = size;
+    }
+
+    public String getFileName() { return fileName; }
+
+    public int getSize() { return size; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Aurora IMUI messagelist 0.x (cn.jiguang.imui, not served): the chat message list.
+package cn.jiguang.imui.messages;
+
+/** A custom view type: its layout and the holder class built with (View itemView, boolean isSender). */
+public class CustomMsgConfig {
+
+    private final int viewType;
+    private final int resourceId;
+    private final boolean isSender;
+    private final Class<? extends BaseMessageViewHolder> clazz;
+
+    public CustomMsgConfig(int viewType, int resourceId, boolean isSender, Class<? extends BaseMessageViewHolder> clazz) {
+        this.viewType = viewType;
+        this.resourceId = resourceId;
+        this.isSender = isSender;
+        this.clazz = clazz;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public boolean getIsSender() {
+        return isSender;
+    }
+
+    public Class<? extends BaseMessageViewHolder> getClazz() {
+        return clazz;
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK (vendor cloud and native code, not served). Sign-in accepts
+// the chat account that the app's backend hands out at login; messages and groups live in the in-process
+// store of EMChatManager / EMGroupManager. Calls answer on the caller's thread.
+package com.hyphenate.chat;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.util.PathUtil;
+
+public class EMClient {
+    public static final int ERROR_NOT_INITIALIZED = 1;
+    public static final int ERROR_INVALID_USER_NAME = 101;
+    public static final int ERROR_INVALID_PASSWORD = 102;
+    public static final int ERROR_USER_ALREADY_LOGIN = 200;
+    public static final int ERROR_USER_NOT_LOGIN = 201;
+
+    private static final EMClient instance = new EMClient();
+
+    private Context context;
+    private volatile String currentUser;
+    private final EMChatManager chatManager = new EMChatManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager(this);
+    private final EMContactManager contactManager = new EMContactManager();
+    private final EMPushManager pushManager = new EMPushManager();
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * Called once per process start: nobody is signed in, no listeners or groups are left over.
+     */
+    public void init(Context context, EMOptions options) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        currentUser = null;
+        chatManager.reset();
+        groupManager.reset();
+        PathUtil.getInstance().initDirs(this.context);
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    /**
+     * Any non-empty account and password is accepted; a second login without logout answers
+     * ERROR_USER_ALREADY_LOGIN, as the SDK does.
+     */
+    public void login(String userName, String password, EMCallBack callBack) {
+        if (context == null) {
+            callBack.onError(ERROR_NOT_INITIALIZED, "SDK not initialized");
+        } else if (TextUtils.isEmpty(userName)) {
+            callBack.onError(ERROR_INVALID_USER_NAME, "invalid user name");
+        } else if (TextUtils.isEmpty(password)) {
+            callBack.onError(ERROR_INVALID_PASSWORD, "invalid password");
+        } else if (currentUser != null) {
+            callBack.onError(ERROR_USER_ALREADY_LOGIN, "user already login: " + currentUser);
+        } else {
+            currentUser = userName;
+            callBack.onSuccess();
+        }
+    }
+
+    public void logout(boolean unbindToken) {
+        currentUser = null;
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callBack) {
+        logout(unbindToken);
+        if (callBack != null) callBack.onSuccess();
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public EMPushManager pushManager() {
+        return pushManager;
+    }
+}
