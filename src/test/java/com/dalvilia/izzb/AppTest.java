@@ -61,6 +61,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Signs in through the launcher's form with the seeded account and returns the MainActivity it opens. */
+    protected static MainActivity signIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.Login_user)).setText(USER);
+        ((TextView) login.findViewById(R.id.Login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_Login).performClick();
+        waitUntil("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null
+                && MainActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
+        return next(login, MainActivity.class);
+    }
+
     /** The activity that the given one started last, created and resumed. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
