@@ -1,13 +1,15 @@
 // Stand-in for the company's server (not served): answers one action from the store through its
 // entry in stubs/data/backend-actions.json. An entry reads:
-//   kind   list | page | get | add | update | delete | ok | count | composite
+//   kind   list | page | get | add | update | delete | ok | count | composite | month (the user's
+//          attendance days of the requested year and month, from the collection's signs)
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
 //   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
 //          field starts with "=")
 //   like   {request field: "Field,Field"}  the text is in one of the fields
 //          ("^Field": the record field starts with the sent text)
 //   fixed  {record field + op: template}   op: none (equal), ^ (starts with), ~ (contains), ! (not
-//          equal), < or > (a missing value sets no bound)
+//          equal), < or > (a missing value sets no bound); "Field@Key": an element of the
+//          field's JSON array has Key equal
 //   put    {record field: template} written by update, and by add when it creates the record;
 //          then set {request field: "Field[,Field]"} from the request
 //   dynamic {"name": request field naming the record field, "value": request field}  (update)
@@ -22,8 +24,11 @@
 //   answer the template answered by add/update/delete/ok (default "操作成功")
 //   sort   "Field" or "-Field"; pageKeys [data key, count key] (default ["Data","RecordCount"])
 //   require {request field: refusal text}
+//   unpack request field holding a JSON object whose fields are read as request fields
 // Templates: $now $today $day+N $id $id.text $code $user.F $company.F $param.name $rec $rec.F $not.F
+//   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
 //   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
+//   $pluck:coll:Field[:Field=value,...] (the field's values)  $dict:coll:KeyField:ValueField (an object)
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -71,6 +76,9 @@ final class Actions {
     }
 
     Object answer(JSONObject e) {
+        String unpack = e.getString("unpack");
+        if (unpack != null && p(unpack) != null && p(unpack).trim().startsWith("{"))
+            for (Map.Entry<String, Object> f : JSON.parseObject(p(unpack)).entrySet()) params.put(f.getKey(), String.valueOf(f.getValue()));
         JSONObject require = e.getJSONObject("require");
         if (require != null)
             for (String k : require.keySet())
@@ -116,10 +124,13 @@ final class Actions {
             }
             case "composite":
                 return parts(e, new JSONObject(true), e.containsKey("coll") ? record(e) : null);
+            case "month":
+                return month(e);
             case "add":
                 return add(e);
             case "update": {
                 JSONObject rec = record(e);
+                if (rec == null && e.getBooleanValue("quiet")) return null;
                 if (rec == null) throw new Refusal("记录不存在", 404);
                 newId = rec.get(store.idField(coll));
                 write(e, rec, true);
@@ -221,7 +232,8 @@ final class Actions {
         }
     }
 
-    /** Copies of the records with their counts {field: "coll:Field"} and children {field: "coll:Field"}: records of coll whose Field holds this record's id. */
+    /** Copies of the records with their counts {field: "coll:Field"} and children {field: "coll:Field"}: records of coll whose Field holds this record's id
+     *  (and, with "coll:Field:param:Field2", whose Field2 equals the request's param). */
     List<JSONObject> decorate(JSONObject e, List<JSONObject> records) {
         JSONObject counts = e.getJSONObject("counts"), children = e.getJSONObject("children");
         if (counts == null && children == null) return records;
@@ -236,7 +248,8 @@ final class Actions {
                     String[] j = m.getString(f).split(":");
                     JSONArray hit = new JSONArray();
                     for (Object o : store.coll(j[0]))
-                        if (String.valueOf(((JSONObject) o).get(j[1])).equals(String.valueOf(r.get(idField)))) hit.add(o);
+                        if (String.valueOf(((JSONObject) o).get(j[1])).equals(String.valueOf(r.get(idField)))
+                                && (j.length < 4 || String.valueOf(((JSONObject) o).get(j[3])).equals(p(j[2])))) hit.add(o);
                     c.put(f, m == counts ? (Object) hit.size() : hit);
                 }
             }
@@ -268,6 +281,10 @@ final class Actions {
                     String v = p(k), f = where.getString(k);
                     boolean keepZero = f.startsWith("="), prefix = f.startsWith("^");
                     if (v == null || v.isEmpty() || (!keepZero && (v.equals("0") || v.equals("-1")))) continue;
+                    if (v.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                        String[] d = v.split("-");
+                        v = String.format("%s-%02d-%02d", d[0], Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+                    }
                     if (!test(r.get(keepZero || prefix ? f.substring(1) : f), prefix ? "^" : "=", v)) continue next;
                 }
             if (like != null)
@@ -281,6 +298,16 @@ final class Actions {
                 }
             if (fixed != null)
                 for (String k : fixed.keySet()) {
+                    if (k.contains("@")) {
+                        Object got = r.get(k.substring(0, k.indexOf('@')));
+                        Object items = got instanceof String && ((String) got).startsWith("[") ? JSON.parse((String) got) : got;
+                        boolean found = false;
+                        if (items instanceof JSONArray)
+                            for (Object item : (JSONArray) items)
+                                found |= item instanceof JSONObject && same(((JSONObject) item).get(k.substring(k.indexOf('@') + 1)), String.valueOf(value(fixed.get(k), rec)));
+                        if (!found) continue next;
+                        continue;
+                    }
                     String op = k.matches(".*[\\^~!<>]") ? k.substring(k.length() - 1) : "=";
                     String f = op.equals("=") ? k : k.substring(0, k.length() - 1);
                     if (!test(r.get(f), op, value(fixed.get(k), rec))) continue next;
@@ -295,6 +322,48 @@ final class Actions {
             out.sort(desc ? c.reversed() : c);
         }
         return out;
+    }
+
+    /** Each day of the requested month with the selected go-to-work (AttendanceType 1) and off-work (2) signs: late or early by
+     *  AttendanceStatus 1; a past weekday that is no holiday and has no such sign is a missed one. */
+    JSONObject month(JSONObject e) {
+        Calendar c = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        int year = (int) number(p("year"), c.get(Calendar.YEAR)), month = (int) number(p("month"), c.get(Calendar.MONTH) + 1);
+        JSONArray holidays = store.company().getJSONArray("Holidays");
+        List<JSONObject> signs = select(e, null);
+        JSONArray days = new JSONArray();
+        c.clear();
+        c.set(year, month - 1, 1);
+        for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            c.set(Calendar.DAY_OF_MONTH, d);
+            String date = String.format("%04d-%02d-%02d", year, month, d);
+            JSONObject on = null, off = null;
+            for (JSONObject s : signs)
+                if (String.valueOf(s.get("SignTime")).startsWith(date)) {
+                    if (same(s.get("AttendanceType"), "1")) on = s;
+                    if (same(s.get("AttendanceType"), "2")) off = s;
+                }
+            int week = c.get(Calendar.DAY_OF_WEEK);
+            boolean workday = week != Calendar.SATURDAY && week != Calendar.SUNDAY && date.compareTo(today) < 0
+                    && (holidays == null || !holidays.contains(date));
+            JSONObject day = new JSONObject(true);
+            day.put("Number", d);
+            day.put("Week", "日一二三四五六".substring(week - 1, week));
+            day.put("DateStr", date);
+            day.put("GoToWorkSignTime", on == null ? "" : on.get("SignTime"));
+            day.put("GoOffWorkSignTime", off == null ? "" : off.get("SignTime"));
+            day.put("IsLate", on != null && same(on.get("AttendanceStatus"), "1"));
+            day.put("IsLeaveEarly", off != null && same(off.get("AttendanceStatus"), "1"));
+            day.put("IsGotoWorkLeakCard", workday && on == null);
+            day.put("IsGoOffWorkLeakCard", workday && off == null);
+            days.add(day);
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("Year", year);
+        m.put("Month", month);
+        m.put("DayList", days);
+        return m;
     }
 
     List<JSONObject> slice(List<JSONObject> all) {
@@ -316,6 +385,7 @@ final class Actions {
                 return !same(got, String.valueOf(want));
             case "<":
             case ">":
+                if ("".equals(want)) return true;
                 if (got == null) return false;
                 int c = got instanceof Number && want instanceof Number
                         ? Double.compare(((Number) got).doubleValue(), ((Number) want).doubleValue())
@@ -354,6 +424,16 @@ final class Actions {
             if (s.startsWith("$day")) c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(s.substring(4).replace("+", "")));
             return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         }
+        if (s.startsWith("$span.")) {
+            long minutes;
+            try {
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d HH:mm");
+                minutes = Math.max(0, (f.parse(p("endTime")).getTime() - f.parse(p("beginTime")).getTime()) / 60000);
+            } catch (Exception ex) {
+                minutes = 0;
+            }
+            return s.endsWith("days") ? minutes / 1440 : s.endsWith("hours") ? minutes % 1440 / 60 : minutes % 60;
+        }
         if (s.equals("$id")) return newId;
         if (s.equals("$id.text")) return String.valueOf(newId);
         if (s.equals("$rec")) return rec;
@@ -367,11 +447,18 @@ final class Actions {
         if (s.startsWith("$company.")) return store.company().get(s.substring(9));
         if (s.startsWith("$param.")) return typed(p(s.substring(7)), null);
         if (s.startsWith("$rec.")) return rec == null ? null : rec.get(s.substring(5));
-        if (s.startsWith("$count:") || s.startsWith("$sum:")) {
-            String[] a = s.substring(s.indexOf(':') + 1).split(":", s.startsWith("$sum:") ? 3 : 2);
+        if (s.startsWith("$dict:")) {
+            String[] a = s.split(":");
+            JSONObject d = new JSONObject(true);
+            for (Object o : store.coll(a[1])) d.put(String.valueOf(((JSONObject) o).get(a[2])), ((JSONObject) o).get(a[3]));
+            return d;
+        }
+        if (s.startsWith("$count:") || s.startsWith("$sum:") || s.startsWith("$pluck:")) {
+            boolean field = !s.startsWith("$count:");
+            String[] a = s.substring(s.indexOf(':') + 1).split(":", field ? 3 : 2);
             JSONObject e = new JSONObject();
             e.put("coll", a[0]);
-            String conds = a.length > (s.startsWith("$sum:") ? 2 : 1) ? a[a.length - 1] : null;
+            String conds = a.length > (field ? 2 : 1) ? a[a.length - 1] : null;
             if (conds != null) {
                 JSONObject fixed = new JSONObject(true);
                 for (String c : conds.split(",")) {
@@ -384,6 +471,11 @@ final class Actions {
             }
             List<JSONObject> l = select(e, rec);
             if (s.startsWith("$count:")) return l.size();
+            if (s.startsWith("$pluck:")) {
+                JSONArray values = new JSONArray();
+                for (JSONObject r : l) values.add(r.get(a[1]));
+                return values;
+            }
             BigDecimal sum = BigDecimal.ZERO;
             for (JSONObject r : l) sum = sum.add(new BigDecimal(String.valueOf(number(String.valueOf(r.get(a[1])), 0))));
             return sum;

@@ -40,8 +40,10 @@ public final class Backend implements HttpHandler {
     static final String OLD = "/plugins/5010/mt/P5010ZxbCafs.aspx";
     static final String OWNER = "/plugins/5010/mt/P5010ZxbOwnerCafs.aspx";
 
-    final Store store;
+    Store store;
     final Path files;
+    /** The last server started in this class loader, for reset(). */
+    private static Backend current;
 
     Backend(Store store, Path files) {
         this.store = store;
@@ -53,7 +55,8 @@ public final class Backend implements HttpHandler {
         String dir = System.getProperty("izzb.uploads");
         Path files = dir != null ? Files.createDirectories(Paths.get(dir)) : Files.createTempDirectory("izzb-uploads");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        http.createContext("/", new Backend(Store.load(), files));
+        current = new Backend(Store.load(), files);
+        http.createContext("/", current);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -69,6 +72,13 @@ public final class Backend implements HttpHandler {
             Thread.currentThread().interrupt();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Gives the running server a fresh store from the seed (tests start each from the same data). */
+    public static void reset() throws IOException {
+        if (current != null) {
+            current.store = Store.load();
+        }
     }
 
     /** Start command: java backend.Backend [port] (default 8766); runs until the process is stopped. */
@@ -181,7 +191,7 @@ public final class Backend implements HttpHandler {
                 answer = err("not found: " + path, 404);
             }
             out = answer instanceof byte[] ? (byte[]) answer
-                    : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+                    : (answer instanceof String ? (String) answer : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -227,6 +237,7 @@ public final class Backend implements HttpHandler {
             if (user == null) user = store.lastUser();
             if (action.toLowerCase().startsWith("upfile") || (action.startsWith("up") && !r.files.isEmpty()))
                 return r.files.isEmpty() ? envelope(false, "没有收到文件") : envelope(true, upload(r));
+            if (action.matches("add(Owner)?Chat|addConsultation")) chatFile(r);
             JSONObject entry = store.action(prefix + action);
             if (entry == null) {
                 System.err.println("backend: unknown action " + prefix + action + " " + r.params.keySet());
@@ -238,6 +249,14 @@ public final class Backend implements HttpHandler {
                 return envelope(false, e.getMessage());
             }
         }
+    }
+
+    /** A chat message's kind and file come from its content's tag: <img src=".."/> 1, <audio ..> 2, <video ..> 3, else 0 (text). */
+    static void chatFile(Request r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^<(img|audio|video) src=\"([^\"]*)\"").matcher(String.valueOf(r.params.get("content")));
+        boolean file = m.find();
+        r.put("chatType", file ? String.valueOf(1 + java.util.Arrays.asList("img", "audio", "video").indexOf(m.group(1))) : "0");
+        if (file) r.put("src", m.group(2));
     }
 
     /** Sign-in: account (or mobile) and password of a seeded or added user; a new legacy token and a REST bearer token. */

@@ -1,8 +1,8 @@
 // Stand-in for the Opcol P2P camera SDK (device + vendor P2P service, native, not served): a camera that
 // is always there. connect() accepts any non-empty device id and reports it online; once video (or a
 // replay) is started it delivers blank frames to the listener until stop(); commands are recorded in
-// COMMANDS (PTZ goes through the camera-control service, not here); the SD-card search answers a day
-// list with no recordings.
+// COMMANDS (PTZ goes through the camera-control service, not here). The camera's SD card records each
+// live stream as it runs (one file per stream, "<device id>/<start seconds>.h264"); the search finds them.
 package cc.opcol.p2p;
 
 import com.tutk.IOTC.APInfo;
@@ -12,7 +12,9 @@ import cc.opcol.av.FrameData;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class P2PClient {
     /** Every command any client sent, oldest first, e.g. "connect <id>", "startSpeak", "replay <file>". */
@@ -20,6 +22,8 @@ public class P2PClient {
 
     private static final long FRAME_MILLIS = 200;
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
+    /** Each device's SD card: its recordings, oldest first. */
+    private static final Map<String, List<RecordItem>> CARDS = new HashMap<>();
 
     private volatile FrameDataListener listener;
     private volatile boolean connected;
@@ -27,6 +31,7 @@ public class P2PClient {
     private volatile boolean audio;
     private volatile Thread frames;
     private volatile long spokenBytes;
+    private volatile String deviceId;
 
     public static void initializeIot() {
         COMMANDS.add("initializeIot");
@@ -44,6 +49,7 @@ public class P2PClient {
     public boolean connect(String deviceId, String password) throws Exception {
         if (deviceId == null || deviceId.trim().isEmpty()) throw new Exception("-4");
         COMMANDS.add("connect " + deviceId);
+        this.deviceId = deviceId;
         connected = true;
         FrameDataListener l = listener;
         if (l != null) l.onNetStatus(1000, "", null);
@@ -53,7 +59,12 @@ public class P2PClient {
     public void startVideo() {
         COMMANDS.add("startVideo");
         video = true;
-        startFrames();
+        if (startFrames()) {
+            synchronized (CARDS) {
+                if (!CARDS.containsKey(deviceId)) CARDS.put(deviceId, new ArrayList<RecordItem>());
+                CARDS.get(deviceId).add(new RecordItem(deviceId + "/" + System.currentTimeMillis() / 1000 + ".h264", 0));
+            }
+        }
     }
 
     public void startAudio() {
@@ -86,12 +97,24 @@ public class P2PClient {
     public RecordCalendar queryRecordCalendar(Date start, Date end) {
         COMMANDS.add("queryRecordCalendar");
         int days = (int) Math.max(0, (end.getTime() - start.getTime() + DAY_MILLIS - 1) / DAY_MILLIS);
-        return new RecordCalendar(new int[days]);
+        int[] summary = new int[days];
+        for (int i = 0; i < days; i++)
+            if (!queryRecordListByDay(new Date(start.getTime() + i * DAY_MILLIS)).isEmpty()) summary[i] = 1;
+        return new RecordCalendar(summary);
     }
 
+    /** The recordings started within the 24 hours from the given time. */
     public List<RecordItem> queryRecordListByDay(Date day) {
         COMMANDS.add("queryRecordListByDay");
-        return new ArrayList<>();
+        List<RecordItem> found = new ArrayList<>();
+        synchronized (CARDS) {
+            if (CARDS.containsKey(deviceId))
+                for (RecordItem item : CARDS.get(deviceId)) {
+                    long time = Long.parseLong(item.getFileName().replaceAll(".*/(\\d+)\\..*", "$1")) * 1000;
+                    if (time >= day.getTime() && time < day.getTime() + DAY_MILLIS) found.add(item);
+                }
+        }
+        return found;
     }
 
     public List<APInfo> listWifiAp(int timeoutMillis) {
@@ -115,8 +138,9 @@ public class P2PClient {
         if (t != null) t.interrupt();
     }
 
-    private synchronized void startFrames() {
-        if (frames != null || !connected) return;
+    /** Starts the stream unless it runs; false when it ran already or the camera is not connected. */
+    private synchronized boolean startFrames() {
+        if (frames != null || !connected) return false;
         final long started = System.currentTimeMillis();
         Thread t = new Thread("p2p-frames") {
             @Override
@@ -140,5 +164,6 @@ public class P2PClient {
         t.setDaemon(true);
         frames = t;
         t.start();
+        return true;
     }
 }

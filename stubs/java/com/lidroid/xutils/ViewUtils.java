@@ -45,7 +45,11 @@ public class ViewUtils {
                 method.setAccessible(true);
                 for (int id : onClick.value()) {
                     View view = root.findViewById(id);
-                    if (view != null) view.setOnClickListener(v -> call(handler, method, v));
+                    try {
+                        if (view != null) view.setOnClickListener(v -> call(handler, method, v));
+                    } catch (RuntimeException e) { // an AdapterView refuses click listeners: skipped and logged, as xUtils does
+                        com.lidroid.xutils.util.LogUtils.e(String.valueOf(e.getMessage()));
+                    }
                 }
             }
         }

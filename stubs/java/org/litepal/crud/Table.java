@@ -26,6 +26,7 @@ import java.util.Set;
 final class Table {
     private static final Map<Class<?>, Table> TABLES = new HashMap<>();
     private static SQLiteOpenHelper helper;
+    private static android.content.Context helperContext;
 
     final String name;
     private final List<Field> columns = new ArrayList<>();
@@ -45,7 +46,10 @@ final class Table {
     }
 
     static synchronized SQLiteDatabase db() {
-        if (helper == null) {
+        // A new application context (LitePal.initialize again) opens its own database file.
+        if (helper == null || helperContext != LitePal.getContext()) {
+            helperContext = LitePal.getContext();
+            TABLES.clear();
             helper = new SQLiteOpenHelper(LitePal.getContext(), "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
@@ -60,10 +64,11 @@ final class Table {
     }
 
     static synchronized Table of(Class<?> cls) {
+        SQLiteDatabase db = db();
         Table t = TABLES.get(cls);
         if (t == null) {
             t = new Table(cls);
-            t.create(db());
+            t.create(db);
             TABLES.put(cls, t);
         }
         return t;

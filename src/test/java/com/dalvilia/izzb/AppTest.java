@@ -1,6 +1,5 @@
 package com.dalvilia.izzb;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +34,39 @@ public abstract class AppTest {
     public static final String USER = "demo";
     public static final String PASSWORD = "demo123";
 
+    static {
+        // Android always has a default handler; Tinker's handler hands uncaught errors on to it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+                throw error instanceof RuntimeException ? (RuntimeException) error : new RuntimeException(error);
+            });
+        }
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         if (System.getProperty("izzb.server") == null) {
             System.setProperty("izzb.server", backend.Backend.start(0));
+        }
+    }
+
+    /** Each test starts from the seeded data. */
+    @Before
+    public void freshBackend() throws Exception {
+        backend.Backend.reset();
+    }
+
+    /** Lets the answers to this test's requests arrive within the test, not in the next one. */
+    @After
+    public void drainMainLooper() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 3000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
         }
     }
 
@@ -67,20 +97,22 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.Login_user)).setText(USER);
         ((TextView) login.findViewById(R.id.Login_password)).setText(PASSWORD);
         login.findViewById(R.id.login_Login).performClick();
-        waitUntil("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null
-                && MainActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
         return next(login, MainActivity.class);
     }
 
-    /** The activity that the given one started last, created and resumed. */
+    /** The activity of the given type that the given one starts (waiting for it), created and resumed; other intents are passed over. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return start(type, intent);
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started from " + from.getClass().getSimpleName(), () -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return start(type, found[0]);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK (vendor location service, kept out): reports the location that
 // Android's LocationManager holds (its last known fix; a run or test sets it), with the address that
-// Android's Geocoder gives for it, or the plain coordinates when the Geocoder has none.
+// Android's Geocoder gives for it, else the "address" and "city" extras of the fix, else the plain coordinates.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -98,7 +98,11 @@ public class AMapLocationClient {
             a = null;
         }
         if (a == null) {
-            location.setAddress(String.format(Locale.US, "%.6f,%.6f", location.getLatitude(), location.getLongitude()));
+            // No Geocoder answer: the address and city the fix carries in its extras, if any.
+            android.os.Bundle extras = location.getExtras();
+            String address = extras != null ? extras.getString("address") : null;
+            location.setAddress(address != null ? address : String.format(Locale.US, "%.6f,%.6f", location.getLatitude(), location.getLongitude()));
+            location.setCity(extras != null && extras.getString("city") != null ? extras.getString("city") : "");
             return;
         }
         location.setAddress(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "");

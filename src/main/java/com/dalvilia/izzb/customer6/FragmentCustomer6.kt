@@ -401,7 +401,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
             selectedType = ActionButton(3, customerType, "\u4f20\u5165\u53c2\u6570", true)
         }
         if (searchMode) switchSearchMode()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
         if (this.check1Pos == 2) {
             needReset20Data = true
         }
@@ -2194,6 +2194,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
                     override fun onSuccess(bean: String?) {
                         // Must be set before loadData so the following endRefresh receives 0.
                         hideProgress = 0
+                        resetData()
                         loadData()
                         if (tenderCommitDialog != null) tenderCommitDialog?.dismiss()
                         showSuccessTip("\u6263\u6b3e\u6210\u529f!", null)

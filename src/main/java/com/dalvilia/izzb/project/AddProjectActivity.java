@@ -770,6 +770,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
         startActivityForResult(intent, REQ_STAGE);
     }
 
+    @OnClick(R.id.ap_Address)
     private void selectAddress(View view) {
         Intent intent = new Intent(context, MapSelectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

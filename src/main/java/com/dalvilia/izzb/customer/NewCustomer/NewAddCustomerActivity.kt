@@ -210,6 +210,7 @@ class NewAddCustomerActivity : BaseActivity(), View.OnClickListener {
                 // Set before showSuccess() so the listener is in place when the success message is
                 // dismissed. That dismissal then closes the screen through closeIfActive().
                 loadingDismiss = DialogInterface.OnDismissListener { closeIfActive() }
+                setResult(Activity.RESULT_OK)
                 showSuccess(t.toString())
             }
 

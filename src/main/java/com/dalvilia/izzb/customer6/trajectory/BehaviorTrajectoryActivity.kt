@@ -164,6 +164,8 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
                 addTagDialog()
             }
             R.id.headerRl -> {
+                //编辑资料
+                startTrajectoryDataEditorActivity()
             }
             R.id.importantCustomersTv -> {
                 //重要客户

@@ -163,18 +163,18 @@ class FM_HomePage6 : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         var intent: Intent? = null
         when (v.id) {
-            R.id.primaryVisit -> {//客户初访
+            R.id.primaryVisit, R.id.sTop1 -> {//客户初访
                 homePageClickEvent?.onCustomerClick(1, 0)
             }
-            R.id.selectedCustomer -> {//选定客户
+            R.id.selectedCustomer, R.id.sTop2 -> {//选定客户
                 homePageClickEvent?.onCustomerClick(0, 0)
 
             }
-            R.id.customerComplete -> {//拿下客户
+            R.id.customerComplete, R.id.sTop3 -> {//拿下客户
                 homePageClickEvent?.onCustomerClick(0, 0, 1)
 
             }
-            R.id.projectPromotion -> {//项目推广
+            R.id.projectPromotion, R.id.sTop4 -> {//项目推广
                 homePageClickEvent?.onProjectClick()
             }
             R.id.moreWorkOrder -> {//更多工单

@@ -772,6 +772,8 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
     fun setProject(projectID: Int, projectEntity: ProjectEntityBean?) {
         this.projectEntity = projectEntity
         this.projectId = projectID
+        // Not shown yet (or never, in the old UI): initView loads once the view exists.
+        if (view == null) return
         showProjectData()
         loadData()
     }

@@ -1,0 +1,508 @@
+package com.dalvilia.izzb.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.checkIn.CheckInActivity;
+import com.dalvilia.izzb.checkIn.CheckInDailyActivity;
+import com.dalvilia.izzb.checkIn.MonthLateLeaveEarlyActivity;
+import com.dalvilia.izzb.personal.AttendanceApplyNew.AllReviewUserActivity;
+import com.dalvilia.izzb.personal.AttendanceApplyNew.AttendanceApplyNewActivity;
+import com.dalvilia.izzb.personal.WorkAttendanceActivity;
+import com.dalvilia.izzb.personal.applyAndReview.MyApplyDetailsActivity;
+import com.dalvilia.izzb.personal.applyAndReview.MyApplyListActivity;
+import com.dalvilia.izzb.personal.applyAndReview.MyReviewListActivity;
+import com.dalvilia.izzb.personal.expense.AllStoreActivity;
+import com.dalvilia.izzb.personal.expense.ExpenseReimbursementActivity;
+import com.dalvilia.izzb.personal.expense.PaymentApplyActivity;
+import com.dalvilia.izzb.personal.leave.ChoseLeaveTimeActivity;
+import com.dalvilia.izzb.personal.leave.LeaveActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.function.Consumer;
+
+/** Attendance, requests and approvals: jobs 18-24, each from the sign-in, then the rules they rest on. */
+public class AttendanceJobsTest extends AppTest {
+
+    /** The fix Android's LocationManager holds (read by the AMap stand-in), with the location and camera permissions granted. */
+    @Before
+    public void locate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.28);
+        fix.setLongitude(120.13);
+        fix.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putString("address", "杭州市西湖区文三路100号");
+        extras.putString("city", "杭州市");
+        fix.setExtras(extras);
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void checkInWithLocationPhotoAndNoteThenSeeTheRecords() throws IOException {
+        MainActivity main = signIn();
+        click(main.findViewById(R.id.listKqGl), "签到");
+        CheckInActivity checkIn = next(main, CheckInActivity.class);
+        waitUntil("the location", () -> checkIn.findViewById(R.id.checkInCommit).isEnabled());
+        assertEquals("杭州市西湖区文三路100号", ((TextView) checkIn.findViewById(R.id.checkInNowLocation)).getText().toString());
+        photo(checkIn, checkIn.findViewById(R.id.checkIn_pics));
+        ((TextView) checkIn.findViewById(R.id.checkInContent)).setText("门店巡查");
+        checkIn.findViewById(R.id.checkInCommit).performClick();
+        waitFor(checkIn, "the check-in answer", () -> latestDialog() != null && latestDialog().isShowing() && !checkIn.findViewById(R.id.checkInCommit).isEnabled());
+        latestDialog().dismiss();
+
+        CheckInDailyActivity records = start(CheckInDailyActivity.class, started(checkIn, CheckInDailyActivity.class));
+        RecyclerView list = records.findViewById(R.id.dailyList);
+        waitUntil("today's records", () -> visibleTexts(laid(list)).contains("门店巡查"));
+        assertTrue(visibleTexts(laid(list)).toString(), visibleTexts(laid(list)).contains("普通签到"));
+
+        // A project check-in, started the way a project's screen starts it, is listed with the project's name.
+        Intent project = new Intent(context(), CheckInActivity.class).putExtra("signType", 1).putExtra("projectId", "1").putExtra("projectName", "项目A");
+        CheckInActivity projectCheckIn = start(CheckInActivity.class, project);
+        waitUntil("the location", () -> projectCheckIn.findViewById(R.id.checkInCommit).isEnabled());
+        photo(projectCheckIn, projectCheckIn.findViewById(R.id.checkIn_pics));
+        ((TextView) projectCheckIn.findViewById(R.id.checkInContent)).setText("工地验收");
+        projectCheckIn.findViewById(R.id.checkInCommit).performClick();
+        waitUntil("the check-in answer", () -> !projectCheckIn.findViewById(R.id.checkInCommit).isEnabled() && latestDialog().isShowing());
+        CheckInDailyActivity again = start(CheckInDailyActivity.class, new Intent());
+        waitUntil("the project record", () -> visibleTexts(laid(again.findViewById(R.id.dailyList))).contains("工地验收"));
+        assertTrue(visibleTexts(laid(again.findViewById(R.id.dailyList))).contains("项目签到"));
+    }
+
+    @Test
+    public void signOnAndOffDuty() throws IOException {
+        MainActivity main = signIn();
+        main.findViewById(R.id.mainMineRadioBtn).performClick();
+        idle();
+        main.findViewById(R.id.personal_WorkAttendance).performClick();
+        WorkAttendanceActivity sign = next(main, WorkAttendanceActivity.class);
+        waitUntil("the schedule and the location", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
+                && "签到".equals(text(sign, R.id.checkInText)));
+        photo(sign, sign.findViewById(R.id.workAttendance_Pics));
+        sign.findViewById(R.id.workAttendance_SignBtn).performClick();
+        waitFor(sign, "the on-duty sign", () -> sign.findViewById(R.id.workAttendance_startLayout).getVisibility() == View.VISIBLE);
+        assertTrue(text(sign, R.id.workAttendance_startTime).matches("\\d\\d:\\d\\d"));
+        assertEquals("正常", text(sign, R.id.workAttendance_startStatus));
+    }
+
+    @Test
+    public void askForLeave() {
+        MainActivity main = signIn();
+        click(main.findViewById(R.id.listKqGl), "请假");
+        LeaveActivity leave = next(main, LeaveActivity.class);
+        leave.findViewById(R.id.leaveTypeLayout).performClick();
+        pick(1);
+        assertEquals(context().getResources().getStringArray(R.array.leaveType)[1], text(leave, R.id.leaveTypeText));
+        times(leave, R.id.leaveStartTime, R.id.leaveEndTime, R.id.leaveDurationText);
+        assertEquals("9.0小时", text(leave, R.id.leaveDurationText));
+        assertTrue(text(leave, R.id.leaveStartTimeText).endsWith(" 09:00"));
+        assertTrue(text(leave, R.id.leaveEndTimeText).endsWith(" 18:00"));
+        RecyclerView departments = leave.findViewById(R.id.leave_DepartList);
+        waitUntil("the reviewing departments", () -> visibleTexts(laid(departments)).contains("总经办"));
+        laid(departments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLeaveDepart_user).performClick();
+        pick(0);
+        ((TextView) leave.findViewById(R.id.leave_inputReason)).setText("家中有事");
+        leave.findViewById(R.id.leave_submitEvent).performClick();
+        waitUntil("the answer", () -> tip(leave).equals("操作成功"));
+
+        MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).contains("张经理 请假"));
+    }
+
+    @Test
+    public void applyForOvertimeTripTimeOffAndGoOut() {
+        MainActivity main = signIn();
+        String[][] forms = {{"加班", "加班申请"}, {"出差", "出差申请"}, {"调休", "调休申请"}, {"外出", "外出申请"}};
+        for (String[] form : forms) {
+            click(main.findViewById(R.id.listKqGl), form[0]);
+            AttendanceApplyNewActivity apply = next(main, AttendanceApplyNewActivity.class);
+            assertEquals(form[1], text(apply, R.id.title));
+            times(apply, R.id.startTime, R.id.endTime, R.id.durationText);
+            apply.findViewById(R.id.addUser).performClick();
+            answer(apply, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+            ((TextView) apply.findViewById(R.id.inputReason)).setText(form[0] + "事由");
+            if (form[0].equals("出差") || form[0].equals("外出")) ((TextView) apply.findViewById(R.id.outPlaceEdit)).setText("上海");
+            if (form[0].equals("出差")) {
+                ((TextView) apply.findViewById(R.id.startCityEdit)).setText("杭州");
+                ((TextView) apply.findViewById(R.id.endCityEdit)).setText("上海");
+            }
+            apply.findViewById(R.id.submitEvent).performClick();
+            waitUntil(form[1], () -> tip(apply).equals("提交成功"));
+        }
+        MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).containsAll(
+                java.util.Arrays.asList("张经理 加班", "张经理 出差", "张经理 调休", "张经理 外出")));
+    }
+
+    @Test
+    public void correctAMissedClockIn() {
+        MainActivity main = signIn();
+        click(main.findViewById(R.id.listKqGl), "漏打卡");
+        MonthLateLeaveEarlyActivity month = next(main, MonthLateLeaveEarlyActivity.class);
+        assertEquals("消漏打卡", text(month, R.id.title));
+        // Last month's weekdays have no signs: each is marked as missed once its month is loaded.
+        month.findViewById(R.id.leftYear).performClick();
+        View calendar = month.findViewById(R.id.calendarView);
+        withText(calendar, "15").performClick();
+        waitUntil("last month's missed days", () -> markedDay(calendar) != null);
+        markedDay(calendar).performClick();
+        month.findViewById(R.id.addUser).performClick();
+        answer(month, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        ((TextView) month.findViewById(R.id.inputApplyForReason)).setText("忘记打卡");
+        month.findViewById(R.id.submitApplyFor).performClick();
+        if (latestDialog() instanceof androidx.appcompat.app.AlertDialog && latestDialog().isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitUntil("the answer", () -> tip(month).equals("操作成功"));
+        MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 漏打卡"));
+    }
+
+    @Test
+    public void requestExpenseReimbursementAndPayment() throws IOException {
+        MainActivity main = signIn();
+        main.findViewById(R.id.mainMineRadioBtn).performClick();
+        idle();
+        click(main.findViewById(R.id.personal_actionButton), "付款申请");
+        PaymentApplyActivity payment = next(main, PaymentApplyActivity.class);
+        payment.findViewById(R.id.choseStore).performClick();
+        answer(payment, AllStoreActivity.class, AttendanceJobsTest::chooseFirstStore);
+        ((TextView) payment.findViewById(R.id.paymentTotalPrice)).setText("1200");
+        ((TextView) payment.findViewById(R.id.paymentTo)).setText("建材商行");
+        ((TextView) payment.findViewById(R.id.paymentBankName)).setText("工商银行");
+        ((TextView) payment.findViewById(R.id.paymentBankCard)).setText("6222000011112222");
+        payment.findViewById(R.id.addUser).performClick();
+        answer(payment, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        payment.findViewById(R.id.submitEvent).performClick();
+        waitFor(payment, "the payment request", () -> tip(payment).equals("提交成功"));
+
+        click(main.findViewById(R.id.personal_actionButton), "费用报销");
+        ExpenseReimbursementActivity expense = next(main, ExpenseReimbursementActivity.class);
+        expense.findViewById(R.id.choseStore).performClick();
+        answer(expense, AllStoreActivity.class, AttendanceJobsTest::chooseFirstStore);
+        RecyclerView items = expense.findViewById(R.id.reimbursementRecycler);
+        photo(expense, laid(items).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.er_AddImage));
+        View item = laid(items).findViewHolderForAdapterPosition(0).itemView;
+        ((TextView) item.findViewById(R.id.reimbursementPrice)).setText("86.5");
+        ((TextView) item.findViewById(R.id.reimbursementType)).setText("交通费");
+        ((TextView) item.findViewById(R.id.reimbursementRemark)).setText("打车去工地");
+        expense.findViewById(R.id.addUser).performClick();
+        answer(expense, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        expense.findViewById(R.id.submitEvent).performClick();
+        waitFor(expense, "the reimbursement", () -> tip(expense).equals("提交成功"));
+
+        MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 付款")
+                && visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("报销"));
+    }
+
+    @Test
+    public void myRequestIsApprovedOrRejectedByItsReviewer() {
+        MainActivity main = signIn();
+        for (String reason : new String[]{"审批通过的外出", "审批拒绝的外出"}) {
+            AttendanceApplyNewActivity apply = start(AttendanceApplyNewActivity.class, new Intent(main, AttendanceApplyNewActivity.class).putExtra("type", 5));
+            times(apply, R.id.startTime, R.id.endTime, R.id.durationText);
+            apply.findViewById(R.id.addUser).performClick();
+            answer(apply, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+            ((TextView) apply.findViewById(R.id.outPlaceEdit)).setText("客户家");
+            ((TextView) apply.findViewById(R.id.inputReason)).setText(reason);
+            apply.findViewById(R.id.submitEvent).performClick();
+            waitUntil("the request", () -> tip(apply).equals("提交成功"));
+        }
+        main.findViewById(R.id.mainMineRadioBtn).performClick();
+        idle();
+        click(main.findViewById(R.id.personal_actionButton), "我申请的");
+        MyApplyListActivity mine = next(main, MyApplyListActivity.class);
+        waitUntil("my pending requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).contains("张经理 外出"));
+
+        click(main.findViewById(R.id.personal_actionButton), "我审批的");
+        MyReviewListActivity reviews = next(main, MyReviewListActivity.class);
+        for (String expected : new String[]{"审核拒绝", "审核通过"}) {
+            RecyclerView list = reviews.findViewById(R.id.myReview_listView);
+            waitUntil("the pending requests", () -> list.getAdapter() != null && laid(list).getChildCount() > 0);
+            list.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult opened = startedForResult(reviews, MyApplyDetailsActivity.class);
+            MyApplyDetailsActivity details = start(MyApplyDetailsActivity.class, opened.intent);
+            waitFor(details, "the request's details", () -> "待审核".equals(text(details, R.id.applyDetails_Status))
+                    && details.findViewById(R.id.reviewLayout).getVisibility() == View.VISIBLE);
+            boolean agree = visibleTexts(laid(details.findViewById(R.id.applyDetails_dataRecycler))).contains("审批通过的外出");
+            assertEquals(expected.equals("审核通过"), agree);
+            int pending = list.getAdapter().getItemCount();
+            details.findViewById(agree ? R.id.review_agreeRadio : R.id.review_withdrawRadio).performClick();
+            waitUntil("the review", () -> tip(details).equals("审批成功"));
+            tipDialog(details).dismiss();
+            idle();
+            shadowOf(reviews).receiveResult(opened.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+            waitUntil("the pending list without it", () -> list.getAdapter().getItemCount() == pending - 1);
+            MyApplyDetailsActivity after = start(MyApplyDetailsActivity.class, opened.intent);
+            waitUntil("the new state", () -> expected.equals(text(after, R.id.applyDetails_Status)));
+        }
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void leaveTimesMustRunForward() {
+        MainActivity main = signIn();
+        LeaveActivity leave = start(LeaveActivity.class, new Intent(main, LeaveActivity.class));
+        leave.findViewById(R.id.leaveEndTime).performClick();
+        assertEquals("请选择开始时间", tip(leave));
+        leave.findViewById(R.id.leaveStartTime).performClick();
+        answer(leave, ChoseLeaveTimeActivity.class, chose -> chose.findViewById(R.id.title_right_text).performClick());
+        leave.findViewById(R.id.leave_submitEvent).performClick();
+        assertEquals("请选择结束时间", tip(leave));
+        leave.findViewById(R.id.leaveEndTime).performClick();
+        answer(leave, ChoseLeaveTimeActivity.class, chose -> chose.findViewById(R.id.title_right_text).performClick());
+        waitUntil("the duration", () -> text(leave, R.id.leaveDurationText).length() > 0);
+        String start = text(leave, R.id.leaveStartTimeText), end = text(leave, R.id.leaveEndTimeText);
+        // A start moved to next month lies after the end: refused, the times stay.
+        leave.findViewById(R.id.leaveStartTime).performClick();
+        answer(leave, ChoseLeaveTimeActivity.class, chose -> {
+            chose.findViewById(R.id.leaveTime_calendarRight).performClick();
+            chose.findViewById(R.id.title_right_text).performClick();
+        });
+        assertEquals("开始时间不能大于结束时间", tip(leave));
+        assertEquals(start, text(leave, R.id.leaveStartTimeText));
+        assertEquals(end, text(leave, R.id.leaveEndTimeText));
+    }
+
+    @Test
+    public void checkInNeedsAPhotoAndANote() throws IOException {
+        MainActivity main = signIn();
+        CheckInActivity checkIn = start(CheckInActivity.class, new Intent(main, CheckInActivity.class).putExtra("signType", 2));
+        waitUntil("the location", () -> checkIn.findViewById(R.id.checkInCommit).isEnabled());
+        checkIn.findViewById(R.id.checkInCommit).performClick();
+        assertEquals("签到说明不能为空!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) checkIn.findViewById(R.id.checkInContent)).setText("没有照片");
+        checkIn.findViewById(R.id.checkInCommit).performClick();
+        assertEquals("请选择图片", tip(checkIn));
+    }
+
+    @Test
+    public void requestsNeedAReviewer() {
+        MainActivity main = signIn();
+        AttendanceApplyNewActivity apply = start(AttendanceApplyNewActivity.class, new Intent(main, AttendanceApplyNewActivity.class).putExtra("type", 1));
+        apply.findViewById(R.id.submitEvent).performClick();
+        assertEquals("请选择开始时间", tip(apply));
+        times(apply, R.id.startTime, R.id.endTime, R.id.durationText);
+        ((TextView) apply.findViewById(R.id.inputReason)).setText("赶工");
+        apply.findViewById(R.id.submitEvent).performClick();
+        assertEquals("请选择审核人", tip(apply));
+
+        PaymentApplyActivity payment = start(PaymentApplyActivity.class, new Intent(main, PaymentApplyActivity.class));
+        payment.findViewById(R.id.submitEvent).performClick();
+        assertEquals("请选择报销门店", tip(payment));
+    }
+
+    // ---- helpers ----
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waitUntil, telling the screen's last tip and toast when it times out. */
+    static void waitFor(Activity activity, String what, java.util.function.BooleanSupplier condition) {
+        try {
+            waitUntil(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; tip: " + tip(activity) + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + "; screen: " + visibleTexts(laid(activity.getWindow().getDecorView())));
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view whose text is the given one, under root. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The view measured and laid out on a tall screen (the plain layouts give lists little room). */
+    static <V extends View> V laid(V view) {
+        idle();
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    static void click(View root, String text) {
+        View view = withText(laid(root), text);
+        assertNotNull(text + " in " + visibleTexts(root), view);
+        view.performClick();
+        idle();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the screen's tip (BaseActivity's popup), without its padding. */
+    static String tip(Activity activity) {
+        Dialog dialog = tipDialog(activity);
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.popup_loading_msg)).getText().toString().replace("　", "").trim();
+    }
+
+    static Dialog tipDialog(Activity activity) {
+        idle();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != activity) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            TextView message = owner == activity && dialog.isShowing() ? dialog.findViewById(R.id.popup_loading_msg) : null;
+            if (message != null && message.getVisibility() == View.VISIBLE) return dialog;
+        }
+        return null;
+    }
+
+    /** Picks the item of the shown list dialog. */
+    static void pick(int index) {
+        idle();
+        Dialog dialog = latestDialog();
+        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getChildAt(index), index, index);
+        idle();
+    }
+
+    /** Opens the screen the activity started for a result, lets the user act there, and hands its result back. */
+    static <T extends Activity> void answer(Activity from, Class<T> type, Consumer<T> act) {
+        ShadowActivity.IntentForResult request = startedForResult(from, type);
+        T screen = start(type, request.intent);
+        act.accept(screen);
+        idle();
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** The last intent that started the type (the started intents are one queue for all activities). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        idle();
+        Intent intent, found = null;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) found = intent;
+        assertNotNull(type.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    /** The last request to start the type for a result (the started intents are one queue for all activities). */
+    static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> type) {
+        idle();
+        ShadowActivity.IntentForResult request, found = null;
+        while ((request = shadowOf(from).getNextStartedActivityForResult()) != null)
+            if (request.intent.getComponent() != null && type.getName().equals(request.intent.getComponent().getClassName())) found = request;
+        assertNotNull(type.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    /** Picks the start and the end (the pickers' preset day and working hours), then waits for the duration the server counts. */
+    static void times(Activity form, int start, int end, int duration) {
+        form.findViewById(start).performClick();
+        answer(form, ChoseLeaveTimeActivity.class, chose -> chose.findViewById(R.id.title_right_text).performClick());
+        form.findViewById(end).performClick();
+        answer(form, ChoseLeaveTimeActivity.class, chose -> chose.findViewById(R.id.title_right_text).performClick());
+        waitUntil("the duration", () -> text(form, duration).length() > 0);
+    }
+
+    static void chooseFirstReviewer(AllReviewUserActivity users) {
+        android.widget.ExpandableListView list = users.findViewById(R.id.expandableList);
+        waitUntil("the departments", () -> list.getExpandableListAdapter() != null);
+        list.expandGroup(0);
+        idle();
+        list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+    }
+
+    static void chooseFirstStore(AllStoreActivity stores) {
+        RecyclerView list = stores.findViewById(R.id.allStoreRecycler);
+        waitUntil("the stores", () -> list.getAdapter() != null && laid(list).getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.itemAllStoreText).performClick();
+    }
+
+    /** Takes a photo: the "+" of the picture grid opens the camera, which hands back one picture. */
+    static void photo(Activity activity, View grid) throws IOException {
+        idle();
+        RecyclerView pics = (RecyclerView) grid;
+        try {
+            Thread.sleep(850); // the picture library ignores a second opening within 800 ms
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        RecyclerView.ViewHolder add = laid(pics).findViewHolderForAdapterPosition(pics.getAdapter().getItemCount() - 1);
+        ((ViewGroup) add.itemView).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        waitUntil("the camera", () -> {
+            while (camera[0] == null && shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                if (started.requestCode == 188) camera[0] = started;
+            }
+            return camera[0] != null;
+        });
+        File file = File.createTempFile("photo", ".jpg", context().getCacheDir());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        shadowOf(activity).receiveResult(camera[0].intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        idle();
+    }
+
+    /** The first marked day (its text ends with the mark's dot) after the shown month's first day. */
+    static View markedDay(View calendar) {
+        java.util.List<TextView> days = new java.util.ArrayList<>();
+        collectTexts(calendar, days);
+        boolean inMonth = false;
+        for (TextView day : days) {
+            String t = day.getText().toString();
+            inMonth |= t.equals("1") || t.equals("1\n\u2022");
+            if (inMonth && t.endsWith("\u2022")) return day;
+        }
+        return null;
+    }
+
+    static void collectTexts(View root, java.util.List<TextView> out) {
+        if (root instanceof TextView) out.add((TextView) root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collectTexts(((ViewGroup) root).getChildAt(i), out);
+    }
+}

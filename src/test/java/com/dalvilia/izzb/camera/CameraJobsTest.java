@@ -1,0 +1,249 @@
+package com.dalvilia.izzb.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.config.AppDataConfig;
+import com.dalvilia.izzb.device.AddOrEditDeviceActivity;
+import com.dalvilia.izzb.device.DeviceInfoActivity;
+import com.dalvilia.izzb.device.DeviceListActivity;
+import com.dalvilia.izzb.projectVideo.ProjectVideoActivity;
+import com.dalvilia.izzb.projectVideo.SdRecordFileActivity;
+import com.dalvilia.izzb.projectVideo.VideoPlayBackActivity;
+import com.seldeno.homeca.playrecord.CameraInfo;
+import com.seldeno.homeca.playrecord.RemoteRecordGridActivity;
+import com.seldeno.homeca.playrecord.RemoteRecordPlayActivity;
+import com.selvenex.ipcam.MediaFetch;
+import com.selvenex.ipcam.act.AlarmActivity;
+import com.selvenex.ipcam.act.AlarmListActivity;
+import com.selvenex.ipcam.act.VideoActivity;
+import com.selvenex.ipcam.act.VideoListActivity;
+import com.selvenex.ipcam.act.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cc.opcol.p2p.P2PClient;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+/** Site cameras (job 16), video devices (job 17) and the camera vendor's sample screens. */
+public class CameraJobsTest extends AppTest {
+
+    /** The list's row at that position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen that one started, created and resumed, with its controller (to end a stream as the user leaves). */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        Intent intent;
+        do intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static RecyclerView loaded(Activity screen, int listId, int rows) {
+        waitUntil("the list", () -> screen.findViewById(listId) != null && ((RecyclerView) screen.findViewById(listId)).getAdapter() != null
+                && ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount() == rows);
+        return screen.findViewById(listId);
+    }
+
+    /** The project tab's project 翠苑小区 (two cameras): its video icon. */
+    static View videoIcon(MainActivity main) {
+        main.findViewById(R.id.mainProjectRadioBtn).performClick();
+        waitUntil("the project list", () -> main.findViewById(R.id.listProject) != null
+                && ((RecyclerView) main.findViewById(R.id.listProject)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.listProject)).getAdapter().getItemCount() > 0);
+        RecyclerView list = main.findViewById(R.id.listProject);
+        for (int i = 0; ; i++)
+            if (visibleTexts(row(list, i)).contains("翠苑小区-陈先生")) return row(list, i).findViewById(R.id.itemProject_video_icon);
+    }
+
+    /** The text of the screen's last tip (warning, error or message). */
+    static String tip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : String.join("", visibleTexts(d.getWindow().getDecorView()));
+    }
+
+    /** The device record as the backend stand-in answers it. */
+    static JSONObject backendDevice(String identification) {
+        try (InputStream in = new URL(System.getProperty("izzb.server") + "/plugins/5010/mt/P5010ZxbCafs.aspx?action=getAllVideoMtList&token="
+                + AppDataConfig.TOKEN + "&deviceIdentification=" + identification).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Message").getJSONArray("Data").getJSONObject(0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void watchSiteCamera() {
+        AppDataConfig.isX86Device = false;
+        P2PClient.COMMANDS.clear();
+        MainActivity main = signIn();
+        videoIcon(main).performClick();
+        ActivityController<ProjectVideoActivity> screen = open(main, ProjectVideoActivity.class);
+        ProjectVideoActivity video = screen.get();
+        assertEquals("客厅摄像头", ((TextView) video.findViewById(R.id.whichCamera)).getText().toString());
+        // the window gives a shown TextureView its texture; the host draws none
+        ((TextureView) video.findViewById(R.id.hzSfv)).setSurfaceTexture(new SurfaceTexture(0));
+        video.findViewById(R.id.play).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // on mobile data
+        TextView controller = video.findViewById(R.id.video_controller);
+        waitUntil("live view and control", () -> "张经理".equals(controller.getText().toString()));
+
+        video.findViewById(R.id.turnLeft).performClick();
+        waitUntil("the camera turned", () -> "L".equals(backendDevice("CAM-0001").getString("LastDirection")));
+        View speaker = video.findViewById(R.id.speaker);
+        speaker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitUntil("talk-back", () -> P2PClient.COMMANDS.contains("startSpeak"));
+        speaker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitUntil("talk-back ended", () -> P2PClient.COMMANDS.contains("stopSpeak"));
+
+        video.findViewById(R.id.control).performClick(); // release control: turning is refused
+        assertEquals("-", controller.getText().toString());
+        video.findViewById(R.id.turnRight).performClick();
+        assertTrue(tip().contains("您没控制权"));
+
+        video.findViewById(R.id.rePlay).performClick();
+        SdRecordFileActivity records = next(video, SdRecordFileActivity.class);
+        RecyclerView files = loaded(records, R.id.fileList, 1); // the card recorded this live view
+        assertEquals("自动录像", ((TextView) row(files, 0).findViewById(R.id.recordFileName)).getText().toString());
+        row(files, 0).performClick();
+        ActivityController<VideoPlayBackActivity> played = open(records, VideoPlayBackActivity.class);
+        VideoPlayBackActivity playBack = played.get();
+        SurfaceView surface = playBack.findViewById(R.id.sdCamView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            c.surfaceCreated(surface.getHolder());
+        waitUntil("the recording played", () -> P2PClient.COMMANDS.stream().anyMatch(c -> c.startsWith("replay CAM-0001/")));
+        played.pause().stop().destroy();
+        screen.pause().stop().destroy();
+        assertTrue(P2PClient.COMMANDS.contains("stop"));
+    }
+
+    @Test
+    public void siteCameraRefusedOnX86() {
+        AppDataConfig.isX86Device = true;
+        MainActivity main = signIn();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        videoIcon(main).performClick();
+        assertEquals("您当前设备不支持观看!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void manageVideoDevices() {
+        MainActivity main = signIn();
+        waitUntil("the home grid", () -> main.findViewById(R.id.listBasicInformation) != null
+                && ((RecyclerView) main.findViewById(R.id.listBasicInformation)).getAdapter() != null);
+        row(main.findViewById(R.id.listBasicInformation), 1).performClick(); // 视频设备
+        DeviceListActivity devices = next(main, DeviceListActivity.class);
+        RecyclerView list = loaded(devices, R.id.listDevices, 2);
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.itemSetDefault).getVisibility());
+
+        row(list, 1).findViewById(R.id.itemCancelShow).performClick(); // disable the bedroom camera
+        waitUntil("disabled", () -> "启用".equals(((TextView) row(list, 1).findViewById(R.id.itemCancelShow)).getText().toString()));
+        row(list, 1).findViewById(R.id.itemSetDefault).performClick();
+        waitUntil("set default", () -> backendDevice("3HK60100A471NJF").getBooleanValue("IsDefault"));
+
+        row(list, 1).findViewById(R.id.itemEdit).performClick();
+        AddOrEditDeviceActivity edit = next(devices, AddOrEditDeviceActivity.class);
+        TextView name = edit.findViewById(R.id.inputDeviceName);
+        waitUntil("the device's data", () -> "卧室摄像头".equals(name.getText().toString()));
+        name.setText("主卧摄像头");
+        edit.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", edit::isFinishing);
+        assertEquals("主卧摄像头", backendDevice("3HK60100A471NJF").getString("DeviceName"));
+
+        row(list, 0).performClick(); // the P2P camera's status
+        DeviceInfoActivity info = next(devices, DeviceInfoActivity.class);
+        RecyclerView infoList = loaded(info, R.id.listInfo, 7);
+        assertTrue(visibleTexts(row(infoList, 6)).contains("CAM-0001"));
+
+        row(list, 1).findViewById(R.id.itemDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("deleted", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void vendorSampleScreens() {
+        MediaFetch.COMMANDS.clear();
+        ListView cameras = start(VideoListActivity.class, new Intent().putExtra("type", 1)).findViewById(R.id.ipcam_video_list);
+        assertEquals("摄像头1", ((TextView) cameras.getAdapter().getView(0, null, cameras).findViewById(R.id.ipcam_video_title)).getText().toString());
+        VideoListActivity list = (VideoListActivity) cameras.getContext();
+        cameras.performItemClick(null, 0, 0);
+        ActivityController<VideoActivity> live = open(list, VideoActivity.class);
+        waitUntil("live view", () -> MediaFetch.COMMANDS.contains("start camera1"));
+        assertFalse(live.get().isFinishing());
+        live.pause().stop().destroy();
+
+        com.selvenex.ipcam.VideoInfo vi = (com.selvenex.ipcam.VideoInfo) live.get().getIntent().getSerializableExtra("vi");
+        AlarmListActivity alarms = start(AlarmListActivity.class, new Intent().putExtra("ddns", vi.getDdnsname()).putExtra("title", vi.getTitle()));
+        assertEquals("报警记录-摄像头1", ((TextView) alarms.findViewById(R.id.tv_sd)).getText().toString());
+        assertFalse(start(AlarmActivity.class, new Intent().putExtra("vi", vi)).isFinishing());
+        assertFalse(start(VideoPlayerActivity.class, new Intent().putExtra("video_url", "camera1/20240501.mp4")).isFinishing());
+
+        assertFalse(start(RemoteRecordGridActivity.class, new Intent()).isFinishing());
+        HashMap<String, Object> file = new HashMap<>();
+        file.put("PATH", "20240501/0001.h264");
+        start(RemoteRecordPlayActivity.class, new Intent().putExtra("CameraInfo", new CameraInfo()).putExtra(RemoteRecordGridActivity.FILEMAP, file));
+        waitUntil("playback", () -> MediaFetch.COMMANDS.contains("VODStartPlayRecord 20240501/0001.h264"));
+    }
+
+    @Test
+    public void cameraRulesAndErrors() {
+        signIn();
+        // a camera that never streamed has nothing on its card
+        start(SdRecordFileActivity.class, new Intent().putExtra("DeviceID", "CAM-0009").putExtra("DeviceType", 2).putExtra("DevicePassword", "admin"));
+        waitUntil("no recordings", () -> tip().contains("没有录像文件"));
+        start(SdRecordFileActivity.class, new Intent().putExtra("DeviceID", "CAM-0001").putExtra("DeviceType", 2));
+        assertTrue(tip().contains("摄像头参数有误"));
+        start(VideoPlayBackActivity.class, new Intent().putExtra("DeviceID", "CAM-0001").putExtra("DeviceType", 2));
+        assertTrue(tip().contains("录像路径参数有误"));
+        // the camera service refuses an unknown camera
+        start(DeviceInfoActivity.class, new Intent().putExtra("DeviceId", "CAM-0009"));
+        waitUntil("the refusal", () -> tip().contains("invalid cameraId=CAM-0009"));
+        // a device without a name is not saved
+        AddOrEditDeviceActivity edit = start(AddOrEditDeviceActivity.class, new Intent().putExtra("editMode", true).putExtra("VideoID", 1));
+        waitUntil("the device's data", () -> "客厅摄像头".equals(((TextView) edit.findViewById(R.id.inputDeviceName)).getText().toString()));
+        ((TextView) edit.findViewById(R.id.inputDeviceName)).setText(" ");
+        edit.findViewById(R.id.title_right_text).performClick();
+        assertTrue(tip().contains("请填写设备名称"));
+        assertFalse(edit.isFinishing());
+    }
+}

@@ -1,0 +1,143 @@
+package com.dalvilia.izzb.home;
+
+import static com.dalvilia.izzb.home.HomeJobsTest.backend;
+import static com.dalvilia.izzb.home.HomeJobsTest.home;
+import static com.dalvilia.izzb.home.HomeJobsTest.row;
+import static com.dalvilia.izzb.home.HomeJobsTest.rows;
+import static com.dalvilia.izzb.home.HomeJobsTest.tap;
+import static com.dalvilia.izzb.home.HomeJobsTest.text;
+import static com.dalvilia.izzb.home.HomeJobsTest.tip;
+import static com.dalvilia.izzb.home.ShareJobsTest.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalvilia.gaodemap.ChooseLocation2Activity;
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.cases.AddCaseActivity;
+import com.dalvilia.izzb.cases.CaseListActivity;
+import com.dalvilia.izzb.cases.ChoseCasePicActivity;
+import com.dalvilia.izzb.community.AddCommunityActivity;
+import com.dalvilia.izzb.community.CommunityListActivity;
+import com.dalvilia.izzb.customer.SelectCustomersUserActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Managing cases and communities (buildings) from the Home grid. */
+public class CaseCommunityJobsTest extends AppTest {
+
+    /** Clicks the shown view whose text is the given one. */
+    static boolean clickText(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (clickText(((ViewGroup) root).getChildAt(i), label)) return true;
+        return false;
+    }
+
+    static JSONObject caseTitled(String title) {
+        for (Object o : ((JSONObject) backend("getCasePagesList", "title", title)).getJSONArray("Data"))
+            if (title.equals(((JSONObject) o).getString("Title"))) return (JSONObject) o;
+        return null;
+    }
+
+    @Test
+    public void addACaseWithItsDesignerOpenItsPicturesThenDeleteIt() {
+        MainActivity main = home(false);
+        tap(main.findViewById(R.id.listBasicInformation), "案例管理");
+        CaseListActivity cases = next(main, CaseListActivity.class);
+        waitUntil("cases", () -> rows(cases.findViewById(R.id.listCases)).size() >= 2);
+        cases.findViewById(R.id.title_right).performClick();
+        AddCaseActivity add = next(cases, AddCaseActivity.class);
+        ((TextView) add.findViewById(R.id.caseName)).setText("滨江公寓简约一居");
+        add.findViewById(R.id.caseUserLayout).performClick();
+        waitUntil("departments", () -> {
+            add.findViewById(R.id.caseUserLayout).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        SelectCustomersUserActivity designers = next(add, SelectCustomersUserActivity.class);
+        RecyclerView people = designers.findViewById(R.id.list);
+        waitUntil("designers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        assertTrue(clickText(row(people, 0), "李设计"));
+        designers.findViewById(R.id.febOk).performClick();
+        returnResult(add, designers);
+        assertEquals("李设计", text(add, R.id.caseUserName));
+        add.findViewById(R.id.title_right_text).performClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        waitUntil("the case's pictures", () -> {
+            for (android.content.Intent i = shadowOf(add).getNextStartedActivity(); i != null; i = shadowOf(add).getNextStartedActivity())
+                if (i.getComponent() != null && ChoseCasePicActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            return opened[0] != null;
+        });
+        ChoseCasePicActivity pictures = start(ChoseCasePicActivity.class, opened[0]);
+        JSONObject saved = caseTitled("滨江公寓简约一居");
+        assertEquals(saved.getIntValue("CaseID"), pictures.getIntent().getIntExtra("CASE_ID", 0));
+        assertEquals(2, saved.getIntValue("UserID"));
+
+        tap(main.findViewById(R.id.listBasicInformation), "案例管理");
+        CaseListActivity again = next(main, CaseListActivity.class);
+        RecyclerView list = again.findViewById(R.id.listCases);
+        waitUntil("the new case listed", () -> JSON.toJSONString(rows(list)).contains("滨江公寓简约一居"));
+        row(list, 0).findViewById(R.id.itemDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.caseDialog_confirm).performClick();
+        waitUntil("the case deleted", () -> caseTitled("滨江公寓简约一居") == null);
+    }
+
+    @Test
+    public void addACommunityWithRegionAndMapPointThenDeleteIt() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MainActivity main = home(false);
+        waitUntil("home data", () -> text(main, R.id.sTop2Num).length() > 0);
+        tap(main.findViewById(R.id.listBasicInformation), "楼盘管理");
+        CommunityListActivity communities = next(main, CommunityListActivity.class);
+        communities.findViewById(R.id.title_right).performClick();
+        AddCommunityActivity add = next(communities, AddCommunityActivity.class);
+        ((TextView) add.findViewById(R.id.communityNameInput)).setText("钱江新城一号");
+        add.findViewById(R.id.addressLayout).performClick();
+        ChooseLocation2Activity point = next(add, ChooseLocation2Activity.class);
+        android.widget.ListView places = point.findViewById(R.id.listPoi);
+        waitUntil("places near the fix", () -> places.getAdapter().getCount() > 0);
+        shadowOf(places).performItemClick(0);
+        returnResult(add, point);
+        waitUntil("the region picker", () -> {
+            add.findViewById(R.id.cityLayout).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        });
+        assertEquals("浙江省 - 杭州市 - 西湖区", text(add, R.id.cityOut));
+        add.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", () -> tip().toString().contains("操作成功"));
+        JSONObject saved = ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getJSONArray("Data").getJSONObject(0);
+        assertEquals("330106", saved.getString("District"));
+        assertFalse(saved.getString("AddressX").isEmpty());
+
+        tap(main.findViewById(R.id.listBasicInformation), "楼盘管理");
+        CommunityListActivity again = next(main, CommunityListActivity.class);
+        RecyclerView list = again.findViewById(R.id.listCommunity);
+        waitUntil("the new community listed", () -> JSON.toJSONString(rows(list)).contains("钱江新城一号"));
+        row(list, 0).findViewById(R.id.itemArrowRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        waitUntil("the community deleted", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getIntValue("RecordCount") == 0);
+    }
+}

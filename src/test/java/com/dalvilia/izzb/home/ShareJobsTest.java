@@ -1,0 +1,121 @@
+package com.dalvilia.izzb.home;
+
+import static com.dalvilia.izzb.home.HomeJobsTest.backend;
+import static com.dalvilia.izzb.home.HomeJobsTest.home;
+import static com.dalvilia.izzb.home.HomeJobsTest.row;
+import static com.dalvilia.izzb.home.HomeJobsTest.rows;
+import static com.dalvilia.izzb.home.HomeJobsTest.shareSheet;
+import static com.dalvilia.izzb.home.HomeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.homePage.owner.OwnerSelectionActivity;
+import com.dalvilia.izzb.homePage.plan.PlanSelectionActivity;
+import com.dalvilia.izzb.homePage.site.PushActivity;
+import com.dalvilia.izzb.shareproject.CaseCardShareActivity;
+import com.dalvilia.izzb.shareproject.CaseShareActivity;
+import com.dalvilia.izzb.shareproject.CompanyCardShareActivity;
+import com.dalvilia.izzb.shareproject.PersonalCardShareActivity;
+import com.dalvilia.izzb.sharepost.PosterTmpList2Activity;
+import com.dalvilia.izzb.sharepost.PosterTypeActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+/** The marketing jobs from the Home tab: promote content, the QR and business cards, the posters. */
+public class ShareJobsTest extends AppTest {
+
+    @Test
+    public void promoteACaseThroughTheShareSheet() {
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.shareList), 1).performClick();
+        CaseShareActivity cases = next(main, CaseShareActivity.class);
+        RecyclerView list = cases.findViewById(R.id.projectList);
+        waitUntil("cases to promote", () -> rows(list).size() >= 2);
+        int shared = OnekeyShare.SHARED.size();
+        row(list, 0).findViewById(R.id.planShareTv).performClick();
+        shareSheet("微信好友");
+        Map<String, String> record = OnekeyShare.SHARED.get(shared);
+        assertEquals("https://demo.decor-app.example/wx/case/201", record.get("url"));
+        waitUntil("the share counted", () -> ((JSONObject) backend("getShareCasePageList")).getJSONArray("Data").getJSONObject(0).getIntValue("ShareCount") == 1);
+        row(list, 0).findViewById(R.id.planShareTv).performClick();
+        shareSheet("小程序卡片");
+        CaseCardShareActivity card = next(cases, CaseCardShareActivity.class);
+        assertTrue(visibleTexts(card.getWindow().getDecorView()).contains("翠苑小区现代简约三居"));
+    }
+
+    @Test
+    public void companyQrCardAndPersonalCard() {
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.shareList), 4).performClick();
+        CompanyCardShareActivity company = next(main, CompanyCardShareActivity.class);
+        JSONObject counts = (JSONObject) backend("getMerchantProjectOrCaseCount");
+        waitUntil("company counts", () -> text(company, R.id.shareCaseCount).equals(counts.getString("CaseCount")));
+        assertEquals(counts.getString("ProjectCount"), text(company, R.id.shareProjectCount));
+        int shared = OnekeyShare.SHARED.size();
+        company.findViewById(R.id.shareTo).performClick();
+        waitUntil("the card's share sheet", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        shareSheet("Wechat");
+        assertTrue(OnekeyShare.SHARED.get(shared).get("imagePath").endsWith(".png"));
+
+        main.findViewById(R.id.personalCard).performClick();
+        PersonalCardShareActivity personal = next(main, PersonalCardShareActivity.class);
+        waitUntil("the business card", () -> text(personal, R.id.sharePersonalName).equals("张经理"));
+    }
+
+    @Test
+    public void motivationalPosterWithTheQrCode() {
+        MainActivity main = home(false);
+        HomeJobsTest.tap(main.findViewById(R.id.listBasicInformation), "励志海报");
+        PosterTypeActivity types = next(main, PosterTypeActivity.class);
+        RecyclerView posters = types.findViewById(R.id.posterList);
+        waitUntil("posters", () -> rows(posters).size() == 2);
+        row(posters, 0).performClick();
+        PosterTmpList2Activity poster = next(types, PosterTmpList2Activity.class);
+        int shared = OnekeyShare.SHARED.size();
+        poster.findViewById(R.id.shareTo).performClick();
+        waitUntil("the poster's share sheet", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        shareSheet("Wechat");
+        assertEquals("小程序海报", OnekeyShare.SHARED.get(shared).get("text"));
+    }
+
+    /** Hands the result the picker finished with back to the screen that started it. */
+    static void returnResult(android.app.Activity caller, android.app.Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void pushACaseToAnOwner() {
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.customerListRv), 1).findViewById(R.id.pushTypeRl).performClick();
+        PushActivity push = next(main, PushActivity.class);
+        assertEquals("推送案例", text(push, R.id.pushTitleTv));
+        push.findViewById(R.id.pushRl).performClick();
+        PlanSelectionActivity plans = next(push, PlanSelectionActivity.class);
+        RecyclerView planList = plans.findViewById(R.id.planRv);
+        waitUntil("cases to push", () -> rows(planList).size() >= 2);
+        row(planList, 0).performClick();
+        returnResult(push, plans);
+        assertEquals("翠苑小区现代简约三居", text(push, R.id.planTitleTv));
+        push.findViewById(R.id.selectionOwner).performClick();
+        OwnerSelectionActivity owners = next(push, OwnerSelectionActivity.class);
+        RecyclerView ownerList = owners.findViewById(R.id.ownerRv);
+        waitUntil("owners", () -> rows(ownerList).size() > 0);
+        row(ownerList, 0).findViewById(R.id.itemOwnerRl).performClick();
+        owners.findViewById(R.id.ownerOkBt).performClick();
+        returnResult(push, owners);
+        push.findViewById(R.id.okPush).performClick();
+        waitUntil("pushed", () -> HomeJobsTest.tip().toString().contains("发送成功"));
+    }
+}

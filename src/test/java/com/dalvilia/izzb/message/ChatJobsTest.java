@@ -1,0 +1,213 @@
+package com.dalvilia.izzb.message;
+
+import static com.dalvilia.izzb.message.MessageJobsTest.open;
+import static com.dalvilia.izzb.message.MessageJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.communication.ChatAllActivity;
+import com.dalvilia.izzb.communication.bean.ChatMessageBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvilia.izzb.customer6.FragmentCustomer6;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.hyphenate.chat.consultation.ChatConsultationActivity;
+import com.hyphenate.chat.consultation.ChatConsultationLabelActivity;
+import com.hyphenate.chat.ui.ChatActivity;
+import com.hyphenate.easeui.widget.EaseChatExtendMenu;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.hyphenate.easeui.widget.EaseChatPrimaryMenu;
+import com.dalvilia.izzb.messagecenter.fragment.MessageCenterFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import air.svran.im.inputlayout.ChatInputView;
+import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.MsgListAdapter;
+
+/** Job 26: project group chat and customer consultation, new and old screens. */
+public class ChatJobsTest extends AppTest {
+
+    @SuppressWarnings("unchecked")
+    static List<ChatMessageBean> messages(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        return list.getAdapter() == null ? Collections.emptyList()
+                : ((MsgListAdapter<ChatMessageBean>) list.getAdapter()).getMessageList();
+    }
+
+    static List<String> contents(Activity chat) {
+        return messages(chat).stream().map(ChatMessageBean::getContent).collect(Collectors.toList());
+    }
+
+    static File picture() throws Exception {
+        File file = new File(context().getCacheDir(), "site.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Projects tab, its chats, the first one. */
+    static ChatAllActivity projectChat() {
+        MainActivity main = signIn();
+        row(MessageJobsTest.projectChats(main), 0).performClick();
+        return open(main, ChatAllActivity.class);
+    }
+
+    @Test
+    public void projectGroupChatSendsTextAndImageKeptInTheHistory() throws Exception {
+        ChatAllActivity chat = projectChat();
+
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        input.getMessageEdit().setText("明天上午开始铺砖");
+        input.getSendButton().performClick();
+        waitUntil("the text sent", () -> !messages(chat).isEmpty()
+                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertEquals("明天上午开始铺砖", messages(chat).get(0).getContent());
+        assertEquals("", input.getMessageEdit().getText().toString());
+
+        row(input.getImMoreRecyclerView(), 0).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture().getPath());
+        media.setAndroidQToPath(media.getPath()); // the picker's copy on Android 10+
+        media.setMimeType("image/png");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("the image sent", () -> messages(chat).get(0).getChatTypeInt() == 1
+                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertTrue(messages(chat).get(0).getSrc(), messages(chat).get(0).getSrc().startsWith("/upload/"));
+
+        ChatAllActivity again = start(ChatAllActivity.class, chat.getIntent());
+        waitUntil("the history", () -> contents(again).contains("明天上午开始铺砖"));
+        assertEquals(1, messages(again).get(0).getChatTypeInt());
+        assertEquals(messages(chat).get(0).getSrc(), messages(again).get(0).getSrc());
+    }
+
+    /** The shown view of a tab's fragment. */
+    static View tab(MainActivity main, int button, Class<?> fragment) {
+        main.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance).findFirst().get().requireView();
+    }
+
+    @Test
+    public void projectChatTakesANewQuickPhrase() {
+        ChatAllActivity chat = projectChat();
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        BaseQuickAdapter<?, ?> actions = (BaseQuickAdapter<?, ?>) input.getImMoreRecyclerView().getAdapter();
+        actions.getOnItemClickListener().onItemClick(actions, null, 9); // 话术, on the second page of the action grid
+        Dialog phrases = ShadowDialog.getLatestDialog();
+        RecyclerView phraseList = phrases.findViewById(R.id.speechCraft_list);
+        waitUntil("the phrases", () -> phraseList.getAdapter() != null);
+        int before = phraseList.getAdapter().getItemCount();
+        phrases.findViewById(R.id.speechCraft_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.chatSingle_dialogEdit)).setText("您好，请问房屋面积多大？");
+        add.findViewById(R.id.chatSingle_dialogConfirm).performClick();
+        waitUntil("the new phrase", () -> phraseList.getAdapter().getItemCount() == before + 1);
+        row(phraseList, 0).performClick(); // the list shows the newest first
+        assertEquals("您好，请问房屋面积多大？", input.getMessageEdit().getText().toString());
+        input.getSendButton().performClick();
+        waitUntil("the phrase sent", () -> messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertEquals("您好，请问房屋面积多大？", messages(chat).get(0).getContent());
+    }
+
+    @Test
+    public void customerConsultationSendsATextKeptInTheOwnerHistory() {
+        MainActivity main = signIn();
+        View customers = tab(main, R.id.mainKhRadioBtn, FragmentCustomer6.class);
+        customers.findViewById(R.id.customerCommunicate).performClick();
+        SwipeRecyclerView chats = customers.findViewById(R.id.listSw);
+        waitUntil("customer chats", () -> chats.getOriginAdapter() != null && !((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().isEmpty());
+        row(chats, 0).performClick();
+        ChatAllActivity chat = open(main, ChatAllActivity.class);
+        assertTrue(chat.findViewById(R.id.title_right_text).isShown()); // the owner's group labels
+
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        input.getMessageEdit().setText("冯先生，明天上门量房可以吗？");
+        input.getSendButton().performClick();
+        waitUntil("the text sent", () -> messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        ChatAllActivity again = start(ChatAllActivity.class, chat.getIntent());
+        waitUntil("the owner history", () -> contents(again).contains("冯先生，明天上门量房可以吗？"));
+    }
+
+    /** The first view of a type under a root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static List<String> shownMessages(Activity chat) {
+        ListView list = find(chat.getWindow().getDecorView(), EaseChatMessageList.class).getListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.addAll(visibleTexts(list.getAdapter().getView(i, null, list)));
+        return out;
+    }
+
+    static void sendOldUi(Activity chat, String text) {
+        EaseChatPrimaryMenu menu = find(chat.getWindow().getDecorView(), EaseChatPrimaryMenu.class);
+        menu.getEditText().setText(text);
+        menu.getSendButton().performClick();
+        waitUntil("the message shown", () -> shownMessages(chat).contains(text));
+    }
+
+    @Test
+    public void oldUiProjectChatAndConsultationSendTextsAndTheConsultationTakesALabel() {
+        context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
+        MainActivity main = signIn();
+        View messages = tab(main, R.id.mainWorkRadioBtn, MessageCenterFragment.class);
+        messages.findViewById(R.id.msgChat).performClick();
+        RecyclerView chats = messages.findViewById(R.id.msgList);
+        waitUntil("the chats", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 2);
+
+        row(chats, 0).performClick();
+        ChatActivity project = open(main, ChatActivity.class);
+        sendOldUi(project, "水电验收约在周五");
+
+        row(chats, 1).performClick();
+        ChatConsultationActivity consultation = open(main, ChatConsultationActivity.class);
+        sendOldUi(consultation, "冯先生您好，全包约每平米一千二");
+
+        EaseChatExtendMenu more = find(consultation.getWindow().getDecorView(), EaseChatExtendMenu.class);
+        for (int i = 0; i < more.getChildCount(); i++)
+            if ("常用标签".contentEquals(((Button) more.getChildAt(i)).getText())) more.getChildAt(i).performClick();
+        ChatConsultationLabelActivity labels = open(consultation, ChatConsultationLabelActivity.class);
+        labels.findViewById(R.id.singleChat_addLabel_rightText).performClick();
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_single_chat_label_key)).setText("面积");
+        ((EditText) label.findViewById(R.id.dialog_single_chat_label_value)).setText("120平");
+        label.findViewById(R.id.dialog_single_chat_label_btn).performClick();
+        waitUntil("the label", () -> visibleTexts(labels.findViewById(R.id.singleChat_addLabel_show)).contains("面积:120平"));
+    }
+}

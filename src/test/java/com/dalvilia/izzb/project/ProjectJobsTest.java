@@ -1,0 +1,501 @@
+package com.dalvilia.izzb.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvilia.gaodemap.MapSelectActivity;
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.blog.ProjectIssueLogActivity;
+import com.dalvilia.izzb.config.AppDataConfig;
+import com.dalvilia.izzb.project.Bean.ProjectListProjectItem;
+import com.dalvilia.izzb.project6.bean.ProjectListBean6;
+import com.dalvilia.izzb.projectEntity.ProjectEntityActivity;
+import com.dalvilia.izzb.projectEntity.ProjectEntityCallActivity;
+import com.dalvilia.izzb.projectEntity.stage.ProjectCycleActivity;
+import com.dalvilia.izzb.projectEntity.stage.StageGanttActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderEntityActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderReplyActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs 9-15: projects and sites, from the Projects tab (new and old UI). */
+public class ProjectJobsTest extends AppTest {
+
+    // ---------- helpers shared by the project tests ----------
+
+    /** Signs in with the old UI switched on the way Settings stores it. */
+    static MainActivity signInOldUi() {
+        context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("useOldUi", true).commit();
+        return signIn();
+    }
+
+    /** Opens the Projects tab of the main screen. */
+    static MainActivity projectsTab(MainActivity main) {
+        ((RadioButton) main.findViewById(R.id.mainProjectRadioBtn)).performClick();
+        return main;
+    }
+
+    /** Lays the activity's window out on a phone-sized screen, so lists bind their rows. */
+    static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    /** The shown row (RecyclerView or ListView child) of the list whose texts hold the given text, or null. */
+    static View row(ViewGroup list, String text) {
+        layout(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            for (String t : visibleTexts(child)) if (t.contains(text)) return child;
+        }
+        return null;
+    }
+
+    /** The text of each row shown by the list. */
+    static List<String> rows(ViewGroup list) {
+        layout(list.getRootView());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(String.join(" ", visibleTexts(list.getChildAt(i))));
+        return out;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The message of the screen's tip (BaseActivity.showWarning/showSuccess/...), without its padding. */
+    static String tip() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView msg = d.isShowing() ? d.findViewById(R.id.popup_loading_msg) : null;
+            if (msg != null) return msg.getText().toString().replace("\u3000", "").trim();
+        }
+        return "";
+    }
+
+    /** The important flag of the listed project of that name, as the list's adapter holds it (new or old list). */
+    @SuppressWarnings("unchecked")
+    static boolean starred(ViewGroup list, String name) {
+        if (list instanceof RecyclerView) {
+            for (ProjectListBean6.DataBean b : ((BaseQuickAdapter<ProjectListBean6.DataBean, ?>) ((RecyclerView) list).getAdapter()).getData())
+                if (name.equals(b.getProjectName())) return b.isIsImportant();
+        } else {
+            AdapterView<?> l = (AdapterView<?>) list;
+            for (int i = 0; i < l.getCount(); i++)
+                if (name.equals(((ProjectListProjectItem) l.getItemAtPosition(i)).getProjectName()))
+                    return ((ProjectListProjectItem) l.getItemAtPosition(i)).getIsImportant();
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** Taps the item at that position of the list dialog the screen just showed. */
+    static void choose(int position) {
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        layout(items.getRootView());
+        items.performItemClick(items.getChildAt(position), position, position);
+    }
+
+    /** The first view of that type under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    // ---------- job 10: browse projects ----------
+
+    @Test
+    public void browseProjectsNewUi() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) >= 2);
+        RecyclerView list = main.findViewById(R.id.listProject);
+        int shown = count(list);
+
+        // status counters: the state filter lists each state with its count
+        main.findViewById(R.id.stateCheck).performClick();
+        RecyclerView filters = main.findViewById(R.id.listFilterGrid);
+        List<String> states = rows(filters);
+        assertTrue(states.toString(), states.contains("不限(" + shown + ")"));
+        main.findViewById(R.id.stateCheck).performClick();
+
+        // star: the server toggles the project's important flag, then the row's star follows
+        boolean was = starred(list, "翠苑小区-陈先生");
+        row(list, "翠苑小区-陈先生").findViewById(R.id.itemProject_isMy).performClick();
+        waitUntil("star toggled", () -> starred(list, "翠苑小区-陈先生") != was);
+        assertEquals(!was, ((CheckBox) row(list, "翠苑小区-陈先生").findViewById(R.id.itemProject_isMy)).isChecked());
+
+        // search by name
+        main.findViewById(R.id.search).performClick();
+        type(main.findViewById(R.id.inputSearch), "江南");
+        waitUntil("search answer", () -> count(list) == 1);
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("江南花园-刘女士"));
+
+        // map: the projects found become markers
+        main.findViewById(R.id.cancelSearch).performClick();
+        main.findViewById(R.id.modeListToMap).performClick();
+        MapView map = main.findViewById(R.id.mapView);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        waitUntil("map markers", () -> map.getMap().getMapScreenMarkers().size() >= 2);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : map.getMap().getMapScreenMarkers()) titles.add(m.getTitle());
+        assertTrue(titles.toString(), titles.contains("翠苑小区-陈先生"));
+    }
+
+    @Test
+    public void browseProjectsOldUi() {
+        MainActivity main = projectsTab(signInOldUi());
+        waitUntil("project list", () -> main.findViewById(R.id.fragment_ProjectList) != null
+                && ((AdapterView<?>) main.findViewById(R.id.fragment_ProjectList)).getCount() >= 2);
+        ViewGroup list = main.findViewById(R.id.fragment_ProjectList);
+
+        // star
+        boolean was = starred(list, "江南花园-刘女士");
+        row(list, "江南花园-刘女士").findViewById(R.id.itemProject_isMy).performClick();
+        waitUntil("star toggled", () -> starred(list, "江南花园-刘女士") != was);
+
+        // search by name
+        main.findViewById(R.id.search).performClick();
+        type(main.findViewById(R.id.fragment_project_Name), "翠苑");
+        main.findViewById(R.id.fragment_project_commitSearch).performClick();
+        waitUntil("search answer", () -> ((AdapterView<?>) list).getCount() == 1);
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("翠苑小区-陈先生"));
+    }
+
+    // ---------- job 12: project detail ----------
+
+    /** Signs in, opens the Projects tab and taps the project of that name: its detail screen. */
+    static ProjectEntityActivity openProject(MainActivity main, String name) {
+        projectsTab(main);
+        if (AppDataConfig.USE_OLD_UI) {
+            waitUntil("project list", () -> main.findViewById(R.id.fragment_ProjectList) != null
+                    && row(main.findViewById(R.id.fragment_ProjectList), name) != null);
+            ListView list = main.findViewById(R.id.fragment_ProjectList);
+            View r = row(list, name);
+            list.performItemClick(r, list.getPositionForView(r), 0);
+        } else {
+            waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), name) != null);
+            row(main.findViewById(R.id.listProject), name).performClick();
+        }
+        return next(main, ProjectEntityActivity.class);
+    }
+
+    @Test
+    public void projectDetailNewUi() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        waitUntil("project info", () -> visibleTexts(detail.findViewById(R.id.projectEntity_viewPager)).contains("翠苑小区-陈先生"));
+        waitUntil("team and owners", () -> {
+            List<String> t = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+            return t.contains("李设计") && t.contains("服务团队(3)") && t.contains("业主成员(1)") && t.contains("陈先生");
+        });
+        List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+        assertTrue(texts.toString(), texts.contains("门店: 西湖总店") && texts.contains("杭州市西湖区翠苑路1号3幢501"));
+
+        // address book
+        row(detail.findViewById(R.id.listProjectAction), "通讯录").performClick();
+        ProjectEntityCallActivity book = next(detail, ProjectEntityCallActivity.class);
+        waitUntil("address book", () -> row(book.findViewById(R.id.fm_callList), "李设计") != null);
+    }
+
+    @Test
+    public void projectDetailOldUi() {
+        ProjectEntityActivity detail = openProject(signInOldUi(), "翠苑小区-陈先生");
+        waitUntil("project info, team and owners", () -> {
+            List<String> t = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+            return t.contains("门店: 西湖总店") && t.contains("李设计") && t.contains("陈先生");
+        });
+        List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+        assertTrue(texts.toString(), texts.contains("杭州市西湖区翠苑路1号3幢501") && texts.contains("三室两厅"));
+
+        row(detail.findViewById(R.id.fpp_ActionGrid), "通讯录").performClick();
+        ProjectEntityCallActivity book = next(detail, ProjectEntityCallActivity.class);
+        waitUntil("address book", () -> row(book.findViewById(R.id.fm_callList), "王工长") != null);
+    }
+
+    // ---------- job 11: create and edit a project ----------
+
+    /** Waits until the screen starts one of that type (answers may come first), passing over others it starts; that one, created. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitUntil(type.getSimpleName(), () -> {
+            for (android.content.Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return start(type, found[0]);
+    }
+
+    /** Hands the result the finished child screen set back to the screen that started it. */
+    static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A picture the picker hands over: a real small file, as PictureSelector's LocalMedia. */
+    static List<LocalMedia> picture() {
+        try {
+            File f = File.createTempFile("photo", ".png");
+            Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEklEQVR4nGP4z8DAAMIg8v9/AB7wBPybQVVyAAAAAElFTkSuQmCC"));
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getAbsolutePath());
+            m.setCompressPath(f.getAbsolutePath());
+            m.setAndroidQToPath(f.getAbsolutePath());
+            return new ArrayList<>(Collections.singletonList(m));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The picture picker the screen opened hands back one picture, as PictureSelector answers (request 188). */
+    static void pickPicture(Activity screen) {
+        android.content.Intent picker = null;
+        for (android.content.Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture")) picker = i;
+        assertNotNull("no picture picker opened", picker);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picture()));
+    }
+
+    /** Picks the first stage in SelectStageActivity, gives it a cycle through ProjectCycleActivity, and confirms. */
+    static void pickStage(Activity form, String stage) {
+        SelectStageActivity stages = next(form, SelectStageActivity.class);
+        RecyclerView list = stages.findViewById(R.id.list);
+        row(list, stage).findViewById(R.id.itemCheck).performClick();
+        row(list, stage).findViewById(R.id.itemInputLayout).performClick();
+        ProjectCycleActivity cycle = next(stages, ProjectCycleActivity.class);
+        cycle.findViewById(R.id.title_right_text).performClick();
+        returnResult(cycle, stages);
+        stages.findViewById(R.id.title_right_text).performClick();
+        returnResult(stages, form);
+    }
+
+    @Test
+    public void createProjectAndSetItsTeam() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) > 0);
+        main.findViewById(R.id.addProject).performClick();
+        AddProjectActivity add = next(main, AddProjectActivity.class);
+
+        add.findViewById(R.id.ap_selectStage).performClick();
+        pickStage(add, "开工交底");
+        // a missing name is refused
+        add.findViewById(R.id.rightText).performClick();
+        waitUntil("refusal", () -> tip().equals("请填写项目名称!"));
+
+        type(add.findViewById(R.id.ap_ProjectName), "测试花园-吴先生");
+        type(add.findViewById(R.id.ap_RemarkName), "吴先生");
+        type(add.findViewById(R.id.ap_Mobile), "13900000999");
+        add.findViewById(R.id.ap_CommunityName).performClick();
+        SelectCommunityActivity community = next(add, SelectCommunityActivity.class);
+        waitUntil("communities", () -> row(community.findViewById(R.id.stageList), "江南花园") != null);
+        row(community.findViewById(R.id.stageList), "江南花园").performClick();
+        community.findViewById(R.id.febOk).performClick();
+        returnResult(community, add);
+        // the address on the map, where the phone is
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.21);
+        here.setLongitude(120.21);
+        here.setTime(System.currentTimeMillis());
+        Bundle where = new Bundle();
+        where.putString("address", "杭州市滨江区江南大道8号5幢101");
+        here.setExtras(where);
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        add.findViewById(R.id.ap_Address).performClick();
+        MapSelectActivity map = next(add, MapSelectActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.title_right_text).performClick();
+        returnResult(map, add);
+        assertEquals("杭州市滨江区江南大道8号5幢101", ((TextView) add.findViewById(R.id.ap_Address)).getText().toString());
+        add.findViewById(R.id.ap_Style).performClick();
+        choose(0);
+        add.findViewById(R.id.ap_StoreName).performClick();
+        choose(1);
+        add.findViewById(R.id.ap_CoverPath).performClick();
+        pickPicture(add);
+
+        add.findViewById(R.id.rightText).performClick();
+        ProjectPersonsActivity team = opened(add, ProjectPersonsActivity.class);
+        waitUntil("roles", () -> row(team.findViewById(R.id.person_Role_llt), "工程监理") != null);
+        row(team.findViewById(R.id.person_Role_llt), "工程监理").findViewById(R.id.role_select).performClick();
+        Dialog_SelectRoleActivity role = next(team, Dialog_SelectRoleActivity.class);
+        waitUntil("role members", () -> row(role.findViewById(R.id.role_list), "王工长") != null);
+        row(role.findViewById(R.id.role_list), "王工长").findViewById(R.id.item_role_gridCheck).performClick();
+        role.findViewById(R.id.title_right_text).performClick();
+        returnResult(role, team);
+        team.findViewById(R.id.ok).performClick();
+        waitUntil("team saved", team::isFinishing);
+
+        // the new project is in the list (reloaded by picking a state), with its team
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "不限").performClick();
+        ProjectEntityActivity detail = openProject(main, "测试花园-吴先生");
+        waitUntil("team", () -> visibleTexts(detail.findViewById(R.id.projectEntity_viewPager)).contains("王工长"));
+        List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+        assertTrue(texts.toString(), texts.contains("杭州市滨江区江南大道8号5幢101") && texts.contains("门店: 滨江分店"));
+    }
+
+    // ---------- job 14: progress logs ----------
+
+    /** Presses the dialog's button that carries that text (androidx AlertDialog). */
+    static void press(String text) {
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[]{android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEUTRAL, android.content.DialogInterface.BUTTON_NEGATIVE})
+            if (d.getButton(which) != null && text.contentEquals(d.getButton(which).getText())) {
+                d.getButton(which).performClick();
+                return;
+            }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void publishAndWorkProgressLogs() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "江南花园-刘女士") != null);
+        row(main.findViewById(R.id.listProject), "江南花园-刘女士").findViewById(R.id.sendLog).performClick();
+        ProjectIssueLogActivity log = next(main, ProjectIssueLogActivity.class);
+        waitUntil("stages", () -> ((TextView) log.findViewById(R.id.issueLog_LogStage)).getText().length() > 0);
+        type(log.findViewById(R.id.issueLog_LogContentEdit), "竣工保洁完成");
+        RecyclerView photos = log.findViewById(R.id.issueLog_AddImageBtn);
+        layout(log);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick(); // the "add" cell
+        pickPicture(log);
+        log.findViewById(R.id.rightText).performClick();
+
+        // published: the project opens on its logs, the new log first, with its picture
+        ProjectEntityActivity detail = opened(log, ProjectEntityActivity.class);
+        waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "竣工保洁完成") != null);
+        ListView logs = detail.findViewById(R.id.psa_logList);
+
+        // comment, vote
+        row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogComment).performClick();
+        type(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class), "很干净");
+        press("确定");
+        waitUntil("comment shown", () -> String.join(" ", visibleTexts(row(logs, "竣工保洁完成"))).contains("很干净"));
+        row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogVoteLog).performClick();
+        waitUntil("vote counted", () -> "1".contentEquals(((TextView) row(logs, "竣工保洁完成").findViewById(R.id.item_blog_VoteNum)).getText()));
+
+        // delete
+        row(logs, "竣工保洁完成").findViewById(R.id.item_blog_del).performClick();
+        press("确认");
+        waitUntil("log deleted", () -> row(logs, "竣工保洁完成") == null);
+    }
+
+    // ---------- job 13: stages ----------
+
+    @Test
+    public void stageGanttChart() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        waitUntil("project info", () -> visibleTexts(detail.findViewById(R.id.projectEntity_viewPager)).contains("翠苑小区-陈先生"));
+        detail.findViewById(R.id.gantt).performClick();
+        StageGanttActivity gantt = next(detail, StageGanttActivity.class);
+        waitUntil("stages drawn", () -> visibleTexts(gantt.findViewById(R.id.table)).contains("水电改造"));
+        List<String> texts = visibleTexts(gantt.findViewById(R.id.table));
+        assertTrue(texts.toString(), texts.contains("开工交底") && texts.contains("竣工验收"));
+    }
+
+    // ---------- job 15: work orders ----------
+
+    static WorkOrderEntityActivity openWorkOrder(ProjectEntityActivity detail, String content) {
+        ((RadioButton) detail.findViewById(R.id.projectEntity_RB3)).performClick();
+        waitUntil("work orders", () -> detail.findViewById(R.id.frogmment_work_List) != null
+                && row(detail.findViewById(R.id.frogmment_work_List), content) != null);
+        ListView list = detail.findViewById(R.id.frogmment_work_List);
+        View r = row(list, content);
+        list.performItemClick(r, list.getPositionForView(r), 0);
+        return next(detail, WorkOrderEntityActivity.class);
+    }
+
+    @Test
+    public void workOrderListAndReply() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        WorkOrderEntityActivity order = openWorkOrder(detail, "卫生间防水需要复查");
+        waitUntil("work order detail", () -> visibleTexts(order.getWindow().getDecorView()).contains("卫生间防水需要复查"));
+
+        order.findViewById(R.id.workOrderDetails_ReplyBtn).performClick();
+        WorkOrderReplyActivity reply = next(order, WorkOrderReplyActivity.class);
+        type(reply.findViewById(R.id.workOrderReplyEdit), "明天上午复查");
+        reply.findViewById(R.id.rightText).performClick();
+        waitUntil("reply sent", reply::isFinishing);
+
+        WorkOrderEntityActivity again = openWorkOrder(detail, "卫生间防水需要复查");
+        waitUntil("reply shown", () -> {
+            layout(again);
+            return visibleTexts(again.getWindow().getDecorView()).contains("明天上午复查");
+        });
+    }
+
+    // ---------- job 9: a signed customer becomes a site ----------
+
+    @Test
+    public void signedCustomerBecomesSite() {
+        MainActivity main = signIn();
+        // the Intent CustomerDetailActivity builds for 快速创建工地
+        Intent intent = new Intent(main, FastAddProjectActivity.class);
+        intent.putExtra("name", "孙先生");
+        intent.putExtra("mobile", "13900000103");
+        intent.putExtra("id", 103);
+        FastAddProjectActivity fast = start(FastAddProjectActivity.class, intent);
+        assertTrue(visibleTexts(fast.getWindow().getDecorView()).contains("孙先生"));
+
+        type(fast.findViewById(R.id.fapProjectName), "翠苑小区-孙先生");
+        fast.findViewById(R.id.title_right_text).performClick();
+        assertEquals("请选择门店", tip());
+        fast.findViewById(R.id.ap_StoreName).performClick();
+        choose(0);
+        fast.findViewById(R.id.fapStageLayout).performClick();
+        pickStage(fast, "水电改造");
+        fast.findViewById(R.id.fapCoverPath).performClick();
+        pickPicture(fast);
+        fast.findViewById(R.id.title_right_text).performClick();
+        waitUntil("site generated", () -> tip().equals("103"));
+
+        projectsTab(main);
+        waitUntil("site listed", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-孙先生") != null);
+    }
+}
