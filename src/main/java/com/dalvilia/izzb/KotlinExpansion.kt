@@ -39,10 +39,6 @@ fun String.toast() {
     T.show(this)
 }
 
-/** toast called with the text as argument. */
-@JvmName("toastOf")
-fun toast(text: String) = text.toast()
-
 /**
  * 查询是否存在可响应
  */
@@ -79,10 +75,6 @@ fun BaseActivity.copyString(copyString: String) {
     "文本已复制".toast()
 }
 
-
-/** callPhone called with the activity first. */
-@JvmName("callPhoneOf")
-fun callPhone(activity: BaseActivity, phoneNum: String?) = activity.callPhone(phoneNum)
 
 fun BaseActivity.callPhone(phoneNum: String?) {
     if (isEmpty(phoneNum)) {

@@ -106,13 +106,6 @@ fun ImageView.imageUrl(
 }
 
 /**
- * The same load called with the view first, the form Java uses (KotlinExpansionViewKt.imageUrl).
- */
-@JvmName("imageUrlInto")
-fun imageUrl(imageView: ImageView, activity: Activity, url: String, apply: RequestOptions = GlideUtils.defOpts()) =
-    imageView.imageUrl(activity, url, apply)
-
-/**
  * Takes a Drawable or a resource id; any other type changes nothing. The other three sides are
  * cleared. Returns this for chaining.
  */
@@ -160,15 +153,6 @@ fun TextView.setDrawableRight(drawableRight: Any): TextView {
         )
     return this
 }
-
-/** setDrawableTop called with the view first. */
-@JvmName("setDrawableTopOf")
-fun setDrawableTop(textView: TextView, drawableTop: Any): TextView = textView.setDrawableTop(drawableTop)
-
-/** dropDown called with the layout first. */
-@JvmName("dropDownOf")
-fun dropDown(layout: RelativeLayout?, onAnim: OnAnim?, closeAnim: Boolean = false, needAnim: Boolean = true, onlyInit: Boolean = false) =
-    layout.dropDown(onAnim, closeAnim, needAnim, onlyInit)
 
 fun RelativeLayout?.dropDown(
     onAnim: OnAnim?,

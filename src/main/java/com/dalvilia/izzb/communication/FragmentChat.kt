@@ -316,7 +316,7 @@ class FragmentChat(
                 override fun convert(helper: BaseViewHolder, item: ActionButton?) {
                     item ?: return
                     val text: TextView = helper.getView(R.id.item_project_action_button)
-                    setDrawableTop(text, item.resID)
+                    text.setDrawableTop(item.resID)
                     text.compoundDrawablePadding = 30
                     text.text = item.text
                 }
@@ -430,7 +430,7 @@ class FragmentChat(
                 val text = bean.text
                 // A long press copies the message text and does not open a menu.
                 this@FragmentChat.copyString(text)
-                toast("已复制消息")
+                "已复制消息".toast()
             }
         })
     }
@@ -595,7 +595,7 @@ class FragmentChat(
                 // A missing or empty address sends nothing and only shows a toast.
                 if (address != null && address != "") {
                     sendLocationMessage(latitude, longitude, address)
-                } else toast("无法获取选择的位置信息")
+                } else "无法获取选择的位置信息".toast()
             }
             REQ_SELECT_VIDEO -> {
                 data ?: return
@@ -737,7 +737,7 @@ class FragmentChat(
     private fun loadHistoryChat() {
         // A chatId of zero or less means no page has set a cursor, so the pull ends at once.
         if (chatId <= 0) {
-            toast("没有更多消息了!")
+            "没有更多消息了!".toast()
             pull_to_refresh_layout?.refreshComplete()
             return
         }
@@ -758,7 +758,7 @@ class FragmentChat(
                     dataMessageList.reverse()
                     downloadMessageFile(dataMessageList)
                     adapter?.addToEnd(dataMessageList)
-                } else toast("没有更多消息了!")
+                } else "没有更多消息了!".toast()
             }
 
             // The header is released on both success and error.

@@ -249,9 +249,9 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                     }else{
                         helper.getView<View>(R.id.threeDShareTv).visibility = View.VISIBLE
                     }
-                    imageUrl(helper.getView<View>(R.id.planIv) as ImageView,
+                    (helper.getView<View>(R.id.planIv) as ImageView).imageUrl(
                             activity, item.coverPath, GlideUtils.defOpts(CenterRoundTransform(activity,5),R.drawable.no_image_default))
-                    imageUrl(helper.getView<View>(R.id.userIv) as ImageView,
+                    (helper.getView<View>(R.id.userIv) as ImageView).imageUrl(
                             activity, item.designerLogo, GlideUtils.defOpts().centerCrop())
                 }
             }.apply {
@@ -661,7 +661,7 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
 
     private fun switchFilterLayout(animate: Boolean) {
         if (menuRl == null) return
-        dropDown(menuRl!!, object : OnAnim {
+        menuRl!!.dropDown(object : OnAnim {
             // When show is false, the mask appears as the animation starts. When it is true, all
             // tabs are unchecked and the mask is hidden once the animation ends.
             override fun onStart(layout: RelativeLayout, show: Boolean, animate: Boolean) {

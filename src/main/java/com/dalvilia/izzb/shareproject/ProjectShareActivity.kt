@@ -449,8 +449,7 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
                             .setText(R.id.browseCount, Html.fromHtml(s1))
                             .setVisible(R.id.itemShare, !isChat && notEmpty(item.shareUrl))
                             .addOnClickListener(R.id.itemShare)
-                    imageUrl(
-                            holder.getView(R.id.siteShareIv) as ImageView,
+                    (holder.getView(R.id.siteShareIv) as ImageView).imageUrl(
                             activity,
                             item.coverPath,
                             GlideUtils.defOpts(CenterRoundTransform(activity, 5), R.drawable.no_image_default)
@@ -523,7 +522,7 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
                 object : BaseQuickAdapter<SiteFansBean, BaseViewHolder>(R.layout.item_site_fanse, lsit) {
                     override fun convert(holder: BaseViewHolder?, item: SiteFansBean?) {
                         if (item == null) return
-                        imageUrl(holder?.getView(R.id.fansIv) as ImageView,
+                        (holder?.getView(R.id.fansIv) as ImageView).imageUrl(
                                 activity,
                                 item.logo,
                                 GlideUtils.defOptsCrt())
@@ -731,7 +730,7 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
      */
     private fun switchFilterLayout(click: Boolean) {
         if (menuRl != null)
-            dropDown(menuRl, object : OnAnim {
+            menuRl.dropDown(object : OnAnim {
                 override fun onStart(layout: RelativeLayout, isCollapse: Boolean, isExpand: Boolean) {
                     // The mask appears as soon as expansion starts, so taps outside the menu reach
                     // the mask handler.
