@@ -1,7 +1,9 @@
 // Stand-in for the company's server (not served): answers one action from the store through its
 // entry in stubs/data/backend-actions.json. An entry reads:
 //   kind   list | page | get | add | update | delete | ok | count | composite | month (the user's
-//          attendance days of the requested year and month, from the collection's signs)
+//          attendance days of the requested year and month, from the collection's signs) | stage (runs
+//          its "request" entry when a remark is sent (acceptremark), else its "pass" entry, then moves
+//          the project to its next stage)
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
 //   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
 //          field starts with "=")
@@ -15,6 +17,7 @@
 //   dynamic {"name": request field naming the record field, "value": request field}  (update)
 //   each   {"param": request field with a JSON array, "coll": .., "link": field}  add writes one
 //          record per element into coll, linked to the new or updated record
+//   cases  {request field: {sent value: {fixed conditions}}}  the sent value stands for those conditions
 //   check  [{"coll": .., "fixed": {..}, "refuse": text}]  refused unless such a record exists
 //   also   [entries] run after this one; optional: get/composite answer null for a missing record
 //   join   {record field: "coll:LocalField:RemoteField"}  copied from a record of another collection
@@ -25,10 +28,13 @@
 //   sort   "Field" or "-Field"; pageKeys [data key, count key] (default ["Data","RecordCount"])
 //   require {request field: refusal text}
 //   unpack request field holding a JSON object whose fields are read as request fields
-// Templates: $now $today $day+N $id $id.text $code $user.F $company.F $param.name $rec $rec.F $not.F
+// Templates: $now $today $day+N $id $id.text $code $user.F (or $user.F.G) $company.F $param.name $rec $rec.F $not.F
+//   $join:coll:LocalField:Field (that field of the coll record whose id is in rec's LocalField)
+//   $case:Field:value=result:other (result when rec's Field equals value, else other)
 //   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
 //   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
-//   $pluck:coll:Field[:Field=value,...] (the field's values)  $dict:coll:KeyField:ValueField (an object)
+//   $pluck:coll:Field[:Field=value,...] (the field's values; Field * : the records)  $dict:coll:KeyField:ValueField (an object)
+//   $text:template  (the template's value as JSON text, e.g. $text:dict:coll:KeyField:ValueField)
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -152,9 +158,37 @@ final class Actions {
             }
             case "ok":
                 return value(e.containsKey("answer") ? e.get("answer") : "操作成功", coll == null ? null : record(e));
+            case "stage": {
+                boolean request = p("acceptremark") != null;
+                Object answer = answer(e.getJSONObject(request ? "request" : "pass"));
+                if (!request) nextStage(store.find(coll, p(e.getString("key"))));
+                return answer;
+            }
             default:
                 throw new Refusal("unknown kind " + kind, 500);
         }
+    }
+
+    /** After a stage passes, the project's first stage not begun becomes its current one; with none left the project is finished (State 2). */
+    void nextStage(JSONObject done) {
+        JSONObject next = null;
+        for (Object o : store.coll("projectStages")) {
+            JSONObject s = (JSONObject) o;
+            if (same(s.get("ProjectID"), String.valueOf(done.get("ProjectID"))) && same(s.get("StageStatus"), "0")
+                    && (next == null || s.getIntValue("OrderIndex") < next.getIntValue("OrderIndex"))) next = s;
+        }
+        JSONObject project = store.find("projects", done.get("ProjectID"));
+        if (project == null) return;
+        if (next == null) {
+            project.put("State", 2);
+            return;
+        }
+        next.put("StageStatus", 1);
+        next.put("StageBeginTime", value("$now", null));
+        project.put("ProjectStageID", next.get("ProjectStageID"));
+        project.put("StageID", next.get("StageID"));
+        project.put("ProjectStageName", next.get("StageName"));
+        project.put("NowPojectStageAndDay", next.get("StageName"));
     }
 
     JSONObject record(JSONObject e) {
@@ -273,6 +307,14 @@ final class Actions {
     List<JSONObject> select(JSONObject e, JSONObject rec) {
         List<JSONObject> out = new ArrayList<>();
         JSONObject where = e.getJSONObject("where"), like = e.getJSONObject("like"), fixed = e.getJSONObject("fixed");
+        JSONObject cases = e.getJSONObject("cases");
+        if (cases != null)
+            for (String k : cases.keySet()) {
+                JSONObject hit = cases.getJSONObject(k).getJSONObject(String.valueOf(p(k)));
+                if (hit == null) continue;
+                fixed = fixed == null ? new JSONObject(true) : (JSONObject) fixed.clone();
+                fixed.putAll(hit);
+            }
         next:
         for (Object o : store.coll(e.getString("coll"))) {
             JSONObject r = (JSONObject) o;
@@ -322,6 +364,24 @@ final class Actions {
             out.sort(desc ? c.reversed() : c);
         }
         return out;
+    }
+
+    /** An on/off-duty sign made now, against the user's sign setting (the store record getMySignSetting answers): "status" 1 for
+     *  an on-duty sign (attendanceType 1) after GotoWorkTime or an off-duty one before GoOffWorkTime, else 0; "distance" the metres
+     *  from the setting's CompanyAddressX/Y (longitude, latitude) to the request's AddressX/Addressy. */
+    Object sign(String what) {
+        JSONObject setting = user == null ? null : store.find("stores", user.get("StoreID"));
+        if (setting == null) return what.equals("status") ? 0 : null;
+        if (what.equals("status")) {
+            String now = new SimpleDateFormat("HH:mm").format(new java.util.Date());
+            boolean on = "1".equals(p("attendanceType"));
+            int past = now.compareTo(String.valueOf(setting.get(on ? "GotoWorkTime" : "GoOffWorkTime")));
+            return on ? (past > 0 ? 1 : 0) : (past < 0 ? 1 : 0);
+        }
+        double lat1 = Math.toRadians(number(String.valueOf(setting.get("CompanyAddressY")), 0)), lat2 = Math.toRadians(number(p("Addressy"), 0));
+        double dLon = Math.toRadians(number(p("AddressX"), 0) - number(String.valueOf(setting.get("CompanyAddressX")), 0));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
     }
 
     /** Each day of the requested month with the selected go-to-work (AttendanceType 1) and off-work (2) signs: late or early by
@@ -443,10 +503,25 @@ final class Actions {
             System.err.println("backend: code " + code + " for " + params);
             return code;
         }
-        if (s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
+        if (s.startsWith("$user.")) {
+            Object v = user;
+            for (String f : s.substring(6).split("\\.")) v = v instanceof JSONObject ? ((JSONObject) v).get(f) : null;
+            return v;
+        }
         if (s.startsWith("$company.")) return store.company().get(s.substring(9));
         if (s.startsWith("$param.")) return typed(p(s.substring(7)), null);
         if (s.startsWith("$rec.")) return rec == null ? null : rec.get(s.substring(5));
+        if (s.startsWith("$sign.")) return sign(s.substring(6));
+        if (s.startsWith("$join:")) {
+            String[] a = s.split(":");
+            JSONObject other = rec == null ? null : store.find(a[1], rec.get(a[2]));
+            return other == null ? null : other.get(a[3]);
+        }
+        if (s.startsWith("$case:")) {
+            String[] a = s.split(":"), w = a[2].split("=");
+            return typed(rec != null && same(rec.get(a[1]), w[0]) ? w[1] : a[3], null);
+        }
+        if (s.startsWith("$text:")) return JSON.toJSONString(value("$" + s.substring(6), rec));
         if (s.startsWith("$dict:")) {
             String[] a = s.split(":");
             JSONObject d = new JSONObject(true);
@@ -473,7 +548,7 @@ final class Actions {
             if (s.startsWith("$count:")) return l.size();
             if (s.startsWith("$pluck:")) {
                 JSONArray values = new JSONArray();
-                for (JSONObject r : l) values.add(r.get(a[1]));
+                for (JSONObject r : l) values.add(a[1].equals("*") ? r : r.get(a[1]));
                 return values;
             }
             BigDecimal sum = BigDecimal.ZERO;

@@ -41,6 +41,7 @@ import com.dalvilia.izzb.personal.leave.LeaveActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,18 +104,37 @@ public class AttendanceJobsTest extends AppTest {
 
     @Test
     public void signOnAndOffDuty() throws IOException {
-        MainActivity main = signIn();
-        main.findViewById(R.id.mainMineRadioBtn).performClick();
-        idle();
-        main.findViewById(R.id.personal_WorkAttendance).performClick();
-        WorkAttendanceActivity sign = next(main, WorkAttendanceActivity.class);
-        waitUntil("the schedule and the location", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
-                && "签到".equals(text(sign, R.id.checkInText)));
+        localTimeIs(8, 30);
+        WorkAttendanceActivity sign = signOnDuty(signIn());
+        assertTrue(text(sign, R.id.workAttendance_startTime).startsWith("08:3"));
+        assertEquals("正常", text(sign, R.id.workAttendance_startStatus));
+        assertEquals("距离0米", text(sign, R.id.workAttendance_startDistance));
+
+        localTimeIs(17, 0);
         photo(sign, sign.findViewById(R.id.workAttendance_Pics));
         sign.findViewById(R.id.workAttendance_SignBtn).performClick();
-        waitFor(sign, "the on-duty sign", () -> sign.findViewById(R.id.workAttendance_startLayout).getVisibility() == View.VISIBLE);
-        assertTrue(text(sign, R.id.workAttendance_startTime).matches("\\d\\d:\\d\\d"));
-        assertEquals("正常", text(sign, R.id.workAttendance_startStatus));
+        waitFor(sign, "the off-duty sign", () -> sign.findViewById(R.id.workAttendance_endLayout).getVisibility() == View.VISIBLE);
+        assertEquals("早退", text(sign, R.id.workAttendance_endStatus));
+    }
+
+    @Test
+    public void aLateSignIsCorrectedByALateRequest() throws IOException {
+        localTimeIs(9, 30);
+        MainActivity main = signIn();
+        assertEquals("迟到", text(signOnDuty(main), R.id.workAttendance_startStatus));
+
+        MonthLateLeaveEarlyActivity month = start(MonthLateLeaveEarlyActivity.class, new Intent(main, MonthLateLeaveEarlyActivity.class).putExtra("TYPE", 6));
+        assertEquals("消迟到早退", text(month, R.id.title));
+        View calendar = month.findViewById(R.id.calendarView);
+        waitUntil("today marked late", () -> markedDay(calendar) != null);
+        markedDay(calendar).performClick();
+        month.findViewById(R.id.addUser).performClick();
+        answer(month, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        ((TextView) month.findViewById(R.id.inputApplyForReason)).setText("路上堵车");
+        month.findViewById(R.id.submitApplyFor).performClick();
+        waitFor(month, "the answer", () -> tip(month).equals("操作成功"));
+        MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).contains("张经理 迟到"));
     }
 
     @Test
@@ -226,6 +246,12 @@ public class AttendanceJobsTest extends AppTest {
         MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
         waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 付款")
                 && visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("报销"));
+        // The reimbursement (the latest request) shows its items and their total.
+        mine.<RecyclerView>findViewById(R.id.myApply_listView).getChildAt(0).performClick();
+        MyApplyDetailsActivity details = start(MyApplyDetailsActivity.class, startedForResult(mine, MyApplyDetailsActivity.class).intent);
+        waitFor(details, "the reimbursement's items", () -> visibleTexts(laid(details.findViewById(R.id.expenseDetailsRecycler))).contains("打车去工地"));
+        assertTrue(visibleTexts(details.findViewById(R.id.expenseDetailsRecycler)).containsAll(java.util.Arrays.asList("86.5", "交通费")));
+        assertTrue(visibleTexts(laid(details.findViewById(R.id.applyDetails_dataRecycler))).contains("86.5元"));
     }
 
     @Test
@@ -327,6 +353,33 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    static final java.util.TimeZone ZONE = java.util.TimeZone.getDefault();
+
+    /** The clock's zone set so that the local time now reads hour:minute of the UTC date (the backend stand-in runs in this JVM and reads it too). */
+    static void localTimeIs(int hour, int minute) {
+        long offset = hour * 60 + minute - System.currentTimeMillis() / 60000 % 1440;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    @After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(ZONE);
+    }
+
+    /** Signs on duty from the Me tab's attendance entry, with a photo, and returns the screen showing the sign. */
+    static WorkAttendanceActivity signOnDuty(MainActivity main) throws IOException {
+        main.findViewById(R.id.mainMineRadioBtn).performClick();
+        idle();
+        main.findViewById(R.id.personal_WorkAttendance).performClick();
+        WorkAttendanceActivity sign = next(main, WorkAttendanceActivity.class);
+        waitUntil("the schedule and the location", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
+                && "签到".equals(text(sign, R.id.checkInText)));
+        photo(sign, sign.findViewById(R.id.workAttendance_Pics));
+        sign.findViewById(R.id.workAttendance_SignBtn).performClick();
+        waitFor(sign, "the on-duty sign", () -> sign.findViewById(R.id.workAttendance_startLayout).getVisibility() == View.VISIBLE);
+        return sign;
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

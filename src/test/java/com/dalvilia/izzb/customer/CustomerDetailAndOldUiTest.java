@@ -9,12 +9,18 @@ import static com.dalvilia.izzb.customer.CustomerJobsTest.layout;
 import static com.dalvilia.izzb.customer.CustomerJobsTest.names;
 import static com.dalvilia.izzb.customer.CustomerJobsTest.rows;
 import static com.dalvilia.izzb.customer.CustomerJobsTest.waitPopup;
+import static com.dalvilia.izzb.customer.CustomerJobsTest.pickInAlert;
+import static com.dalvilia.izzb.customer.CustomerJobsTest.popup;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +30,9 @@ import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.behaviorAnalysis.BehaviorAnalysisActivity;
+import com.dalvilia.izzb.customer.Fragment.FragmentCustomer;
+import com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity;
+import com.dalvilia.izzb.customerForOld.SignContractActivity;
 import com.dalvilia.izzb.behaviorAnalysis.VisitorRecordActivity;
 import com.dalvilia.izzb.customer6.FragmentCustomer6;
 import com.dalvilia.izzb.views.SendChatDialog;
@@ -32,6 +41,7 @@ import com.haibin.calendarview.CalendarView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Customer detail and follow-up (new UI), and the old UI's customer screens, each from the sign-in. */
 public class CustomerDetailAndOldUiTest extends AppTest {
@@ -77,6 +87,210 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         RecyclerView found = root.findViewById(R.id.listSearch);
         waitUntil("search", () -> names(found).contains("陈先生"));
         assertFalse(names(found).contains("孙先生"));
+    }
+
+    /** Opens the named customer's detail from the Customers tab's list. */
+    static CustomerDetailActivity openDetail(MainActivity main, String name) {
+        RecyclerView list = customersTab(main, FragmentCustomer6.class).requireView().findViewById(R.id.list);
+        waitUntil("my customers", () -> names(list).contains(name));
+        clickInRow(list, names(list).indexOf(name), 0);
+        CustomerDetailActivity detail = next(main, CustomerDetailActivity.class);
+        waitUntil("detail", () -> name.equals(((TextView) detail.findViewById(R.id.cd_name)).getText().toString()));
+        return detail;
+    }
+
+    /** The entry of the detail's "+" menu with the text, or null. */
+    static View menuEntry(CustomerDetailActivity detail, String text) {
+        detail.findViewById(R.id.title_right).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(menu);
+        return find(menu, text);
+    }
+
+    /** Job 8: the detail's edit sets name, stage, level, source and type (a blank name is refused); the detail shows them. */
+    @Test
+    public void editACustomersStageLevelSourceAndType() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        detail.findViewById(R.id.cd_tab_1_k).performClick();
+        detail.findViewById(R.id.cd_editCustomer).performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        EditCustomerActivity edit = next(detail, EditCustomerActivity.class);
+        TextView name = edit.findViewById(R.id.nameEdit);
+        waitUntil("customer", () -> "孙先生".equals(name.getText().toString()));
+        name.setText(" ");
+        edit.findViewById(R.id.title_right_text).performClick();
+        assertEquals("请填写客户姓名", popup());
+        name.setText("孙建国");
+        layout(edit.getWindow().getDecorView());
+        for (String chip : new String[]{"初次沟通", "B级", "老客户介绍", "重点客户"}) clickText(edit.getWindow().getDecorView(), chip);
+        edit.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", edit::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(edit).getResultCode(), null);
+        waitUntil("detail reloaded", () -> "孙建国".equals(((TextView) detail.findViewById(R.id.cd_name)).getText().toString()));
+        detail.findViewById(R.id.cd_tab_4_z).performClick();
+        RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
+        layout(rows);
+        assertTrue(visibleTexts(rows).toString(), visibleTexts(rows).containsAll(java.util.Arrays.asList("初次沟通", "B级", "老客户介绍", "重点客户")));
+    }
+
+    /** Job 8: a contract is signed from the detail's contract row (saving waits for an amount and a project department). */
+    @Test
+    public void signAContract() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        detail.findViewById(R.id.cd_tab_4_z).performClick();
+        clickText(detail.findViewById(R.id.cd_dataListRecycleView), "未签合同");
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        SignContractActivity sign = next(detail, SignContractActivity.class);
+        ((TextView) sign.findViewById(R.id.contractAmountInput)).setText("25");
+        assertFalse(sign.findViewById(R.id.SignContractSaveBtn).isEnabled());
+        waitUntil("departments", () -> {
+            sign.findViewById(R.id.SignContractChoseDepart).performClick();
+            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog;
+        });
+        pickInAlert(0);
+        assertTrue(sign.findViewById(R.id.SignContractSaveBtn).isEnabled());
+        sign.findViewById(R.id.SignContractSaveBtn).performClick();
+        waitUntil("signed", sign::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(sign).getResultCode(), null);
+        RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("shown signed", () -> {
+            layout(rows);
+            return visibleTexts(rows).contains("已签合同");
+        });
+    }
+
+    /** Job 8: a salesman is assigned from the detail's menu; the customer's tracking staff then lists him. */
+    @Test
+    public void assignASalesman() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        menuEntry(detail, "分配业务员").performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(detail, SelectCustomersUserActivity.class);
+        RecyclerView users = select.findViewById(R.id.list);
+        waitUntil("users", () -> {
+            layout(users);
+            return visibleTexts(users).contains("赵客服");
+        });
+        clickText(users, "赵客服");
+        select.findViewById(R.id.febOk).performClick();
+        shadowOf(detail).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitUntil("assigned", () -> {
+            idle();
+            menuEntry(detail, "取消追踪").performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()
+                    && String.valueOf(((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter().getItem(0)).contains("赵客服");
+        });
+    }
+
+    /** Job 8: a customer is voided (a reason and a remark are required), then extracted back to a department. */
+    @Test
+    public void voidAndExtractACustomer() {
+        MainActivity main = signIn();
+        CustomerDetailActivity detail = openDetail(main, "孙先生");
+        assertNull(menuEntry(detail, "提取客户"));
+        menuEntry(detail, "直接废单").performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        WasteCustomerActivity waste = next(detail, WasteCustomerActivity.class);
+        waste.findViewById(R.id.rightText).performClick();
+        assertEquals("请选择废单原因", ShadowToast.getTextOfLatestToast());
+        waste.findViewById(R.id.wasteCustomer_reason).performClick();
+        pickInAlert(0);
+        ((TextView) waste.findViewById(R.id.wasteCustomer_Remark)).setText("客户已选其他公司");
+        waste.findViewById(R.id.rightText).performClick();
+        waitUntil("voided", waste::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(waste).getResultCode(), null);
+        waitUntil("extract offered", () -> menuEntry(detail, "提取客户") != null);
+
+        menuEntry(detail, "提取客户").performClick();
+        started = shadowOf(detail).peekNextStartedActivity();
+        ReductionCustomerActivity extract = next(detail, ReductionCustomerActivity.class);
+        extract.findViewById(R.id.reductionCustomer_SalesDepart).performClick();
+        pickInAlert(0);
+        extract.findViewById(R.id.rightText).performClick();
+        waitUntil("extracted", extract::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(extract).getResultCode(), null);
+        waitUntil("back in use", () -> menuEntry(detail, "提取客户") == null);
+    }
+
+    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row) and a keyword search. */
+    @Test
+    public void oldUiCustomerListAndSearch() {
+        MainActivity main = signInOldUi();
+        RecyclerView stages = customersTab(main, FragmentCustomer.class).requireView().findViewById(R.id.customerTypeList);
+        waitUntil("stages", () -> rows(stages).size() > 4);
+        clickText(stages, "签约阶段");
+        CustomerAllActivity all = next(main, CustomerAllActivity.class);
+        RecyclerView list = all.findViewById(R.id.customerList);
+        waitUntil("the stage's customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")));
+        assertFalse(names(list).contains("孙先生"));
+        ((TextView) all.findViewById(R.id.searchInput)).setText("陈先");
+        waitUntil("search", () -> names(list).equals(java.util.Collections.singletonList("陈先生")));
+    }
+
+    /** Job 3 (old UI): the appointment leads, then the consultations, from the Customers tab's tiles. */
+    @Test
+    public void oldUiAppointmentsAndConsultations() {
+        MainActivity main = signInOldUi();
+        View root = customersTab(main, FragmentCustomer.class).requireView();
+        waitUntil("counts", () -> "2".equals(((TextView) root.findViewById(R.id.customerTopCenterCount)).getText().toString()));
+        root.findViewById(R.id.topCenter).performClick();
+        ProspectiveCustomerActivity leads = next(main, ProspectiveCustomerActivity.class);
+        RecyclerView list = leads.findViewById(R.id.ctmList);
+        waitUntil("appointments", () -> rows(list).size() == 2);
+        layout(list);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("郑女士"));
+        leads.findViewById(R.id.ctmRight).performClick();
+        waitUntil("consultations", () -> rows(list).size() == 1);
+        layout(list);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("冯先生"));
+    }
+
+    /** Job 7 (old UI): an appointment is turned into a customer (a missing name is refused) and shows in its stage's list. */
+    @Test
+    public void oldUiAddAppointmentAsCustomer() {
+        MainActivity main = signInOldUi();
+        View root = customersTab(main, FragmentCustomer.class).requireView();
+        waitUntil("counts", () -> "2".equals(((TextView) root.findViewById(R.id.customerTopCenterCount)).getText().toString()));
+        root.findViewById(R.id.topCenter).performClick();
+        ProspectiveCustomerActivity leads = next(main, ProspectiveCustomerActivity.class);
+        RecyclerView list = leads.findViewById(R.id.ctmList);
+        waitUntil("appointments", () -> rows(list).size() == 2);
+        clickInRow(list, 0, R.id.itemChange);
+        AddPositiveCustomerActivity add = next(leads, AddPositiveCustomerActivity.class);
+        TextView name = add.findViewById(R.id.CustomersAdd_Name);
+        assertEquals("郑女士", name.getText().toString());
+        name.setText("");
+        add.findViewById(R.id.rightText).performClick();
+        assertEquals("请填写客户姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("郑女士");
+        waitUntil("departments", () -> {
+            add.findViewById(R.id.CustomersAdd_SalesmanDepartment).performClick();
+            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog;
+        });
+        pickInAlert(3);
+        add.findViewById(R.id.CustomersAdd_SalesmanUser).performClick();
+        Intent picker = shadowOf(add).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(add, SelectCustomersUserActivity.class);
+        RecyclerView users = select.findViewById(R.id.list);
+        waitUntil("users", () -> {
+            layout(users);
+            return visibleTexts(users).contains("赵客服");
+        });
+        clickText(users, "赵客服");
+        select.findViewById(R.id.febOk).performClick();
+        shadowOf(add).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        add.findViewById(R.id.CustomersAdd_BelongCommunity).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("CommunityId", 2)
+                .putExtra("CommunityName", "江南花园").putExtra("address", "杭州市滨江区江南大道8号"));
+        add.findViewById(R.id.rightText).performClick();
+        waitUntil("added", add::isFinishing);
+
+        RecyclerView stages = root.findViewById(R.id.customerTypeList);
+        clickText(stages, "意向客户");
+        CustomerAllActivity all = next(main, CustomerAllActivity.class);
+        RecyclerView customers = all.findViewById(R.id.customerList);
+        waitUntil("in the list", () -> names(customers).contains("郑女士"));
     }
 
     /** Job 33: behaviour analysis from the old home: the day's timeline, a message to a visitor, the visit groups and their records. */

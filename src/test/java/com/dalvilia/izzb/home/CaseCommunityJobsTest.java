@@ -140,4 +140,37 @@ public class CaseCommunityJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
         waitUntil("the community deleted", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getIntValue("RecordCount") == 0);
     }
+
+    @Test
+    public void editACaseAndACommunity() {
+        MainActivity main = home(false);
+        tap(main.findViewById(R.id.listBasicInformation), "案例管理");
+        CaseListActivity cases = next(main, CaseListActivity.class);
+        RecyclerView list = cases.findViewById(R.id.listCases);
+        waitUntil("cases", () -> rows(list).size() >= 2);
+        row(list, 0).findViewById(R.id.itemEditData).performClick();
+        AddCaseActivity edit = next(cases, AddCaseActivity.class);
+        waitUntil("the case loaded", () -> text(edit, R.id.caseName).length() > 0);
+        String old = text(edit, R.id.caseName);
+        ((TextView) edit.findViewById(R.id.caseName)).setText("翠苑小区现代简约三居(改)");
+        edit.findViewById(R.id.title_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.caseDialog_confirm).performClick();
+        waitUntil("the case renamed", () -> caseTitled("翠苑小区现代简约三居(改)") != null);
+        assertEquals(null, caseTitled(old));
+
+        tap(main.findViewById(R.id.listBasicInformation), "楼盘管理");
+        CommunityListActivity communities = next(main, CommunityListActivity.class);
+        RecyclerView places = communities.findViewById(R.id.listCommunity);
+        waitUntil("communities", () -> rows(places).size() > 0);
+        row(places, 0).performClick();
+        AddCommunityActivity community = next(communities, AddCommunityActivity.class);
+        String name = text(community, R.id.communityNameInput);
+        assertFalse(name.isEmpty());
+        ((TextView) community.findViewById(R.id.communityNameInput)).setText(name + "二期");
+        community.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", () -> tip().toString().contains("操作成功"));
+        assertEquals(1, ((JSONObject) backend("getCommunityPagesList", "comunityName", name + "二期")).getIntValue("RecordCount"));
+        assertEquals(0, ((JSONObject) backend("getCommunityPagesList", "comunityName", name)).getJSONArray("Data").stream()
+                .filter(c -> name.equals(((JSONObject) c).getString("CommunityName"))).count());
+    }
 }

@@ -13,12 +13,20 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.budget.AddMaterialActivity;
+import com.dalvilia.izzb.budget.AddSpaceActivity;
+import com.dalvilia.izzb.budget.BudgetDetailsActivity;
 import com.dalvilia.izzb.budget.BudgetListActivity;
+import com.dalvilia.izzb.budget.CheckBudgetActivity;
 import com.dalvilia.izzb.budget.MakeBudgetBillActivity;
+import com.dalvilia.izzb.invoice.AddInvoiceActivity;
+import com.dalvilia.izzb.invoice.InvoiceListActivity;
+import com.dalvilia.izzb.invoice.InvoiceXQActivity;
 import com.dalvilia.izzb.material.MaterialListActivity;
 import com.dalvilia.izzb.returnReplenishment.ReturnReplenishmentActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The budget plans and the project material list: nothing in the app starts them; they run when started by their intent. */
@@ -72,5 +80,77 @@ public class MaterialBudgetJobsTest extends AppTest {
         ReturnReplenishmentActivity changes = start(ReturnReplenishmentActivity.class, rr);
         ListView records = changes.findViewById(R.id.RR_IOSSB_list);
         waitUntil("the change record", () -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void addARoomAndAMaterialToAPlanCheckAndSaveIt() {
+        signIn();
+        backend("addBudgetPlan", "budgetPlanName", "周女士两居预算", "houseType", "两室一厅", "style", "现代简约");
+        BudgetListActivity plans = start(BudgetListActivity.class, new Intent());
+        ListView list = plans.findViewById(R.id.budgetListView);
+        waitUntil("the plan listed", () -> visibleTexts(list).contains("周女士两居预算"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
+        BudgetDetailsActivity details = next(plans, BudgetDetailsActivity.class);
+        waitUntil("the empty plan", () -> details.findViewById(R.id.BudgetDetailEmptyLayout).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.add).performClick();
+        CaseCommunityJobsTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加空间");
+        AddSpaceActivity space = next(details, AddSpaceActivity.class);
+        ListView rooms = space.findViewById(R.id.addSpaceList);
+        waitUntil("room templates", () -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0);
+        shadowOf(rooms).performItemClick(0);
+        space.findViewById(R.id.addSpaceSaveBtn).performClick();
+        waitUntil("the room chosen", () -> space.isFinishing());
+        ShareJobsTest.returnResult(details, space);
+        androidx.recyclerview.widget.RecyclerView roomList = details.findViewById(R.id.BudgetDetailHorizontalList);
+        HomeJobsTest.row(roomList, 0).performClick();
+        HomeJobsTest.row(roomList, 0);
+        ((TextView) details.findViewById(R.id.BudgetDetailLivingRoomArea)).setText("20");
+        details.findViewById(R.id.BudgetDetailMasterBedRoomMaterialLinear).performClick();
+        AddMaterialActivity material = next(details, AddMaterialActivity.class);
+        ListView materials = material.findViewById(R.id.addMaterial_MaterialList);
+        waitUntil("materials", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 3);
+        shadowOf(materials).performItemClick(1);
+        material.findViewById(R.id.addMaterial_SaveBtn).performClick();
+        ShareJobsTest.returnResult(details, material);
+        HomeJobsTest.row(roomList, 0);
+        ExpandableListView items = details.findViewById(R.id.BudgetDetailMaterialList);
+        assertTrue(visibleTexts(items.getExpandableListAdapter().getGroupView(1, false, null, items)).contains("实木复合地板"));
+        for (int g = 0; g < items.getExpandableListAdapter().getGroupCount(); g++) {
+            items.getExpandableListAdapter().getGroupView(g, false, null, items).findViewById(R.id.itemBudgetDetailMaterial2Edit).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numPopup_Num5).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numPopup_Yes).performClick();
+        }
+        details.findViewById(R.id.BudgetDetailCheckBudget).performClick();
+        CheckBudgetActivity check = next(details, CheckBudgetActivity.class);
+        assertTrue(visibleTexts(check.findViewById(R.id.checkBudgetList)).contains("20.0m\u00B2"));
+        check.findViewById(R.id.checkBudgetSaveBtn).performClick();
+        waitUntil("the plan saved", () -> check.isFinishing());
+        String saved = JSON.toJSONString(backend("getBudgetPlanList", "budgetplanID", String.valueOf(BudgetDetailsActivity.budgetPlanID))).replace("\\\"", "\"");
+        assertTrue(saved, saved.contains("客厅") && saved.contains("\"OptionID\":2"));
+    }
+
+    @Test
+    public void makeADeliveryOrderFromTheProjectMaterialsAndOpenIt() {
+        signIn();
+        Intent intent = new Intent(context(), AddInvoiceActivity.class);
+        intent.putExtra("projectID", "101");
+        AddInvoiceActivity add = start(AddInvoiceActivity.class, intent);
+        ListView lines = add.findViewById(R.id.addInv_list);
+        waitUntil("materials left", () -> lines.getAdapter().getCount() == 2);
+        ((android.widget.CheckBox) lines.getAdapter().getView(1, null, lines).findViewById(R.id.item_addInv_check)).setChecked(true);
+        ((TextView) add.findViewById(R.id.addInv_remark)).setText("周三上午送货");
+        add.findViewById(R.id.addInv_commit).performClick();
+        waitUntil("the order made", () -> add.isFinishing());
+        Intent list = new Intent(context(), InvoiceListActivity.class);
+        list.putExtra(InvoiceListActivity.KEY_PID, "101");
+        InvoiceListActivity orders = start(InvoiceListActivity.class, list);
+        ListView ordered = orders.findViewById(R.id.inv_list);
+        waitUntil("the order listed", () -> visibleTexts(ordered).contains("周三上午送货"));
+        int row = 0;
+        while (!visibleTexts(ordered.getAdapter().getView(row, null, ordered)).contains("周三上午送货")) row++;
+        shadowOf(ordered).performItemClick(row);
+        InvoiceXQActivity order = next(orders, InvoiceXQActivity.class);
+        waitUntil("the order's lines", () -> visibleTexts(order.findViewById(R.id.invXq_list)).contains("实木复合地板"));
+        assertTrue(visibleTexts(order.getWindow().getDecorView()).contains("周三上午送货"));
     }
 }

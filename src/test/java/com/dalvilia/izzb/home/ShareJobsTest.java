@@ -20,6 +20,8 @@ import com.dalvilia.izzb.homePage.owner.OwnerSelectionActivity;
 import com.dalvilia.izzb.homePage.plan.PlanSelectionActivity;
 import com.dalvilia.izzb.homePage.site.PushActivity;
 import com.dalvilia.izzb.shareproject.CaseCardShareActivity;
+import com.dalvilia.izzb.shareproject.ProjectCardShareActivity;
+import com.dalvilia.izzb.shareproject.ProjectShareActivity;
 import com.dalvilia.izzb.shareproject.CaseShareActivity;
 import com.dalvilia.izzb.shareproject.CompanyCardShareActivity;
 import com.dalvilia.izzb.shareproject.PersonalCardShareActivity;
@@ -117,5 +119,31 @@ public class ShareJobsTest extends AppTest {
         returnResult(push, owners);
         push.findViewById(R.id.okPush).performClick();
         waitUntil("pushed", () -> HomeJobsTest.tip().toString().contains("发送成功"));
+    }
+
+    /** Shares the first row of the list the grid item opens, then opens its card and shares the card's picture. */
+    static void promote(MainActivity main, int item, Class<? extends android.app.Activity> listType, Class<? extends android.app.Activity> cardType) {
+        row(main.findViewById(R.id.shareList), item).performClick();
+        android.app.Activity screen = next(main, listType);
+        RecyclerView list = screen.findViewById(R.id.projectList);
+        waitUntil("rows to promote", () -> rows(list).size() > 0);
+        int shared = OnekeyShare.SHARED.size();
+        row(list, 0).findViewById(R.id.itemShare).performClick();
+        shareSheet("微信好友");
+        assertTrue(OnekeyShare.SHARED.get(shared).get("url").startsWith("http"));
+        row(list, 0).findViewById(R.id.itemShare).performClick();
+        shareSheet("小程序卡片");
+        android.app.Activity card = next(screen, cardType);
+        card.findViewById(R.id.shareTo).performClick();
+        waitUntil("the card's share sheet", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shareSheet("Wechat");
+        assertTrue(OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("imagePath").endsWith(".png"));
+    }
+
+    @Test
+    public void promoteASiteWithItsCardPicture() {
+        MainActivity main = home(false);
+        promote(main, 0, ProjectShareActivity.class, ProjectCardShareActivity.class);
     }
 }

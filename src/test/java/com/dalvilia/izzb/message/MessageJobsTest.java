@@ -69,7 +69,7 @@ public class MessageJobsTest extends AppTest {
         first.performClick();
         MessageForTypeActivity type = open(main, MessageForTypeActivity.class);
         ListView messages = type.findViewById(R.id.msg_for_type_list);
-        waitUntil("the category's messages", () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2);
+        waitUntil("the category's messages", () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 3);
         assertTrue(visibleTexts(type.getWindow().getDecorView()).contains("系统通知"));
         View notice = messages.getAdapter().getView(1, null, messages);
         assertTrue(visibleTexts(notice).toString(), visibleTexts(notice).contains("张经理发布了公告:五一值班安排"));
@@ -85,6 +85,26 @@ public class MessageJobsTest extends AppTest {
         waitUntil("the reply in the list", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == before + 1);
         assertTrue(visibleTexts(row(replies, before)).containsAll(java.util.Arrays.asList("收到，已安排", "张经理")));
         assertEquals("", ((EditText) detail.findViewById(R.id.notice_msg_ReEdit)).getText().toString());
+    }
+
+    @Test
+    public void aPushMessageOpensTheCustomersItPointsAt() {
+        MainActivity main = signIn();
+        main.findViewById(R.id.mainWorkRadioBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.msgList);
+        waitUntil("message categories", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        MessageForTypeActivity type = open(main, MessageForTypeActivity.class);
+        ListView messages = type.findViewById(R.id.msg_for_type_list);
+        waitUntil("the category's messages", () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 3);
+        View assigned = messages.getAdapter().getView(2, null, messages);
+        assertTrue(visibleTexts(assigned).toString(), visibleTexts(assigned).contains("张经理给你分配了新客户:陈先生"));
+        assigned.findViewById(R.id.msg_for_typeXQ).performClick();
+
+        // MainActivity, started again with the message's record, fetches the message and opens the Customers tab.
+        MainActivity again = open(type, MainActivity.class);
+        waitUntil("the Customers tab", () -> ((android.widget.RadioButton) again.findViewById(R.id.mainKhRadioBtn)).isChecked());
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.blog.ProjectIssueLogActivity;
+import com.dalvilia.izzb.blog.ProjectStageAcceptActivity;
 import com.dalvilia.izzb.config.AppDataConfig;
 import com.dalvilia.izzb.project.Bean.ProjectListProjectItem;
 import com.dalvilia.izzb.project6.bean.ProjectListBean6;
@@ -106,6 +107,9 @@ public class ProjectJobsTest extends AppTest {
     /** The message of the screen's tip (BaseActivity.showWarning/showSuccess/...), without its padding. */
     static String tip() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c instanceof Activity && ((Activity) c).isFinishing()) continue; // a closed screen's tip
             TextView msg = d.isShowing() ? d.findViewById(R.id.popup_loading_msg) : null;
             if (msg != null) return msg.getText().toString().replace("\u3000", "").trim();
         }
@@ -125,6 +129,15 @@ public class ProjectJobsTest extends AppTest {
                     return ((ProjectListProjectItem) l.getItemAtPosition(i)).getIsImportant();
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** The alert dialog shown last (tips and progress dialogs passed over). */
+    static androidx.appcompat.app.AlertDialog alert() {
+        androidx.appcompat.app.AlertDialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) last = (androidx.appcompat.app.AlertDialog) d;
+        assertNotNull("no alert shown", last);
+        return last;
     }
 
     /** Taps the item at that position of the list dialog the screen just showed. */
@@ -206,6 +219,20 @@ public class ProjectJobsTest extends AppTest {
         main.findViewById(R.id.fragment_project_commitSearch).performClick();
         waitUntil("search answer", () -> ((AdapterView<?>) list).getCount() == 1);
         assertTrue(rows(list).toString(), rows(list).get(0).contains("翠苑小区-陈先生"));
+    }
+
+    @Test
+    public void statusFilterListsProjectsOfThatState() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) >= 2);
+        RecyclerView list = main.findViewById(R.id.listProject);
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "竣工").performClick();
+        waitUntil("finished projects", () -> count(list) == 1);
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("江南花园-刘女士"));
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "在建").performClick();
+        waitUntil("projects being built", () -> count(list) == 1 && rows(list).get(0).contains("翠苑小区-陈先生"));
     }
 
     // ---------- job 12: project detail ----------
@@ -437,6 +464,86 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("stages drawn", () -> visibleTexts(gantt.findViewById(R.id.table)).contains("水电改造"));
         List<String> texts = visibleTexts(gantt.findViewById(R.id.table));
         assertTrue(texts.toString(), texts.contains("开工交底") && texts.contains("竣工验收"));
+    }
+
+    /** Opens the progress update of the listed project, the way its row's button does, and waits for the stage to accept. */
+    static Dialog_UpdateStageActivity updateStage(MainActivity main, String project) {
+        row(main.findViewById(R.id.listProject), project).findViewById(R.id.changProgress).performClick();
+        Dialog_UpdateStageActivity update = next(main, Dialog_UpdateStageActivity.class);
+        waitUntil("stage to accept", () -> ((TextView) update.findViewById(R.id.updateS_nowStage)).getText().length() > 0);
+        return update;
+    }
+
+    @Test
+    public void requestAndPassStageAcceptance() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-陈先生") != null);
+
+        // request: the current stage needs acceptance and none is asked yet
+        Dialog_UpdateStageActivity request = updateStage(main, "翠苑小区-陈先生");
+        assertEquals("发起验收请求", ((TextView) request.findViewById(R.id.title)).getText().toString());
+        assertEquals("水电改造", ((TextView) request.findViewById(R.id.updateS_nowStage)).getText().toString());
+        request.findViewById(R.id.title_right_text).performClick();
+        assertEquals("请填写验收提示!", tip());
+        type(request.findViewById(R.id.updateS_mark), "水电管路已完成");
+        request.findViewById(R.id.title_right_text).performClick();
+        waitUntil("request sent", () -> tip().equals("验收请求已提交"));
+        request.findViewById(R.id.title_left).performClick();
+
+        // pass: the requested stage is accepted with a text and photos
+        Dialog_UpdateStageActivity pass = updateStage(main, "翠苑小区-陈先生");
+        assertEquals("验收阶段", ((TextView) pass.findViewById(R.id.title)).getText().toString());
+        assertEquals("水电管路已完成", ((TextView) pass.findViewById(R.id.updateS_contentEdit)).getText().toString());
+        pass.findViewById(R.id.title_right_text).performClick();
+        assertEquals("需要上传验收图片!", tip());
+        RecyclerView photos = pass.findViewById(R.id.updateS_img);
+        layout(pass);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick(); // the "add" cell
+        choose(0);
+        pickPicture(pass);
+        pass.findViewById(R.id.title_right_text).performClick();
+        waitUntil("stage passed", () -> tip().equals("已通过验收"));
+        pass.findViewById(R.id.title_left).performClick();
+
+        // the project moved on to its next stage
+        Dialog_UpdateStageActivity next = updateStage(main, "翠苑小区-陈先生");
+        assertEquals("泥瓦工程", ((TextView) next.findViewById(R.id.updateS_nowStage)).getText().toString());
+    }
+
+    @Test
+    public void completeConstructionItemAndRecommendMaterial() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        waitUntil("stages", () -> detail.findViewById(R.id.listStage) != null && row(detail.findViewById(R.id.listStage), "水电改造") != null);
+        row(detail.findViewById(R.id.listStage), "水电改造").performClick();
+        ProjectStageAcceptActivity stage = next(detail, ProjectStageAcceptActivity.class);
+        ListView logs = stage.findViewById(R.id.psa_logList);
+        waitUntil("construction items", () -> row(logs, "线管开槽") != null && find(row(logs, "线管开槽"), RecyclerView.class) != null);
+
+        // construction item: completed after a confirmation
+        RecyclerView items = find(row(logs, "线管开槽"), RecyclerView.class);
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (visibleTexts(items.getChildAt(i)).contains("线管开槽")) items.getChildAt(i).performClick();
+        alert().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitUntil("item completed", () -> {
+            View shown = row(logs, "线管开槽");
+            return shown != null && String.join(" ", visibleTexts(row(find(shown, RecyclerView.class), "线管开槽"))).contains("已完成");
+        });
+        assertTrue(String.join(" ", visibleTexts(row(find(row(logs, "水管打压"), RecyclerView.class), "水管打压"))).contains("未完成"));
+
+        // recommended material: picked in MaterialSelectActivity, listed on the stage, removed
+        RecyclerView materials = stage.findViewById(R.id.materialList);
+        layout(stage);
+        materials.getChildAt(0).performClick(); // the "add" tile
+        com.dalvilia.izzb.material.MaterialSelectActivity select = next(stage, com.dalvilia.izzb.material.MaterialSelectActivity.class);
+        waitUntil("materials", () -> row(select.findViewById(R.id.rightList), "抛釉砖800x800") != null);
+        row(select.findViewById(R.id.rightList), "抛釉砖800x800").findViewById(R.id.itemCheck).performClick();
+        select.findViewById(R.id.commit).performClick();
+        waitUntil("materials added", select::isFinishing);
+        returnResult(select, stage);
+        waitUntil("material recommended", () -> row(materials, "抛釉砖800x800") != null);
+        row(materials, "抛釉砖800x800").findViewById(R.id.itemDelete).performClick();
+        alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("material removed", () -> row(materials, "抛釉砖800x800") == null);
     }
 
     // ---------- job 15: work orders ----------
