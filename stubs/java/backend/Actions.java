@@ -3,7 +3,8 @@
 //   kind   list | page | get | add | update | delete | ok | count | composite | month (the user's
 //          attendance days of the requested year and month, from the collection's signs) | stage (runs
 //          its "request" entry when a remark is sent (acceptremark), else its "pass" entry, then moves
-//          the project to its next stage)
+//          the project to its next stage) | budget (a budget plan saved whole: see budget())
+//          | by (runs the entry of "entries" named by the value of the request field "param")
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
 //   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
 //          field starts with "=")
@@ -32,6 +33,7 @@
 //   $join:coll:LocalField:Field (that field of the coll record whose id is in rec's LocalField)
 //   $case:Field:value=result:other (result when rec's Field equals value, else other)
 //   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
+//   A - B  (the number of template A less that of template B)
 //   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
 //   $pluck:coll:Field[:Field=value,...] (the field's values; Field * : the records)  $dict:coll:KeyField:ValueField (an object)
 //   $text:template  (the template's value as JSON text, e.g. $text:dict:coll:KeyField:ValueField)
@@ -47,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -132,6 +135,8 @@ final class Actions {
                 return parts(e, new JSONObject(true), e.containsKey("coll") ? record(e) : null);
             case "month":
                 return month(e);
+            case "budget":
+                return budget(e);
             case "add":
                 return add(e);
             case "update": {
@@ -158,6 +163,8 @@ final class Actions {
             }
             case "ok":
                 return value(e.containsKey("answer") ? e.get("answer") : "操作成功", coll == null ? null : record(e));
+            case "by":
+                return answer(e.getJSONObject("entries").getJSONObject(String.valueOf(p(e.getString("param")))));
             case "stage": {
                 boolean request = p("acceptremark") != null;
                 Object answer = answer(e.getJSONObject(request ? "request" : "pass"));
@@ -167,6 +174,64 @@ final class Actions {
             default:
                 throw new Refusal("unknown kind " + kind, 500);
         }
+    }
+
+    /** The plan's rooms (planTemplate), items (budgetPlanTemplateItem, then the outside purchases of purchaseItem) and rates
+     *  (rateItem) replace its records in the entry's "rooms", "items" and "rates" collections, which the plan's load reads. An
+     *  item names its room by Index; with Isitem 1 its OptionID is its saved record, else the record of its kind
+     *  (MaterialOrProcessCost) in "options" {kind: "coll:NameField"}; a construction item (kind 3) sends its own key as
+     *  ParentPlanTemplateItemID, and its children send that key. */
+    Object budget(JSONObject e) {
+        JSONObject plan = record(e);
+        if (plan == null) throw new Refusal("记录不存在", 404);
+        String id = String.valueOf(plan.get(store.idField(e.getString("coll")))), items = e.getString("items");
+        Map<String, JSONObject> old = new HashMap<>();
+        for (Object o : store.coll(items))
+            if (same(((JSONObject) o).get("BudgetPlanID"), id)) old.put(String.valueOf(((JSONObject) o).get(store.idField(items))), (JSONObject) o);
+        for (String c : new String[]{e.getString("rooms"), items, e.getString("rates")})
+            store.coll(c).removeIf(o -> same(((JSONObject) o).get("BudgetPlanID"), id));
+        Map<String, Object> rooms = new HashMap<>(), parents = new HashMap<>();
+        for (Object o : array("planTemplate"))
+            rooms.put(String.valueOf(((JSONObject) o).get("Index")), saved(e.getString("rooms"), plan, null, (JSONObject) o).get(store.idField(e.getString("rooms"))));
+        JSONArray lines = array("budgetPlanTemplateItem"), purchases = array("purchaseItem");
+        for (Object o : purchases) ((JSONObject) o).putIfAbsent("MaterialOrProcessCost", 1);
+        lines.addAll(purchases);
+        for (Object o : lines) {
+            JSONObject sent = (JSONObject) o, from = null;
+            String kind = String.valueOf(sent.get("MaterialOrProcessCost")), key = sent.get("Index") + ":" + sent.get("ParentPlanTemplateItemID");
+            String[] option = e.getJSONObject("options").containsKey(kind) ? e.getJSONObject("options").getString(kind).split(":") : null;
+            boolean kept = "1".equals(String.valueOf(sent.get("Isitem")));
+            if (kept) from = old.get(String.valueOf(sent.get("OptionID")));
+            else if (option != null && store.find(option[0], sent.get("OptionID")) != null) {
+                from = (JSONObject) store.find(option[0], sent.get("OptionID")).clone();
+                from.put("MaterialName", from.get(option[1]));
+            }
+            JSONObject rec = saved(items, plan, from, sent);
+            if (kept && from != null) rec.put("OptionID", from.get("OptionID"));
+            rec.put("PlanTemplateID", rooms.get(String.valueOf(sent.get("Index"))));
+            rec.put("ParentPlanTemplateItemID", kind.equals("3") ? 0 : parents.getOrDefault(key, 0));
+            if (kind.equals("3")) parents.put(key, rec.get(store.idField(items)));
+        }
+        for (Object o : array("rateItem")) saved(e.getString("rates"), plan, null, (JSONObject) o);
+        return value(e.containsKey("answer") ? e.get("answer") : "操作成功", plan);
+    }
+
+    /** The request field's JSON array (empty when absent). */
+    JSONArray array(String param) {
+        Object a = p(param) == null ? null : JSON.parse(p(param));
+        return a instanceof JSONArray ? (JSONArray) a : new JSONArray();
+    }
+
+    /** A new record of coll for the plan: the fields of from, when given, then the sent ones. */
+    JSONObject saved(String coll, JSONObject plan, JSONObject from, JSONObject sent) {
+        JSONObject rec = new JSONObject(true);
+        if (from != null) rec.putAll(from);
+        rec.putAll(sent);
+        rec.put(store.idField(coll), store.nextId());
+        rec.put("BudgetPlanID", plan.get("BudgetPlanID"));
+        rec.put("MerchantID", plan.get("MerchantID"));
+        store.coll(coll).add(rec);
+        return rec;
     }
 
     /** After a stage passes, the project's first stage not begun becomes its current one; with none left the project is finished (State 2). */
@@ -478,6 +543,10 @@ final class Actions {
         }
         if (!(t instanceof String) || !((String) t).startsWith("$")) return t;
         String s = (String) t;
+        if (s.contains(" - ")) {
+            String[] a = s.split(" - ", 2);
+            return new BigDecimal(String.valueOf(value(a[0], rec))).subtract(new BigDecimal(String.valueOf(value(a[1], rec))));
+        }
         if (s.equals("$now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (s.equals("$today") || s.startsWith("$day")) {
             Calendar c = Calendar.getInstance();

@@ -190,8 +190,10 @@ public final class Backend implements HttpHandler {
                 status = 404;
                 answer = err("not found: " + path, 404);
             }
-            out = answer instanceof byte[] ? (byte[]) answer
-                    : (answer instanceof String ? (String) answer : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+            synchronized (store) { // answers hold the store's records: another request may change them meanwhile
+                out = answer instanceof byte[] ? (byte[]) answer
+                        : (answer instanceof String ? (String) answer : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -235,8 +237,17 @@ public final class Backend implements HttpHandler {
                 }
             }
             if (user == null) user = store.lastUser();
-            if (action.toLowerCase().startsWith("upfile") || (action.startsWith("up") && !r.files.isEmpty()))
-                return r.files.isEmpty() ? envelope(false, "没有收到文件") : envelope(true, upload(r));
+            if (action.toLowerCase().startsWith("upfile") || (action.startsWith("up") && !r.files.isEmpty())) {
+                if (r.files.isEmpty()) return envelope(false, "没有收到文件");
+                JSONArray paths = upload(r);
+                // An upload with its own entry (a case's pictures) also runs it once for each stored file, as "path".
+                JSONObject recorded = store.action(prefix + action);
+                for (Object path : recorded == null ? new JSONArray() : paths) {
+                    r.put("path", String.valueOf(path));
+                    new Actions(store, r.params, r.json, user).answer(recorded);
+                }
+                return envelope(true, paths);
+            }
             if (action.matches("add(Owner)?Chat|addConsultation")) chatFile(r);
             JSONObject entry = store.action(prefix + action);
             if (entry == null) {

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * The stored body (msgbody column of the chat store) of a video message: sender, receiver, bodies.
  */
-public class MsgBodyType2 {
-    private String from;
-    private String to;
+public class MsgBodyType2 extends MsgBody {
     private List<BodiesBean> bodies;
-
-    public String getFrom() {
-        return from;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
-    }
 
     public List<BodiesBean> getBodies() {
         return bodies;

@@ -1,33 +1,13 @@
 package com.hyphenate.chat.msgAndMsgType;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * The stored body (msgbody column of the chat store) of a location message: sender, receiver, bodies and
  * extension attributes.
  */
-public class MsgBodyType3 {
-    private String from;
-    private String to;
+public class MsgBodyType3 extends MsgBody {
     private List<BodiesBean> bodies;
-    private List<ExtBean> ext;
-
-    public String getFrom() {
-        return from;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
-    }
 
     public List<BodiesBean> getBodies() {
         return bodies;
@@ -35,14 +15,6 @@ public class MsgBodyType3 {
 
     public void setBodies(List<BodiesBean> bodies) {
         this.bodies = bodies;
-    }
-
-    public List<ExtBean> getExt() {
-        return ext;
-    }
-
-    public void setExt(List<ExtBean> ext) {
-        this.ext = ext;
     }
 
     public static class BodiesBean {
@@ -84,18 +56,6 @@ public class MsgBodyType3 {
         }
 
         public BodiesBean() {
-        }
-    }
-
-    /**
-     * One extension attribute, stored as a one-key JSON object: {"proName": addTime}.
-     */
-    public static class ExtBean extends HashMap<String, Object> {
-        public ExtBean() {
-        }
-
-        public ExtBean(String key, Object value) {
-            put(key, value);
         }
     }
 }

@@ -213,6 +213,43 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("back in use", () -> menuEntry(detail, "提取客户") == null);
     }
 
+    /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
+    @Test
+    public void moveACustomerToAnotherDepartment() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        menuEntry(detail, "直接转部").performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        ChangeDepartmentActivity move = next(detail, ChangeDepartmentActivity.class);
+        move.findViewById(R.id.rightText).performClick();
+        assertEquals("请选择分配部门", ShadowToast.getTextOfLatestToast());
+        move.findViewById(R.id.changeDepart_Department).performClick();
+        pickInAlert(1);
+        move.findViewById(R.id.changeDepart_User).performClick();
+        Intent picker = shadowOf(move).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(move, SelectCustomersUserActivity.class);
+        RecyclerView users = select.findViewById(R.id.list);
+        waitUntil("users", () -> {
+            layout(users);
+            return visibleTexts(users).contains("李设计");
+        });
+        clickText(users, "李设计");
+        select.findViewById(R.id.febOk).performClick();
+        shadowOf(move).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        move.findViewById(R.id.rightText).performClick();
+        assertEquals("请填写转部说明", ShadowToast.getTextOfLatestToast());
+        ((TextView) move.findViewById(R.id.changeDepart_Remark)).setText("客户要求设计部跟进");
+        move.findViewById(R.id.rightText).performClick();
+        waitUntil("moved", move::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(move).getResultCode(), null);
+        detail.findViewById(R.id.cd_tab_4_z).performClick();
+        RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("new staff shown", () -> {
+            layout(rows);
+            java.util.List<String> texts = visibleTexts(rows);
+            return texts.contains("客服人员") && "李设计".equals(texts.get(texts.indexOf("客服人员") + 1));
+        });
+    }
+
     /** Job 6 (old UI): a stage's customers (the Customers tab's stage row) and a keyword search. */
     @Test
     public void oldUiCustomerListAndSearch() {
@@ -291,6 +328,45 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         CustomerAllActivity all = next(main, CustomerAllActivity.class);
         RecyclerView customers = all.findViewById(R.id.customerList);
         waitUntil("in the list", () -> names(customers).contains("郑女士"));
+    }
+
+    /** Job 7 (old UI): AddCustomersActivity, started with the Intent FragmentCustomer's goAdd builds (nothing shows that popup), adds a customer to its stage's list. */
+    @Test
+    public void oldUiAddCustomerByItsIntent() {
+        MainActivity main = signInOldUi();
+        AddCustomersActivity add = start(AddCustomersActivity.class, new Intent(context(), AddCustomersActivity.class)
+                .putExtra("type", 0).putExtra("IntentionStageID", 1));
+        ((TextView) add.findViewById(R.id.CustomersAdd_Name)).setText("钱先生");
+        ((TextView) add.findViewById(R.id.CustomersAdd_Mobile)).setText("13900000188");
+        waitUntil("departments", () -> {
+            add.findViewById(R.id.CustomersAdd_SalesmanDepartment).performClick();
+            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pickInAlert(3);
+        add.findViewById(R.id.rightText).performClick();
+        assertEquals("请选择业务员", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.CustomersAdd_SalesmanUser).performClick();
+        Intent picker = shadowOf(add).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(add, SelectCustomersUserActivity.class);
+        RecyclerView users = select.findViewById(R.id.list);
+        waitUntil("users", () -> {
+            layout(users);
+            return visibleTexts(users).contains("赵客服");
+        });
+        clickText(users, "赵客服");
+        select.findViewById(R.id.febOk).performClick();
+        shadowOf(add).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        add.findViewById(R.id.CustomersAdd_BelongCommunity).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("CommunityId", 1)
+                .putExtra("CommunityName", "翠苑小区").putExtra("address", "杭州市西湖区翠苑路1号"));
+        add.findViewById(R.id.rightText).performClick();
+        waitUntil("added", add::isFinishing);
+
+        RecyclerView stages = customersTab(main, FragmentCustomer.class).requireView().findViewById(R.id.customerTypeList);
+        waitUntil("stages", () -> rows(stages).size() > 4);
+        clickText(stages, "意向客户");
+        RecyclerView customers = next(main, CustomerAllActivity.class).findViewById(R.id.customerList);
+        waitUntil("in the list", () -> names(customers).contains("钱先生"));
     }
 
     /** Job 33: behaviour analysis from the old home: the day's timeline, a message to a visitor, the visit groups and their records. */

@@ -237,7 +237,37 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(((VisitorCustomer.DataBean) rows(list).get(0)).isIsCustomer());
     }
 
-    /** Job 4: a visitor's behaviour track: visits, a follow-up, phone/remark, a tag, grade and invalid. */
+    /** Job 3: the visitor quick filters narrow the list (with a phone; key follow-up). */
+    @Test
+    public void visitorQuickFilters() {
+        View root = customersTab(signIn(), FragmentCustomer6.class).requireView();
+        root.findViewById(R.id.customerClue).performClick();
+        RecyclerView list = root.findViewById(R.id.list);
+        waitUntil("visitors", () -> visitors(list).size() == 2);
+        clickText(root, "有电话");
+        waitUntil("with a phone", () -> visitors(list).equals(java.util.Collections.singletonList("微信访客小林")));
+        clickText(root, "有电话");
+        clickText(root, "重点跟进");
+        waitUntil("key follow-up", () -> visitors(list).equals(java.util.Collections.singletonList("网站访客阿杰")));
+    }
+
+    static List<String> visitors(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object o : rows(list)) if (o instanceof VisitorCustomer.DataBean) out.add(((VisitorCustomer.DataBean) o).getNickName());
+        return out;
+    }
+
+    /** Job 4's rule: the server refuses an empty follow-up; the screen shows the refusal and stays open. */
+    @Test
+    public void anEmptyFollowUpIsRefusedByTheServer() {
+        signIn();
+        AddFollowUpActivity follow = start(AddFollowUpActivity.class, new Intent(context(), AddFollowUpActivity.class).putExtra("visitorCustomerID", 501));
+        follow.findViewById(R.id.editorSaveBt).performClick();
+        waitPopup("请输入跟进内容");
+        assertFalse(follow.isFinishing());
+    }
+
+    /** Job 4: a visitor's behaviour track: visits, a follow-up, phone/remark, a tag added and deleted, grade and invalid. */
     @Test
     public void followALeadsBehaviourTrack() {
         MainActivity main = signIn();
@@ -285,9 +315,15 @@ public class CustomerJobsTest extends AppTest {
         assertEquals("13700000999", ((TextView) reopened.findViewById(R.id.phoneTv)).getText().toString());
         assertEquals(0xFFFF8105, ((TextView) reopened.findViewById(R.id.importantCustomersTv)).getCurrentTextColor());
         assertEquals(0xFFFF1C1C, ((TextView) reopened.findViewById(R.id.toVoidTv)).getCurrentTextColor());
+
+        clickInRow(tags, 0, R.id.tagCloseIv);
+        waitUntil("tag deleted", () -> rows(tags).isEmpty());
+        BehaviorTrajectoryActivity third = start(BehaviorTrajectoryActivity.class, again);
+        waitUntil("track", () -> "13700000999".equals(((TextView) third.findViewById(R.id.phoneTv)).getText().toString()));
+        assertTrue(rows(third.findViewById(R.id.tagRv)).isEmpty());
     }
 
-    /** Job 5: tender customers: a bid within the balance, then its detail; a bid over the balance is held back. */
+    /** Job 5: tender customers: a bid within the balance lowers it, then its detail; a bid over the balance is held back. */
     @Test
     public void bidOnTenderCustomers() {
         MainActivity main = signIn();
@@ -310,6 +346,9 @@ public class CustomerJobsTest extends AppTest {
         assertEquals("120.5", ((TextView) bid.findViewById(R.id.dialogMoney)).getText().toString());
         bid.findViewById(R.id.dialogOK).performClick();
         waitUntil("bid", () -> rows(list).size() == 2 && ((TenderCustomerListApiBean.DataBean) rows(list).get(0)).isChecked());
+        clickInRow(list, 1, R.id.itemCommit);
+        waitUntil("the bid's price charged", () -> "90.5".equals(((TextView) bid.findViewById(R.id.dialogMoney)).getText().toString()));
+        bid.findViewById(R.id.dialogCancel).performClick();
 
         clickInRow(list, 0, R.id.itemDetailLayout);
         TenderDetailActivity detail = next(main, TenderDetailActivity.class);

@@ -30,6 +30,7 @@ import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.cases.AddCaseActivity;
 import com.dalvilia.izzb.cases.CaseListActivity;
+import com.dalvilia.izzb.cases.CasePicDetailActivity;
 import com.dalvilia.izzb.cases.ChoseCasePicActivity;
 import com.dalvilia.izzb.community.AddCommunityActivity;
 import com.dalvilia.izzb.community.CommunityListActivity;
@@ -98,6 +99,29 @@ public class CaseCommunityJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.itemDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.caseDialog_confirm).performClick();
         waitUntil("the case deleted", () -> caseTitled("滨江公寓简约一居") == null);
+    }
+
+    @Test
+    public void uploadACasePictureAndMakeItTheCover() {
+        MainActivity main = home(false);
+        tap(main.findViewById(R.id.listBasicInformation), "案例管理");
+        CaseListActivity cases = next(main, CaseListActivity.class);
+        RecyclerView list = cases.findViewById(R.id.listCases);
+        waitUntil("cases", () -> rows(list).size() >= 2);
+        row(list, 0).findViewById(R.id.itemEditCase).performClick();
+        ChoseCasePicActivity pictures = next(cases, ChoseCasePicActivity.class);
+        String caseId = String.valueOf(pictures.getIntent().getIntExtra("CASE_ID", 0));
+        pictures.findViewById(R.id.title_right_add).performClick();
+        com.dalvilia.izzb.project.ProjectJobsTest.pickPicture(pictures);
+        RecyclerView shown = pictures.findViewById(R.id.recycler);
+        waitUntil("the uploaded picture listed", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        String path = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONArray("CasePictureData").getJSONObject(0).getString("CoverPath");
+        shown.measure(0, 0);
+        shown.layout(0, 0, 1080, 4000);
+        shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_case_pic_img).performClick();
+        CasePicDetailActivity detail = next(pictures, CasePicDetailActivity.class);
+        detail.findViewById(R.id.casePicDetail_setCover).performClick();
+        waitUntil("the picture made the cover", () -> path.equals(((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case").getString("CoverPath")));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +26,11 @@ import com.dalvilia.izzb.invoice.AddInvoiceActivity;
 import com.dalvilia.izzb.invoice.InvoiceListActivity;
 import com.dalvilia.izzb.invoice.InvoiceXQActivity;
 import com.dalvilia.izzb.material.MaterialListActivity;
+import com.dalvilia.izzb.material.MaterialXQActivity;
 import com.dalvilia.izzb.returnReplenishment.ReturnReplenishmentActivity;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +90,28 @@ public class MaterialBudgetJobsTest extends AppTest {
     }
 
     @Test
+    public void openAMaterialsDetailWhenItsPageFails() {
+        signIn();
+        Intent intent = new Intent(context(), MaterialXQActivity.class);
+        intent.putExtra(MaterialXQActivity.KEY_PID, "101");
+        intent.putExtra(MaterialXQActivity.KEY_LID, "1");
+        MaterialXQActivity detail = start(MaterialXQActivity.class, intent);
+        WebView page = detail.findViewById(R.id.mxq_web);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("projectID=101&listID=1"));
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(shadowOf(page).getLastLoadedUrl()); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, null);
+        waitUntil("the material", () -> visibleTexts(detail.findViewById(R.id.MXQ_Name)).contains("抛釉砖800x800"));
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("￥89.0", "40.0", "马可波罗800x800")));
+        assertTrue(visibleTexts(HomeJobsTest.row(detail.findViewById(R.id.MXQ_List), 0)).containsAll(Arrays.asList("+3", "补货")));
+    }
+
+    @Test
     public void addARoomAndAMaterialToAPlanCheckAndSaveIt() {
         signIn();
         backend("addBudgetPlan", "budgetPlanName", "周女士两居预算", "houseType", "两室一厅", "style", "现代简约");
@@ -125,8 +154,19 @@ public class MaterialBudgetJobsTest extends AppTest {
         assertTrue(visibleTexts(check.findViewById(R.id.checkBudgetList)).contains("20.0m\u00B2"));
         check.findViewById(R.id.checkBudgetSaveBtn).performClick();
         waitUntil("the plan saved", () -> check.isFinishing());
-        String saved = JSON.toJSONString(backend("getBudgetPlanList", "budgetplanID", String.valueOf(BudgetDetailsActivity.budgetPlanID))).replace("\\\"", "\"");
-        assertTrue(saved, saved.contains("客厅") && saved.contains("\"OptionID\":2"));
+        BudgetListActivity again = start(BudgetListActivity.class, new Intent());
+        ListView planList = again.findViewById(R.id.budgetListView);
+        waitUntil("the plan listed", () -> visibleTexts(planList).contains("周女士两居预算"));
+        planList.getAdapter().getView(0, null, planList).findViewById(R.id.itemBudgetCompileBtn).performClick();
+        BudgetDetailsActivity reopened = next(again, BudgetDetailsActivity.class);
+        androidx.recyclerview.widget.RecyclerView savedRooms = reopened.findViewById(R.id.BudgetDetailHorizontalList);
+        waitUntil("the saved room", () -> savedRooms.getAdapter() != null && savedRooms.getAdapter().getItemCount() == 1);
+        assertTrue(visibleTexts(HomeJobsTest.row(savedRooms, 0)).contains("客厅"));
+        ExpandableListView savedItems = reopened.findViewById(R.id.BudgetDetailMaterialList);
+        StringBuilder shown = new StringBuilder();
+        for (int g = 0; g < savedItems.getExpandableListAdapter().getGroupCount(); g++)
+            shown.append(visibleTexts(savedItems.getExpandableListAdapter().getGroupView(g, false, null, savedItems)));
+        assertTrue(shown.toString(), shown.toString().contains("实木复合地板") && shown.toString().contains("抛釉砖800x800"));
     }
 
     @Test

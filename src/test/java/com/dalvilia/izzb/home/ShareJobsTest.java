@@ -33,6 +33,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /** The marketing jobs from the Home tab: promote content, the QR and business cards, the posters. */
 public class ShareJobsTest extends AppTest {
@@ -127,23 +128,32 @@ public class ShareJobsTest extends AppTest {
         android.app.Activity screen = next(main, listType);
         RecyclerView list = screen.findViewById(R.id.projectList);
         waitUntil("rows to promote", () -> rows(list).size() > 0);
-        int shared = OnekeyShare.SHARED.size();
-        row(list, 0).findViewById(R.id.itemShare).performClick();
+        int shared = OnekeyShare.SHARED.size(), first = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        row(list, first).findViewById(R.id.itemShare).performClick();
         shareSheet("微信好友");
+        assertEquals(Wechat.NAME, OnekeyShare.SHARED.get(shared).get("platform"));
         assertTrue(OnekeyShare.SHARED.get(shared).get("url").startsWith("http"));
-        row(list, 0).findViewById(R.id.itemShare).performClick();
+        row(list, first).findViewById(R.id.itemShare).performClick();
         shareSheet("小程序卡片");
         android.app.Activity card = next(screen, cardType);
         card.findViewById(R.id.shareTo).performClick();
         waitUntil("the card's share sheet", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shareSheet("Wechat");
-        assertTrue(OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("imagePath").endsWith(".png"));
+        String png = OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("imagePath");
+        assertTrue(png.endsWith(".png") && android.graphics.BitmapFactory.decodeFile(png).getWidth() == card.findViewById(R.id.shareLayoutRoot).getWidth());
     }
 
     @Test
     public void promoteASiteWithItsCardPicture() {
         MainActivity main = home(false);
         promote(main, 0, ProjectShareActivity.class, ProjectCardShareActivity.class);
+    }
+
+    @Test
+    public void promoteAnArticleAndAnActivity() {
+        MainActivity main = home(false);
+        promote(main, 2, com.dalvilia.izzb.shareproject.ContentShareActivity.class, com.dalvilia.izzb.shareproject.ContentCardShareActivity.class);
+        promote(main, 3, com.dalvilia.izzb.shareproject.ActShareActivity.class, com.dalvilia.izzb.shareproject.ActCardShareActivity.class);
     }
 }

@@ -174,8 +174,7 @@ public class ProjectJobsTest extends AppTest {
         // status counters: the state filter lists each state with its count
         main.findViewById(R.id.stateCheck).performClick();
         RecyclerView filters = main.findViewById(R.id.listFilterGrid);
-        List<String> states = rows(filters);
-        assertTrue(states.toString(), states.contains("不限(" + shown + ")"));
+        waitUntil("state counts", () -> rows(filters).contains("不限(" + shown + ")"));
         main.findViewById(R.id.stateCheck).performClick();
 
         // star: the server toggles the project's important flag, then the row's star follows
@@ -279,6 +278,8 @@ public class ProjectJobsTest extends AppTest {
         });
         List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
         assertTrue(texts.toString(), texts.contains("杭州市西湖区翠苑路1号3幢501") && texts.contains("三室两厅"));
+        RecyclerView stages = detail.findViewById(R.id.fpp_StageList);
+        waitUntil("every stage in the strip", () -> rows(stages).contains("开工交底") && rows(stages).contains("竣工验收"));
 
         row(detail.findViewById(R.id.fpp_ActionGrid), "通讯录").performClick();
         ProjectEntityCallActivity book = next(detail, ProjectEntityCallActivity.class);
@@ -321,7 +322,7 @@ public class ProjectJobsTest extends AppTest {
     }
 
     /** The picture picker the screen opened hands back one picture, as PictureSelector answers (request 188). */
-    static void pickPicture(Activity screen) {
+    public static void pickPicture(Activity screen) {
         android.content.Intent picker = null;
         for (android.content.Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture")) picker = i;
@@ -453,6 +454,26 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("log deleted", () -> row(logs, "竣工保洁完成") == null);
     }
 
+    @Test
+    public void askOwnerAgainForRejectedConfirmationLog() {
+        MainActivity main = signIn();
+        ProjectEntityActivity detail = openProject(main, "翠苑小区-陈先生");
+        ((RadioButton) detail.findViewById(R.id.projectEntity_RB2)).performClick();
+        waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认") != null);
+        View log = row(detail.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认");
+        assertTrue(visibleTexts(log).toString(), visibleTexts(log).contains("颜色偏深，请换浅色"));
+        log.findViewById(R.id.item_blog_accpeptContent).performClick();
+        type(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class), "已换浅色样砖");
+        press("确定");
+        waitUntil("asked again", () -> tip().equals("操作成功"));
+
+        // the log, read again, waits for the owner once more
+        ProjectEntityActivity again = openProject(main, "翠苑小区-陈先生");
+        ((RadioButton) again.findViewById(R.id.projectEntity_RB2)).performClick();
+        waitUntil("asked again shown", () -> again.findViewById(R.id.psa_logList) != null && row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认") != null
+                && visibleTexts(row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认")).contains("已经重新请求确认"));
+    }
+
     // ---------- job 13: stages ----------
 
     @Test
@@ -537,6 +558,7 @@ public class ProjectJobsTest extends AppTest {
         com.dalvilia.izzb.material.MaterialSelectActivity select = next(stage, com.dalvilia.izzb.material.MaterialSelectActivity.class);
         waitUntil("materials", () -> row(select.findViewById(R.id.rightList), "抛釉砖800x800") != null);
         row(select.findViewById(R.id.rightList), "抛釉砖800x800").findViewById(R.id.itemCheck).performClick();
+        row(select.findViewById(R.id.rightList), "实木复合地板").findViewById(R.id.itemCheck).performClick();
         select.findViewById(R.id.commit).performClick();
         waitUntil("materials added", select::isFinishing);
         returnResult(select, stage);
@@ -544,6 +566,10 @@ public class ProjectJobsTest extends AppTest {
         row(materials, "抛釉砖800x800").findViewById(R.id.itemDelete).performClick();
         alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("material removed", () -> row(materials, "抛釉砖800x800") == null);
+        // the server no longer recommends it: the stage opened again lists only the other one
+        ProjectStageAcceptActivity again = start(ProjectStageAcceptActivity.class, stage.getIntent());
+        waitUntil("materials reloaded", () -> row(again.findViewById(R.id.materialList), "实木复合地板") != null);
+        assertEquals(null, row(again.findViewById(R.id.materialList), "抛釉砖800x800"));
     }
 
     // ---------- job 15: work orders ----------

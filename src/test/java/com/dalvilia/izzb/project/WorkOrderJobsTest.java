@@ -1,0 +1,183 @@
+package com.dalvilia.izzb.project;
+
+import static com.dalvilia.izzb.project.ProjectJobsTest.choose;
+import static com.dalvilia.izzb.project.ProjectJobsTest.layout;
+import static com.dalvilia.izzb.project.ProjectJobsTest.openProject;
+import static com.dalvilia.izzb.project.ProjectJobsTest.openWorkOrder;
+import static com.dalvilia.izzb.project.ProjectJobsTest.pickPicture;
+import static com.dalvilia.izzb.project.ProjectJobsTest.projectsTab;
+import static com.dalvilia.izzb.project.ProjectJobsTest.returnResult;
+import static com.dalvilia.izzb.project.ProjectJobsTest.row;
+import static com.dalvilia.izzb.project.ProjectJobsTest.rows;
+import static com.dalvilia.izzb.project.ProjectJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.projectEntity.ProjectEntityActivity;
+import com.dalvilia.izzb.workOrder.ChoseReceiverActivity;
+import com.dalvilia.izzb.workOrder.IssueWorkOrderActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderAcceptableActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderEntityActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderEvaluateEntityActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderHandleActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderTransferActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 15: work orders, issued from a project row, worked from the project's work-order tab, listed with filters. */
+public class WorkOrderJobsTest extends AppTest {
+
+    static List<String> texts(Activity screen) {
+        layout(screen);
+        return visibleTexts(screen.getWindow().getDecorView());
+    }
+
+    /** Picks a person of a department in ChoseReceiverActivity (started by from) and hands the choice back. */
+    static void chooseReceiver(Activity from, int department, String person) {
+        ChoseReceiverActivity chose = next(from, ChoseReceiverActivity.class);
+        waitUntil("departments", () -> {
+            chose.findViewById(R.id.choseDepartTv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        choose(department);
+        RecyclerView people = chose.findViewById(R.id.choseReceiverRv);
+        waitUntil("people", () -> row(people, person) != null);
+        row(people, person).findViewById(R.id.itemChoseReceiverLl).performClick();
+        returnResult(chose, from);
+    }
+
+    /** The action button of the detail screen, once the details offer it to the signed-in receiver. */
+    static View button(Activity screen, int id) {
+        waitUntil("action offered", () -> screen.findViewById(id).getVisibility() == View.VISIBLE);
+        return screen.findViewById(id);
+    }
+
+    @Test
+    public void issueWorkOrderFromProjectRow() {
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-陈先生") != null);
+        row(main.findViewById(R.id.listProject), "翠苑小区-陈先生").findViewById(R.id.sendWorkOrder).performClick();
+        IssueWorkOrderActivity issue = next(main, IssueWorkOrderActivity.class);
+
+        issue.findViewById(R.id.rightText).performClick();
+        assertEquals("请输入工单内容", ShadowToast.getTextOfLatestToast());
+        type(issue.findViewById(R.id.issue_workOrderContentEdit), "阳台窗户漏水");
+        waitUntil("work order types", () -> {
+            issue.findViewById(R.id.issue_WorkOrderTypeText).performClick();
+            return ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
+        });
+        choose(1);
+        issue.findViewById(R.id.issue_ProjectUserText).performClick();
+        chooseReceiver(issue, 2, "王工长");
+        assertEquals("工程部-王工长", ((TextView) issue.findViewById(R.id.issue_ProjectUserText)).getText().toString());
+        issue.findViewById(R.id.issue_UrgencyImportant).performClick();
+        issue.findViewById(R.id.rightText).performClick();
+        waitUntil("order issued", issue::isFinishing);
+
+        // the project opens on its work-order tab, the new order listed for its receiver
+        ProjectEntityActivity detail = next(issue, ProjectEntityActivity.class);
+        waitUntil("new order listed", () -> detail.findViewById(R.id.frogmment_work_List) != null
+                && row(detail.findViewById(R.id.frogmment_work_List), "阳台窗户漏水") != null);
+        String listed = String.join(" ", visibleTexts(row(detail.findViewById(R.id.frogmment_work_List), "阳台窗户漏水")));
+        assertTrue(listed, listed.contains("王工长(工程监理)") && listed.contains("施工问题") && listed.contains("待处理"));
+    }
+
+    @Test
+    public void handleThenAcceptThenReadTheEvaluation() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+
+        // handle: a remark is required, then the order reads as handled and offers no more actions
+        WorkOrderEntityActivity order = openWorkOrder(detail, "橱柜台面颜色需要确认");
+        button(order, R.id.details_HandleBtn).performClick();
+        WorkOrderHandleActivity handle = next(order, WorkOrderHandleActivity.class);
+        handle.findViewById(R.id.rightText).performClick();
+        assertEquals("请填写工单处理情况", ShadowToast.getTextOfLatestToast());
+        type(handle.findViewById(R.id.workOrderHandle_Edit), "已与业主确认为白色");
+        handle.findViewById(R.id.rightText).performClick();
+        waitUntil("handled", handle::isFinishing);
+        WorkOrderEntityActivity handled = openWorkOrder(detail, "橱柜台面颜色需要确认");
+        waitUntil("handled state", () -> texts(handled).contains("已处理") && texts(handled).contains("已与业主确认为白色"));
+        assertEquals(View.GONE, handled.findViewById(R.id.details_HandleBtn).getVisibility());
+
+        // accept: the acceptance order passes with its default text and a photo
+        WorkOrderEntityActivity acceptance = openWorkOrder(detail, "水电阶段完工，请验收");
+        button(acceptance, R.id.details_AcceptanceBtn).performClick();
+        WorkOrderAcceptableActivity accept = next(acceptance, WorkOrderAcceptableActivity.class);
+        waitUntil("default text", () -> ((TextView) accept.findViewById(R.id.workOrderAccept_Edit)).getText().toString().equals("水电阶段完工，请验收"));
+        layout(accept);
+        ((ViewGroup) ((RecyclerView) accept.findViewById(R.id.workOrderAccept_AddImage)).getChildAt(0)).getChildAt(0).performClick();
+        choose(0);
+        pickPicture(accept);
+        accept.findViewById(R.id.rightText).performClick();
+        waitUntil("accepted", accept::isFinishing);
+        WorkOrderEntityActivity accepted = openWorkOrder(detail, "水电阶段完工，请验收");
+        waitUntil("accepted state", () -> texts(accepted).contains("验收通过"));
+        assertEquals(View.GONE, accepted.findViewById(R.id.details_AcceptanceBtn).getVisibility());
+
+        // evaluation: the stage's evaluation order opens its evaluation details
+        ListView list = detail.findViewById(R.id.frogmment_work_List);
+        View r = row(list, "水电阶段服务评价");
+        list.performItemClick(r, list.getPositionForView(r), 0);
+        WorkOrderEvaluateEntityActivity evaluation = next(detail, WorkOrderEvaluateEntityActivity.class);
+        waitUntil("evaluation", () -> texts(evaluation).contains("水电阶段已结束,请您对我们本阶段的服务进行评价。"));
+        List<String> shown = texts(evaluation);
+        assertTrue(shown.toString(), shown.contains("水电施工是否规范") && shown.contains("4星")
+                && shown.contains("2.您对工程监理王工长的评价") && shown.contains("现场管理是否到位") && shown.contains("5星"));
+    }
+
+    @Test
+    public void transferWorkOrderToAnotherPerson() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        WorkOrderEntityActivity order = openWorkOrder(detail, "橱柜台面颜色需要确认");
+        button(order, R.id.details_ThroughConnectionBtn).performClick();
+        WorkOrderTransferActivity transfer = next(order, WorkOrderTransferActivity.class);
+        type(transfer.findViewById(R.id.workOrderTransfer_Edit), "颜色由设计师确认");
+        transfer.findViewById(R.id.rightText).performClick();
+        assertEquals("请选择受理人", ShadowToast.getTextOfLatestToast());
+        transfer.findViewById(R.id.workOrderTransfer_ChoseUser).performClick();
+        chooseReceiver(transfer, 1, "李设计");
+        transfer.findViewById(R.id.rightText).performClick();
+        waitUntil("transferred", transfer::isFinishing);
+
+        WorkOrderEntityActivity moved = openWorkOrder(detail, "橱柜台面颜色需要确认");
+        waitUntil("new receiver", () -> texts(moved).contains("李设计(设计师)") && texts(moved).contains("颜色由设计师确认"));
+        assertEquals(View.GONE, moved.findViewById(R.id.details_HandleBtn).getVisibility());
+    }
+
+    @Test
+    public void workOrderListFiltersByStateAndReceiver() {
+        signIn();
+        // as the home grid's 工单管理 opens it: every order of the company, whatever its state
+        WorkOrderActivity all = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class));
+        ListView list = all.findViewById(R.id.frogmment_work_List);
+        waitUntil("all orders", () -> rows(list).size() == 4);
+        all.findViewById(R.id.fmWorkOrder_IsHandRadio).performClick();
+        waitUntil("the handled (evaluated) order", () -> rows(list).size() == 1 && row(list, "水电阶段服务评价") != null);
+        all.findViewById(R.id.fmWorkOrder_NoHandRadio).performClick();
+        waitUntil("pending orders", () -> rows(list).size() == 3 && row(list, "水电阶段服务评价") == null);
+
+        // opened for the signed-in receiver (toUserID): only the orders pushed to them
+        WorkOrderActivity mine = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class).putExtra("toUserID", 1));
+        ListView myList = mine.findViewById(R.id.frogmment_work_List);
+        waitUntil("my orders", () -> rows(myList).size() == 3);
+        assertTrue(rows(myList).toString(), row(myList, "卫生间防水需要复查") == null);
+    }
+}
