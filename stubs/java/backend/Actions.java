@@ -5,6 +5,8 @@
 //          its "request" entry when a remark is sent (acceptremark), else its "pass" entry, then moves
 //          the project to its next stage) | budget (a budget plan saved whole: see budget())
 //          | by (runs the entry of "entries" named by the value of the request field "param")
+//          | copy (the rooms, items and rates of the plan named by the request field "from" copied to the
+//          record just added: see copy())
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
 //   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
 //          field starts with "=")
@@ -31,7 +33,7 @@
 //   unpack request field holding a JSON object whose fields are read as request fields
 // Templates: $now $today $day+N $id $id.text $code $user.F (or $user.F.G) $company.F $param.name $rec $rec.F $not.F
 //   $join:coll:LocalField:Field (that field of the coll record whose id is in rec's LocalField)
-//   $case:Field:value=result:other (result when rec's Field equals value, else other)
+//   $case:Field:value=result:other (result when rec's Field equals value, else other; each may be a template)
 //   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
 //   A - B  (the number of template A less that of template B)
 //   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
@@ -137,6 +139,8 @@ final class Actions {
                 return month(e);
             case "budget":
                 return budget(e);
+            case "copy":
+                return copy(e);
             case "add":
                 return add(e);
             case "update": {
@@ -180,7 +184,10 @@ final class Actions {
      *  (rateItem) replace its records in the entry's "rooms", "items" and "rates" collections, which the plan's load reads. An
      *  item names its room by Index; with Isitem 1 its OptionID is its saved record, else the record of its kind
      *  (MaterialOrProcessCost) in "options" {kind: "coll:NameField"}; a construction item (kind 3) sends its own key as
-     *  ParentPlanTemplateItemID, and its children send that key. */
+     *  ParentPlanTemplateItemID, and its children send that key. Each room then keeps its prices (TemplatePrice: its items' num x
+     *  PresentPrice; Zc and Fc: the materials of TypeID 1 and 2; Rg: the labour costs), and the plan the totals its list
+     *  shows: Area (the rooms' areas) and TotleUnitPrice (the rooms' prices, then each rate in turn on the running total:
+     *  Type 0 a percentage of it, else a sum of money). */
     Object budget(JSONObject e) {
         JSONObject plan = record(e);
         if (plan == null) throw new Refusal("记录不存在", 404);
@@ -213,7 +220,52 @@ final class Actions {
             if (kind.equals("3")) parents.put(key, rec.get(store.idField(items)));
         }
         for (Object o : array("rateItem")) saved(e.getString("rates"), plan, null, (JSONObject) o);
+        double area = 0, total = 0;
+        for (Object r : store.coll(e.getString("rooms"))) {
+            JSONObject room = (JSONObject) r;
+            if (!same(room.get("BudgetPlanID"), id)) continue;
+            double[] price = new double[4];
+            for (Object o : store.coll(items)) {
+                JSONObject item = (JSONObject) o;
+                if (!same(item.get("PlanTemplateID"), String.valueOf(room.get(store.idField(e.getString("rooms")))))) continue;
+                double line = Math.round(number(item.getString("num"), 0) * number(String.valueOf(item.getOrDefault("PresentPrice", item.get("presentPrice"))), 0) * 100) / 100.0;
+                int kind = item.getIntValue("MaterialOrProcessCost"), type = item.getIntValue("TypeID");
+                price[0] += line;
+                if (kind == 1 && (type == 1 || type == 2)) price[type] += line;
+                if (kind == 2) price[3] += line;
+            }
+            room.put("TemplatePrice", price[0]);
+            room.put("TemplateZcPrice", price[1]);
+            room.put("TemplateFcPrice", price[2]);
+            room.put("TemplateRgPrice", price[3]);
+            area += number(room.getString("TemplateArea"), 0);
+            total += price[0];
+        }
+        for (Object o : store.coll(e.getString("rates")))
+            if (same(((JSONObject) o).get("BudgetPlanID"), id))
+                total += "0".equals(((JSONObject) o).getString("Type")) ? total * number(((JSONObject) o).getString("PercentageOrMoney"), 0) / 100 : number(((JSONObject) o).getString("PercentageOrMoney"), 0);
+        plan.put("Area", (int) area);
+        plan.put("TotleUnitPrice", Math.round(total * 100) / 100.0);
         return value(e.containsKey("answer") ? e.get("answer") : "操作成功", plan);
+    }
+
+    /** Copies the rooms, items and rates of the plan named by the request field "from" to the plan just added (newId), each
+     *  item pointing at its room's copy and its construction parent's copy. */
+    Object copy(JSONObject e) {
+        JSONObject plan = store.find(e.getString("coll"), newId);
+        String from = p(e.getString("from")), rooms = e.getString("rooms"), items = e.getString("items");
+        Map<String, Object> ids = new HashMap<>();
+        for (String c : new String[]{rooms, items, e.getString("rates")})
+            for (Object o : new ArrayList<>(store.coll(c)))
+                if (same(((JSONObject) o).get("BudgetPlanID"), from))
+                    ids.put(c + ":" + ((JSONObject) o).get(store.idField(c)), saved(c, plan, (JSONObject) o, new JSONObject()).get(store.idField(c)));
+        for (Object o : store.coll(items)) {
+            JSONObject rec = (JSONObject) o;
+            if (!same(rec.get("BudgetPlanID"), String.valueOf(newId))) continue;
+            rec.put("PlanTemplateID", ids.getOrDefault(rooms + ":" + rec.get("PlanTemplateID"), 0));
+            rec.put("ParentPlanTemplateItemID", ids.getOrDefault(items + ":" + rec.get("ParentPlanTemplateItemID"), 0));
+        }
+        return null;
     }
 
     /** The request field's JSON array (empty when absent). */
@@ -588,7 +640,8 @@ final class Actions {
         }
         if (s.startsWith("$case:")) {
             String[] a = s.split(":"), w = a[2].split("=");
-            return typed(rec != null && same(rec.get(a[1]), w[0]) ? w[1] : a[3], null);
+            String r = rec != null && same(rec.get(a[1]), w[0]) ? w[1] : a[3];
+            return r.startsWith("$") ? value(r, rec) : typed(r, null);
         }
         if (s.startsWith("$text:")) return JSON.toJSONString(value("$" + s.substring(6), rec));
         if (s.startsWith("$dict:")) {

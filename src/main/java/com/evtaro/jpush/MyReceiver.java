@@ -202,7 +202,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent = new Intent(context, WebInfoActivity.class);
                 intent.putExtra("webUrl", jpush.getMPageUrl());
                 intent.putExtra("needTag", true);
-                intent.putExtra("TITLE", "消息详情");
+                intent.putExtra("webTitle", "消息详情");
                 break;
             }
 

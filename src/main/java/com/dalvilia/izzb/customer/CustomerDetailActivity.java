@@ -1660,7 +1660,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("mobile", customer.getMobile());
                 intent.putExtra("id", customer.getProjectID());
 
-                startActivity(intent);
+                startActivityForResult(intent, REQ_CREATE_PROJECT);
 
                 settingPopup.dismissPopupWindow();
                 break;

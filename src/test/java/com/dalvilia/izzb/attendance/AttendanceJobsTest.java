@@ -145,6 +145,7 @@ public class AttendanceJobsTest extends AppTest {
         leave.findViewById(R.id.leaveTypeLayout).performClick();
         pick(1);
         assertEquals(context().getResources().getStringArray(R.array.leaveType)[1], text(leave, R.id.leaveTypeText));
+        waitUntil("the working hours", () -> "09:00".equals(org.robolectric.util.ReflectionHelpers.getField(leave, "startTime")));
         times(leave, R.id.leaveStartTime, R.id.leaveEndTime, R.id.leaveDurationText);
         assertEquals("9.0小时", text(leave, R.id.leaveDurationText));
         assertTrue(text(leave, R.id.leaveStartTimeText).endsWith(" 09:00"));

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvilia.izzb.AppTest;
+import com.dalvilia.izzb.LoginActivity;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.behaviorAnalysis.BehaviorAnalysisActivity;
@@ -90,7 +91,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
     }
 
     /** Opens the named customer's detail from the Customers tab's list. */
-    static CustomerDetailActivity openDetail(MainActivity main, String name) {
+    public static CustomerDetailActivity openDetail(MainActivity main, String name) {
         RecyclerView list = customersTab(main, FragmentCustomer6.class).requireView().findViewById(R.id.list);
         waitUntil("my customers", () -> names(list).contains(name));
         clickInRow(list, names(list).indexOf(name), 0);
@@ -100,7 +101,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
     }
 
     /** The entry of the detail's "+" menu with the text, or null. */
-    static View menuEntry(CustomerDetailActivity detail, String text) {
+    public static View menuEntry(CustomerDetailActivity detail, String text) {
         detail.findViewById(R.id.title_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         layout(menu);
@@ -224,30 +225,81 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertEquals("请选择分配部门", ShadowToast.getTextOfLatestToast());
         move.findViewById(R.id.changeDepart_Department).performClick();
         pickInAlert(1);
-        move.findViewById(R.id.changeDepart_User).performClick();
-        Intent picker = shadowOf(move).peekNextStartedActivity();
-        SelectCustomersUserActivity select = next(move, SelectCustomersUserActivity.class);
-        RecyclerView users = select.findViewById(R.id.list);
-        waitUntil("users", () -> {
-            layout(users);
-            return visibleTexts(users).contains("李设计");
-        });
-        clickText(users, "李设计");
-        select.findViewById(R.id.febOk).performClick();
-        shadowOf(move).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pickUser(move, "李设计");
         move.findViewById(R.id.rightText).performClick();
         assertEquals("请填写转部说明", ShadowToast.getTextOfLatestToast());
         ((TextView) move.findViewById(R.id.changeDepart_Remark)).setText("客户要求设计部跟进");
         move.findViewById(R.id.rightText).performClick();
         waitUntil("moved", move::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(move).getResultCode(), null);
+        waitUntil("new staff shown", () -> "李设计".equals(staff(detail)));
+    }
+
+    /** Picks the user in the department change screen's user picker. */
+    static void pickUser(ChangeDepartmentActivity move, String name) {
+        move.findViewById(R.id.changeDepart_User).performClick();
+        Intent picker = shadowOf(move).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(move, SelectCustomersUserActivity.class);
+        RecyclerView users = select.findViewById(R.id.list);
+        waitUntil("users", () -> {
+            layout(users);
+            return visibleTexts(users).contains(name);
+        });
+        clickText(users, name);
+        select.findViewById(R.id.febOk).performClick();
+        shadowOf(move).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** The customer service staff the detail's data tab shows, or null. */
+    static String staff(CustomerDetailActivity detail) {
         detail.findViewById(R.id.cd_tab_4_z).performClick();
         RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
-        waitUntil("new staff shown", () -> {
-            layout(rows);
-            java.util.List<String> texts = visibleTexts(rows);
-            return texts.contains("客服人员") && "李设计".equals(texts.get(texts.indexOf("客服人员") + 1));
-        });
+        layout(rows);
+        java.util.List<String> texts = visibleTexts(rows);
+        return texts.contains("客服人员") ? texts.get(texts.indexOf("客服人员") + 1) : null;
+    }
+
+    /** Job 8: a salesman without the direct move asks for one (a remark required); the manager passes it, and rejects
+     *  another pending request, whose customer keeps its staff. */
+    @Test
+    public void moveACustomerByRequest() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.Login_user)).setText("sales");
+        ((TextView) login.findViewById(R.id.Login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_Login).performClick();
+        CustomerDetailActivity asked = openDetail(next(login, MainActivity.class), "孙先生");
+        assertNull(menuEntry(asked, "直接转部"));
+        assertNull(menuEntry(asked, "审核转部"));
+        menuEntry(asked, "申请转部").performClick();
+        ChangeDepartmentActivity ask = next(asked, ChangeDepartmentActivity.class);
+        ask.findViewById(R.id.rightText).performClick();
+        assertEquals("请填写申请说明", ShadowToast.getTextOfLatestToast());
+        ((TextView) ask.findViewById(R.id.changeDepart_Remark)).setText("客户要求设计部跟进");
+        ask.findViewById(R.id.rightText).performClick();
+        waitUntil("asked", ask::isFinishing);
+
+        context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
+        MainActivity main = signIn();
+        for (String name : new String[]{"孙先生", "周女士"}) {
+            CustomerDetailActivity detail = openDetail(main, name);
+            menuEntry(detail, "审核转部").performClick();
+            Intent started = shadowOf(detail).peekNextStartedActivity();
+            ChangeDepartmentActivity audit = next(detail, ChangeDepartmentActivity.class);
+            if (name.equals("孙先生")) {
+                audit.findViewById(R.id.changeDepart_Department).performClick();
+                pickInAlert(1);
+                pickUser(audit, "李设计");
+            } else {
+                audit.findViewById(R.id.changeDepart_adoptNoRadio).performClick();
+                assertFalse(audit.findViewById(R.id.changeDepart_Department).isShown());
+            }
+            ((TextView) audit.findViewById(R.id.changeDepart_Remark)).setText(name.equals("孙先生") ? "同意转部" : "暂不转部");
+            audit.findViewById(R.id.rightText).performClick();
+            waitUntil("audited", audit::isFinishing);
+            shadowOf(detail).receiveResult(started, shadowOf(audit).getResultCode(), null);
+            waitUntil("request closed", () -> menuEntry(detail, "审核转部") == null);
+            assertEquals(name.equals("孙先生") ? "李设计" : "赵客服", staff(detail));
+        }
     }
 
     /** Job 6 (old UI): a stage's customers (the Customers tab's stage row) and a keyword search. */

@@ -132,7 +132,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(home.getString("ProjectAllCount"), text(main, R.id.sTop1Num));
         assertEquals(home.getString("WorkOrderAllCount"), text(main, R.id.sTop2Num));
         assertTrue(com.alibaba.fastjson.JSON.toJSONString(rows(main.findViewById(R.id.todoList))).contains("周女士回访: 确认水电方案"));
-        assertEquals(home.getJSONArray("WorkOrderList").size(), rows(main.findViewById(R.id.workOrderList)).size());
+        assertEquals(Math.min(3, home.getJSONArray("WorkOrderList").size()), rows(main.findViewById(R.id.workOrderList)).size());
         com.amap.api.maps2d.MapView map = main.findViewById(R.id.homeMap);
         assertEquals(home.getJSONArray("ProjectMap").size(), map.getMap().getMapScreenMarkers().size());
         tap(main.findViewById(R.id.topActionList), "使用手册");

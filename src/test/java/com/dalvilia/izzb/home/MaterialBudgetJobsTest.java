@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.budget.AddMaterialActivity;
+import com.dalvilia.izzb.budget.AddRateActivity;
 import com.dalvilia.izzb.budget.AddSpaceActivity;
 import com.dalvilia.izzb.budget.BudgetDetailsActivity;
 import com.dalvilia.izzb.budget.BudgetListActivity;
@@ -157,6 +158,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         BudgetListActivity again = start(BudgetListActivity.class, new Intent());
         ListView planList = again.findViewById(R.id.budgetListView);
         waitUntil("the plan listed", () -> visibleTexts(planList).contains("周女士两居预算"));
+        assertTrue(visibleTexts(planList).containsAll(Arrays.asList("/20m\u00B2", "/￥1785元")));
         planList.getAdapter().getView(0, null, planList).findViewById(R.id.itemBudgetCompileBtn).performClick();
         BudgetDetailsActivity reopened = next(again, BudgetDetailsActivity.class);
         androidx.recyclerview.widget.RecyclerView savedRooms = reopened.findViewById(R.id.BudgetDetailHorizontalList);
@@ -167,6 +169,71 @@ public class MaterialBudgetJobsTest extends AppTest {
         for (int g = 0; g < savedItems.getExpandableListAdapter().getGroupCount(); g++)
             shown.append(visibleTexts(savedItems.getExpandableListAdapter().getGroupView(g, false, null, savedItems)));
         assertTrue(shown.toString(), shown.toString().contains("实木复合地板") && shown.toString().contains("抛釉砖800x800"));
+    }
+
+    /** Signs in and saves a plan with a room (客厅, 20 m²) holding 5 of 实木复合地板 (268.0); answers its id. */
+    static int savedPlan() {
+        signIn();
+        backend("addBudgetPlan", "budgetPlanName", "周女士两居预算", "houseType", "两室一厅");
+        int id = ((com.alibaba.fastjson.JSONObject) backend("getBudgetPlanPagesList")).getJSONArray("Data").getJSONObject(0).getIntValue("BudgetPlanID");
+        backend("saveBudgetPlanTemplateItem", "budgetPlanID", String.valueOf(id), "planTemplate", "[{\"Index\":0,\"TemplateName\":\"客厅\",\"TemplateArea\":\"20\"}]",
+                "budgetPlanTemplateItem", "[{\"Index\":0,\"MaterialOrProcessCost\":1,\"Isitem\":0,\"num\":5,\"OptionID\":2}]");
+        return id;
+    }
+
+    static ListView planList(BudgetListActivity plans, int count) {
+        ListView list = plans.findViewById(R.id.budgetListView);
+        waitUntil("the plans listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    @Test
+    public void addARateToASavedPlanAndSaveIt() {
+        savedPlan();
+        BudgetListActivity plans = start(BudgetListActivity.class, new Intent());
+        ListView list = planList(plans, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
+        BudgetDetailsActivity details = next(plans, BudgetDetailsActivity.class);
+        androidx.recyclerview.widget.RecyclerView rooms = details.findViewById(R.id.BudgetDetailHorizontalList);
+        waitUntil("the saved room", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        details.findViewById(R.id.add).performClick();
+        CaseCommunityJobsTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加费率项");
+        AddRateActivity rate = next(details, AddRateActivity.class);
+        ListView rates = rate.findViewById(R.id.addRateList);
+        waitUntil("rate items", () -> rates.getAdapter() != null && rates.getAdapter().getCount() == 1);
+        shadowOf(rates).performItemClick(0);
+        rate.findViewById(R.id.addRateSubmitBtn).performClick();
+        ShareJobsTest.returnResult(details, rate);
+        HomeJobsTest.row(rooms, 0);
+        ListView added = details.findViewById(R.id.BudgetDetailRateList);
+        assertTrue(visibleTexts(added.getAdapter().getView(0, null, added)).containsAll(Arrays.asList("管理费", "+￥134.0")));
+        details.findViewById(R.id.BudgetDetailCheckBudget).performClick();
+        CheckBudgetActivity check = next(details, CheckBudgetActivity.class);
+        check.findViewById(R.id.checkBudgetSaveBtn).performClick();
+        waitUntil("the plan saved", () -> check.isFinishing());
+        assertTrue(visibleTexts(planList(start(BudgetListActivity.class, new Intent()), 1)).contains("/￥1474元"));
+    }
+
+    @Test
+    public void copyASavedPlanWithItsRoomsAndMaterialsThenDeleteTheCopy() {
+        int id = savedPlan();
+        BudgetListActivity plans = start(BudgetListActivity.class, new Intent());
+        ListView list = planList(plans, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCopyBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogTextHint_YesBtn).performClick();
+        waitUntil("the copy listed", () -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
+        BudgetDetailsActivity copy = next(plans, BudgetDetailsActivity.class);
+        assertTrue(BudgetDetailsActivity.budgetPlanID != id);
+        androidx.recyclerview.widget.RecyclerView rooms = copy.findViewById(R.id.BudgetDetailHorizontalList);
+        waitUntil("the copied room", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        assertTrue(visibleTexts(HomeJobsTest.row(rooms, 0)).contains("客厅"));
+        ExpandableListView items = copy.findViewById(R.id.BudgetDetailMaterialList);
+        assertTrue(visibleTexts(items.getExpandableListAdapter().getGroupView(0, false, null, items)).contains("实木复合地板"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetDeleteBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogTextHint_YesBtn).performClick();
+        waitUntil("the copy deleted", () -> list.getAdapter().getCount() == 1);
+        assertTrue(((com.alibaba.fastjson.JSONObject) backend("getBudgetPlanPagesList")).getJSONArray("Data").getJSONObject(0).getIntValue("BudgetPlanID") == id);
     }
 
     @Test

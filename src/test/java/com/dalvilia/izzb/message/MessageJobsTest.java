@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.WebInfoActivity;
+import com.dalvilia.izzb.beans.PushMessage;
+import com.evtaro.jpush.MyReceiver;
 import com.dalvilia.izzb.beans.DeletedMessageBean;
 import com.dalvilia.izzb.project6.FragmentProject6;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -105,6 +108,17 @@ public class MessageJobsTest extends AppTest {
         // MainActivity, started again with the message's record, fetches the message and opens the Customers tab.
         MainActivity again = open(type, MainActivity.class);
         waitUntil("the Customers tab", () -> ((android.widget.RadioButton) again.findViewById(R.id.mainKhRadioBtn)).isChecked());
+    }
+
+    @Test
+    public void aMessageCentrePushOpensItsPageUnderItsTitle() {
+        MainActivity main = signIn();
+        PushMessage push = new PushMessage();
+        push.setJumpPageCode(501000);
+        push.setMPageUrl("about:blank");
+        MyReceiver.JumpTo(push, main);
+        WebInfoActivity page = next(main, WebInfoActivity.class);
+        assertEquals("消息详情", ((TextView) page.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

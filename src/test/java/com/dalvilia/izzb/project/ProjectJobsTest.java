@@ -30,6 +30,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvilia.gaodemap.MapSelectActivity;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
+import com.dalvilia.izzb.customer.CustomerDetailActivity;
+import com.dalvilia.izzb.customer.CustomerDetailAndOldUiTest;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.blog.ProjectIssueLogActivity;
 import com.dalvilia.izzb.blog.ProjectStageAcceptActivity;
@@ -485,6 +487,16 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("stages drawn", () -> visibleTexts(gantt.findViewById(R.id.table)).contains("水电改造"));
         List<String> texts = visibleTexts(gantt.findViewById(R.id.table));
         assertTrue(texts.toString(), texts.contains("开工交底") && texts.contains("竣工验收"));
+
+        // a stage's bar opens its cycle under the stage's name, counted from the stage's first day
+        ((ViewGroup) gantt.findViewById(R.id.group_bars)).getChildAt(1).performClick();
+        ProjectCycleActivity cycle = next(gantt, ProjectCycleActivity.class);
+        assertEquals("水电改造", ((TextView) cycle.findViewById(R.id.title)).getText().toString());
+        cycle.findViewById(R.id.cycleDays).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((EditText) days.findViewById(R.id.projectCycleDialog_Edit)).setText("3");
+        days.findViewById(R.id.projectCycleDialog_Confirm).performClick();
+        assertEquals("工期: 3天 2024-03-11 ～ 2024-03-13", ((TextView) cycle.findViewById(R.id.cycleDays)).getText().toString());
     }
 
     /** Opens the progress update of the listed project, the way its row's button does, and waits for the stage to accept. */
@@ -608,15 +620,12 @@ public class ProjectJobsTest extends AppTest {
     @Test
     public void signedCustomerBecomesSite() {
         MainActivity main = signIn();
-        // the Intent CustomerDetailActivity builds for 快速创建工地
-        Intent intent = new Intent(main, FastAddProjectActivity.class);
-        intent.putExtra("name", "孙先生");
-        intent.putExtra("mobile", "13900000103");
-        intent.putExtra("id", 103);
-        FastAddProjectActivity fast = start(FastAddProjectActivity.class, intent);
-        assertTrue(visibleTexts(fast.getWindow().getDecorView()).contains("孙先生"));
+        CustomerDetailActivity detail = CustomerDetailAndOldUiTest.openDetail(main, "郑先生");
+        CustomerDetailAndOldUiTest.menuEntry(detail, "快速创建工地").performClick();
+        FastAddProjectActivity fast = next(detail, FastAddProjectActivity.class);
+        assertTrue(visibleTexts(fast.getWindow().getDecorView()).contains("郑先生"));
 
-        type(fast.findViewById(R.id.fapProjectName), "翠苑小区-孙先生");
+        type(fast.findViewById(R.id.fapProjectName), "翠苑小区-郑先生");
         fast.findViewById(R.id.title_right_text).performClick();
         assertEquals("请选择门店", tip());
         fast.findViewById(R.id.ap_StoreName).performClick();
@@ -626,9 +635,12 @@ public class ProjectJobsTest extends AppTest {
         fast.findViewById(R.id.fapCoverPath).performClick();
         pickPicture(fast);
         fast.findViewById(R.id.title_right_text).performClick();
-        waitUntil("site generated", () -> tip().equals("103"));
+        waitUntil("site generated", () -> tip().equals("105"));
+        fast.onBackPressed(); // the screen stays open with its result set
+        returnResult(fast, detail);
+        waitUntil("the detail reloaded: no site left to create", () -> CustomerDetailAndOldUiTest.menuEntry(detail, "快速创建工地") == null);
 
         projectsTab(main);
-        waitUntil("site listed", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-孙先生") != null);
+        waitUntil("site listed", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null);
     }
 }

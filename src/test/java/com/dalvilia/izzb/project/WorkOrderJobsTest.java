@@ -33,6 +33,9 @@ import com.dalvilia.izzb.workOrder.WorkOrderActivity;
 import com.dalvilia.izzb.workOrder.WorkOrderEntityActivity;
 import com.dalvilia.izzb.workOrder.WorkOrderEvaluateEntityActivity;
 import com.dalvilia.izzb.workOrder.WorkOrderHandleActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderIsRectificationActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderRectificationActivity;
+import com.dalvilia.izzb.workOrder.WorkOrderRefuseRectificationActivity;
 import com.dalvilia.izzb.workOrder.WorkOrderTransferActivity;
 
 import org.junit.Test;
@@ -143,6 +146,53 @@ public class WorkOrderJobsTest extends AppTest {
                 && shown.contains("2.您对工程监理王工长的评价") && shown.contains("现场管理是否到位") && shown.contains("5星"));
     }
 
+    /** Adds one photo through the screen's picture view (its add cell, the album, the picker's result). */
+    static void addPhoto(Activity screen, int pictures) {
+        layout(screen);
+        ((ViewGroup) ((RecyclerView) screen.findViewById(pictures)).getChildAt(0)).getChildAt(0).performClick();
+        choose(0);
+        pickPicture(screen);
+    }
+
+    @Test
+    public void rectifyOrRefuseTheRectificationOrderAndFailAnAcceptance() throws InterruptedException {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+
+        // the server's rectification order: refusing it needs a reason
+        WorkOrderEntityActivity order = openWorkOrder(detail, "厨房墙砖空鼓，请整改");
+        button(order, R.id.details_RefuseRectificationBtn).performClick();
+        WorkOrderRefuseRectificationActivity refuse = next(order, WorkOrderRefuseRectificationActivity.class);
+        refuse.findViewById(R.id.rightText).performClick();
+        assertEquals("请填写整改说明", ShadowToast.getTextOfLatestToast());
+        refuse.finish();
+
+        // rectified: a photo is required, then the order reads as rectified with its remark and offers no more actions
+        order.findViewById(R.id.details_IsRectificationBtn).performClick();
+        WorkOrderIsRectificationActivity rectify = next(order, WorkOrderIsRectificationActivity.class);
+        type(rectify.findViewById(R.id.workOrderIsRectification_Edit), "已重新铺贴墙砖");
+        rectify.findViewById(R.id.rightText).performClick();
+        assertEquals("请添加整改图片", ShadowToast.getTextOfLatestToast());
+        addPhoto(rectify, R.id.workOrderIsRectification_AddImage);
+        rectify.findViewById(R.id.rightText).performClick();
+        waitUntil("rectified", rectify::isFinishing);
+        WorkOrderEntityActivity rectified = openWorkOrder(detail, "厨房墙砖空鼓，请整改");
+        waitUntil("rectified state", () -> texts(rectified).contains("已整改") && texts(rectified).contains("已重新铺贴墙砖"));
+        assertTrue(texts(rectified).contains("整改工单"));
+        assertEquals(View.GONE, rectified.findViewById(R.id.details_IsRectificationBtn).getVisibility());
+
+        // an acceptance order failed with a demand for rectification (不通过整改); the picker opens only 0.8 s (real time) after the last
+        Thread.sleep(800);
+        WorkOrderEntityActivity acceptance = openWorkOrder(detail, "水电阶段完工，请验收");
+        button(acceptance, R.id.details_RectificationBtn).performClick();
+        WorkOrderRectificationActivity fail = next(acceptance, WorkOrderRectificationActivity.class);
+        type(fail.findViewById(R.id.workOrderRectification_Edit), "插座位置不对");
+        addPhoto(fail, R.id.workOrderRectification_AddImage);
+        fail.findViewById(R.id.rightText).performClick();
+        waitUntil("failed", fail::isFinishing);
+        WorkOrderEntityActivity failed = openWorkOrder(detail, "水电阶段完工，请验收");
+        waitUntil("failed state", () -> texts(failed).contains("验收不通过") && texts(failed).contains("插座位置不对"));
+    }
+
     @Test
     public void transferWorkOrderToAnotherPerson() {
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
@@ -168,16 +218,16 @@ public class WorkOrderJobsTest extends AppTest {
         // as the home grid's 工单管理 opens it: every order of the company, whatever its state
         WorkOrderActivity all = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class));
         ListView list = all.findViewById(R.id.frogmment_work_List);
-        waitUntil("all orders", () -> rows(list).size() == 4);
+        waitUntil("all orders", () -> rows(list).size() == 5);
         all.findViewById(R.id.fmWorkOrder_IsHandRadio).performClick();
         waitUntil("the handled (evaluated) order", () -> rows(list).size() == 1 && row(list, "水电阶段服务评价") != null);
         all.findViewById(R.id.fmWorkOrder_NoHandRadio).performClick();
-        waitUntil("pending orders", () -> rows(list).size() == 3 && row(list, "水电阶段服务评价") == null);
+        waitUntil("pending orders", () -> rows(list).size() == 4 && row(list, "水电阶段服务评价") == null);
 
         // opened for the signed-in receiver (toUserID): only the orders pushed to them
         WorkOrderActivity mine = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class).putExtra("toUserID", 1));
         ListView myList = mine.findViewById(R.id.frogmment_work_List);
-        waitUntil("my orders", () -> rows(myList).size() == 3);
+        waitUntil("my orders", () -> rows(myList).size() == 4);
         assertTrue(rows(myList).toString(), row(myList, "卫生间防水需要复查") == null);
     }
 }

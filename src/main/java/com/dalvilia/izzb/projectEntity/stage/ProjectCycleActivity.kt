@@ -165,10 +165,11 @@ class ProjectCycleActivity : BaseActivity() {
 
     companion object {
         const val KEY_INDEX = "index"
-        const val KEY_NAME = "name"
+        // The names StageGanttActivity sends a stage's name and dates under.
+        const val KEY_NAME = "key_stage_name"
         const val KEY_CYCLE = "cycle"
-        const val KEY_START = "start"
-        const val KEY_END = "end"
+        const val KEY_START = "default_start"
+        const val KEY_END = "default_end"
         private const val HOLIDAY = "节假日"
         private val WEEK_NAMES = arrayOf("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日", HOLIDAY)
     }
