@@ -397,7 +397,7 @@ class FragmentChat(
                         startActivity(intent)
                     }
                     2 -> {
-                        "语音路径 " + bean.mediaFilePath.logD()
+                        ("语音路径 " + bean.mediaFilePath).logD()
                     }
                     3 -> {
                         bean.src ?: return
@@ -795,7 +795,7 @@ class FragmentChat(
                 val last = if (split.isNotEmpty()) split.last() else src.replace("/", "").replace(":", "")
                 EasyHttp.downLoad(UUtils.getImageUrl(it.src)).savePath(savePath).saveName(last).execute(object : SimpleCallBack<String>() {
                     override fun onError(e: ApiException?) {
-                        "下载失败" + UUtils.getImageUrl(it.src).logD()
+                        ("下载失败" + UUtils.getImageUrl(it.src)).logD()
                         netError(e)
                     }
                     override fun onSuccess(path: String?) {

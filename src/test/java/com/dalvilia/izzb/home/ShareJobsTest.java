@@ -10,15 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.homePage.activity.ActivitySelectionActivity;
+import com.dalvilia.izzb.homePage.ad.AdActivity;
 import com.dalvilia.izzb.homePage.owner.OwnerSelectionActivity;
 import com.dalvilia.izzb.homePage.plan.PlanSelectionActivity;
 import com.dalvilia.izzb.homePage.site.PushActivity;
+import com.dalvilia.izzb.homePage.site.SiteSelectionActivity;
 import com.dalvilia.izzb.shareproject.CaseCardShareActivity;
 import com.dalvilia.izzb.shareproject.ProjectCardShareActivity;
 import com.dalvilia.izzb.shareproject.ProjectShareActivity;
@@ -71,6 +76,8 @@ public class ShareJobsTest extends AppTest {
         shareSheet("Wechat");
         assertTrue(OnekeyShare.SHARED.get(shared).get("imagePath").endsWith(".png"));
 
+        // the home screen's taps work once its data is shown
+        waitUntil("the home's counters", () -> ((android.widget.TextView) main.findViewById(R.id.sTop1Num)).length() > 0);
         main.findViewById(R.id.personalCard).performClick();
         PersonalCardShareActivity personal = next(main, PersonalCardShareActivity.class);
         waitUntil("the business card", () -> text(personal, R.id.sharePersonalName).equals("张经理"));
@@ -111,6 +118,11 @@ public class ShareJobsTest extends AppTest {
         row(planList, 0).performClick();
         returnResult(push, plans);
         assertEquals("翠苑小区现代简约三居", text(push, R.id.planTitleTv));
+        sendToTheFirstOwner(push);
+    }
+
+    /** Picks the first owner (a visitor of the company's pages) and sends the push. */
+    static void sendToTheFirstOwner(PushActivity push) {
         push.findViewById(R.id.selectionOwner).performClick();
         OwnerSelectionActivity owners = next(push, OwnerSelectionActivity.class);
         RecyclerView ownerList = owners.findViewById(R.id.ownerRv);
@@ -120,6 +132,47 @@ public class ShareJobsTest extends AppTest {
         returnResult(push, owners);
         push.findViewById(R.id.okPush).performClick();
         waitUntil("pushed", () -> HomeJobsTest.tip().toString().contains("发送成功"));
+    }
+
+    @Test
+    public void pushASiteAnArticleAndAnActivityToAnOwner() {
+        MainActivity main = home(false);
+        // pushType (the home grid's position + 1), its picker, the picker's list, the title shown on both, the content's id
+        Object[][] types = {{1, SiteSelectionActivity.class, R.id.siteRv, R.id.siteTitleTv, 101},
+                {3, AdActivity.class, R.id.adRv, R.id.adTitle, 401},
+                {4, ActivitySelectionActivity.class, R.id.activityRv, R.id.activityTitle, 501}};
+        for (Object[] type : types) {
+            row(main.findViewById(R.id.customerListRv), (int) type[0] - 1).findViewById(R.id.pushTypeRl).performClick();
+            PushActivity push = next(main, PushActivity.class);
+            push.findViewById(R.id.pushRl).performClick();
+            @SuppressWarnings("unchecked") android.app.Activity picker = next(push, (Class<android.app.Activity>) type[1]);
+            RecyclerView list = picker.findViewById((int) type[2]);
+            waitUntil("content to push", () -> rows(list).size() > 0);
+            String title = ((TextView) row(list, 0).findViewById((int) type[3])).getText().toString();
+            row(list, 0).performClick();
+            returnResult(push, picker);
+            assertEquals(title, text(push, (int) type[3]));
+            int before = sentPushes().size();
+            sendToTheFirstOwner(push);
+            waitUntil("the push stored", () -> sentPushes().size() > before);
+            JSONObject sent = sentPushes().getJSONObject(0);
+            assertEquals(type[0] + " " + type[4] + " 501", sent.getString("Type") + " " + sent.getString("ArticleID") + " " + sent.getString("CustomerIDs"));
+        }
+    }
+
+    /** The pushes the backend stand-in stored, newest first (its store is the stand-in's own, not reachable through an action). */
+    static com.alibaba.fastjson.JSONArray sentPushes() {
+        try {
+            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
+            current.setAccessible(true);
+            store.setAccessible(true);
+            Object records = store.get(current.get(null));
+            java.lang.reflect.Method coll = records.getClass().getDeclaredMethod("coll", String.class);
+            coll.setAccessible(true);
+            return (com.alibaba.fastjson.JSONArray) coll.invoke(records, "templateMessages");
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Shares the first row of the list the grid item opens, then opens its card and shares the card's picture. */

@@ -76,7 +76,9 @@ public class ChatJobsTest extends AppTest {
     /** Projects tab, its chats, the first one. */
     static ChatAllActivity projectChat() {
         MainActivity main = signIn();
-        row(MessageJobsTest.projectChats(main), 0).performClick();
+        SwipeRecyclerView chats = MessageJobsTest.projectChats(main);
+        waitUntil("the project's chat listed", () -> !((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().isEmpty());
+        row(chats, 0).performClick();
         return open(main, ChatAllActivity.class);
     }
 

@@ -152,7 +152,7 @@ public class MessageJobsTest extends AppTest {
     @Test
     public void aChatSwipedAwayStaysDeleted() {
         SwipeRecyclerView chats = projectChats(signIn());
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().size());
+        waitUntil("the project's chat listed", () -> ((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().size() == 1);
         row(chats, 0);
         View item = chats.findViewHolderForAdapterPosition(0).itemView;
         ((ViewGroup) item.findViewById(R.id.swipe_right)).getChildAt(0).performClick();

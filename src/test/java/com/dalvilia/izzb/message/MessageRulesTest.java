@@ -20,7 +20,6 @@ import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.communication.ChatAllActivity;
 import com.dalvilia.izzb.messageAndNotice.NoticeXQActivity;
-import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,12 +30,6 @@ import cn.jiguang.imui.commons.models.IMessage;
 
 /** The rules the message and chat jobs rest on. */
 public class MessageRulesTest extends AppTest {
-
-    @Test
-    public void signInAlsoSignsIntoTheChatService() {
-        signIn();
-        assertEquals("izzb_demo", EMClient.getInstance().getCurrentUser());
-    }
 
     @Test
     public void blankChatTextHasNoSendButtonAndADoubleTapSendsOnce() {

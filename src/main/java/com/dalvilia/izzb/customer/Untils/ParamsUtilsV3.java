@@ -7,8 +7,7 @@ import java.util.Map;
 
 /**
  * Builds request parameter maps for the customer endpoints. Each call returns a new HashMap that
- * the caller owns. Most builders name the action after the method that called them, not after
- * themselves.
+ * the caller owns. Most builders name the action after themselves.
  */
 public class ParamsUtilsV3 {
     private static final String versionKey = "version";
@@ -31,8 +30,8 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> getCustomersSeachData(String CusotmerSeach) {
         Map<String, Object> map = new HashMap<>();
-        // The action name is read from frame 0 of a new Throwable (this method), not from a literal. Renaming,
-        // inlining or wrapping the calling method therefore changes the action sent to the server.
+        // The action name is read from frame 0 of a new Throwable (this method), not from a literal. Renaming
+        // this method therefore changes the action sent to the server.
         map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);
         map.put("CusotmerSeach",CusotmerSeach);
@@ -245,7 +244,7 @@ public class ParamsUtilsV3 {
      */
     public static Map<String, Object> applyWasteCustomer(int projectID,int IntentionStageID,int wasteorderreasonID,int competitorID,String Applyremark) {
         // Builds the same keys and values as settingWasteCustomer. The two differ only in the
-        // action name taken from their caller.
+        // action name, their own method names.
         Map<String, Object> map = new HashMap<>();
         map.put(actionKey, new Throwable().getStackTrace()[0].getMethodName());
         map.put("token", AppDataConfig.TOKEN);

@@ -152,7 +152,7 @@ class PushActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             // Picks the old or the new push interface by a fixed timestamp
-            if (System.currentTimeMillis() / 1000 < 1574049600000) {
+            if (System.currentTimeMillis() < 1574049600000) {
                 action = "sendTemplateMessageToVisitor"
                 loadOkPush(
                         customerID!!, articleID!!, action!!

@@ -766,8 +766,8 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
         }
 
     /**
-     * Entry point from the host: stores the project, shows its header at once, then fetches stages
-     * and members for projectID.
+     * Entry point from the host: stores the project and, once its view exists, shows its header,
+     * then fetches stages and members for projectID.
      */
     fun setProject(projectID: Int, projectEntity: ProjectEntityBean?) {
         this.projectEntity = projectEntity
