@@ -111,9 +111,10 @@ public class CaseCommunityJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.itemEditCase).performClick();
         ChoseCasePicActivity pictures = next(cases, ChoseCasePicActivity.class);
         String caseId = String.valueOf(pictures.getIntent().getIntExtra("CASE_ID", 0));
+        RecyclerView shown = pictures.findViewById(R.id.recycler);
+        waitUntil("the case's pictures loaded", () -> shown.getAdapter() != null); // a later answer would replace the list
         pictures.findViewById(R.id.title_right_add).performClick();
         com.dalvilia.izzb.project.ProjectJobsTest.pickPicture(pictures);
-        RecyclerView shown = pictures.findViewById(R.id.recycler);
         waitUntil("the uploaded picture listed", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
         String path = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONArray("CasePictureData").getJSONObject(0).getString("CoverPath");
         shown.measure(0, 0);

@@ -405,9 +405,10 @@ public class ProjectJobsTest extends AppTest {
         main.findViewById(R.id.stateCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "不限").performClick();
         ProjectEntityActivity detail = openProject(main, "测试花园-吴先生");
-        waitUntil("team", () -> visibleTexts(detail.findViewById(R.id.projectEntity_viewPager)).contains("王工长"));
-        List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
-        assertTrue(texts.toString(), texts.contains("杭州市滨江区江南大道8号5幢101") && texts.contains("门店: 滨江分店"));
+        waitUntil("team and address", () -> {
+            List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
+            return texts.contains("王工长") && texts.contains("杭州市滨江区江南大道8号5幢101") && texts.contains("门店: 滨江分店");
+        });
     }
 
     // ---------- job 14: progress logs ----------
