@@ -222,14 +222,19 @@ public class CoreJobsTest extends AppTest {
         assertFalse(change.isFinishing());
     }
 
-    @Test
-    public void settingsSavePushSettingsClearCacheCheckUpdateAndSignOut() {
-        MainActivity main = signIn();
+    /** Settings, opened from the Me tab. */
+    static SettingActivity settings(MainActivity main) {
         main.findViewById(R.id.mainMineRadioBtn).performClick();
         idle();
         waitUntil("Me tab", () -> shownFragment(main) instanceof FM_Personal);
         shownFragment(main).getView().findViewById(R.id.setting).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        return next(main, SettingActivity.class);
+    }
+
+    @Test
+    public void settingsSavePushSettingsClearCacheCheckUpdateAndSignOut() {
+        MainActivity main = signIn();
+        SettingActivity setting = settings(main);
         assertTrue(text(setting, R.id.versionInfo).contains("后台接口协议版本: 5.0(4)"));
 
         setting.findViewById(R.id.settingMsgNotice).performClick();
@@ -265,11 +270,7 @@ public class CoreJobsTest extends AppTest {
     @Test
     public void settingsSwitchToTheOldUiRestartsMainWithTheOldFragments() {
         MainActivity main = signIn();
-        main.findViewById(R.id.mainMineRadioBtn).performClick();
-        idle();
-        waitUntil("Me tab", () -> shownFragment(main) instanceof FM_Personal);
-        shownFragment(main).getView().findViewById(R.id.setting).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = settings(main);
         setting.findViewById(R.id.setting_openSources).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.oldUi).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);

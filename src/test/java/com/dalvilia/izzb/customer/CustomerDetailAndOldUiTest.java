@@ -225,7 +225,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertEquals("请选择分配部门", ShadowToast.getTextOfLatestToast());
         move.findViewById(R.id.changeDepart_Department).performClick();
         pickInAlert(1);
-        pickUser(move, "李设计");
+        pickUser(move, R.id.changeDepart_User, "李设计");
         move.findViewById(R.id.rightText).performClick();
         assertEquals("请填写转部说明", ShadowToast.getTextOfLatestToast());
         ((TextView) move.findViewById(R.id.changeDepart_Remark)).setText("客户要求设计部跟进");
@@ -235,11 +235,11 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("new staff shown", () -> "李设计".equals(staff(detail)));
     }
 
-    /** Picks the user in the department change screen's user picker. */
-    static void pickUser(ChangeDepartmentActivity move, String name) {
-        move.findViewById(R.id.changeDepart_User).performClick();
-        Intent picker = shadowOf(move).peekNextStartedActivity();
-        SelectCustomersUserActivity select = next(move, SelectCustomersUserActivity.class);
+    /** Picks the named user in the user picker (SelectCustomersUserActivity) that the screen's button opens, and hands the choice back. */
+    static void pickUser(Activity screen, int button, String name) {
+        screen.findViewById(button).performClick();
+        Intent picker = shadowOf(screen).peekNextStartedActivity();
+        SelectCustomersUserActivity select = next(screen, SelectCustomersUserActivity.class);
         RecyclerView users = select.findViewById(R.id.list);
         waitUntil("users", () -> {
             layout(users);
@@ -247,7 +247,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         });
         clickText(users, name);
         select.findViewById(R.id.febOk).performClick();
-        shadowOf(move).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        shadowOf(screen).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     /** The customer service staff the detail's data tab shows, or null. */
@@ -288,7 +288,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             if (name.equals("孙先生")) {
                 audit.findViewById(R.id.changeDepart_Department).performClick();
                 pickInAlert(1);
-                pickUser(audit, "李设计");
+                pickUser(audit, R.id.changeDepart_User, "李设计");
             } else {
                 audit.findViewById(R.id.changeDepart_adoptNoRadio).performClick();
                 assertFalse(audit.findViewById(R.id.changeDepart_Department).isShown());
@@ -358,20 +358,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog;
         });
         pickInAlert(3);
-        add.findViewById(R.id.CustomersAdd_SalesmanUser).performClick();
-        Intent picker = shadowOf(add).peekNextStartedActivity();
-        SelectCustomersUserActivity select = next(add, SelectCustomersUserActivity.class);
-        RecyclerView users = select.findViewById(R.id.list);
-        waitUntil("users", () -> {
-            layout(users);
-            return visibleTexts(users).contains("赵客服");
-        });
-        clickText(users, "赵客服");
-        select.findViewById(R.id.febOk).performClick();
-        shadowOf(add).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        add.findViewById(R.id.CustomersAdd_BelongCommunity).performClick();
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("CommunityId", 2)
-                .putExtra("CommunityName", "江南花园").putExtra("address", "杭州市滨江区江南大道8号"));
+        salesmanAndCommunity(add, 2, "江南花园", "杭州市滨江区江南大道8号");
         add.findViewById(R.id.rightText).performClick();
         waitUntil("added", add::isFinishing);
 
@@ -380,6 +367,14 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         CustomerAllActivity all = next(main, CustomerAllActivity.class);
         RecyclerView customers = all.findViewById(R.id.customerList);
         waitUntil("in the list", () -> names(customers).contains("郑女士"));
+    }
+
+    /** On an old-UI add form: picks 赵客服 as the salesman in the user picker and answers the community picker with that community. */
+    static void salesmanAndCommunity(Activity add, int communityId, String community, String address) {
+        pickUser(add, R.id.CustomersAdd_SalesmanUser, "赵客服");
+        add.findViewById(R.id.CustomersAdd_BelongCommunity).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("CommunityId", communityId)
+                .putExtra("CommunityName", community).putExtra("address", address));
     }
 
     /** Job 7 (old UI): AddCustomersActivity, started with the Intent FragmentCustomer's goAdd builds (nothing shows that popup), adds a customer to its stage's list. */
@@ -397,20 +392,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         pickInAlert(3);
         add.findViewById(R.id.rightText).performClick();
         assertEquals("请选择业务员", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.CustomersAdd_SalesmanUser).performClick();
-        Intent picker = shadowOf(add).peekNextStartedActivity();
-        SelectCustomersUserActivity select = next(add, SelectCustomersUserActivity.class);
-        RecyclerView users = select.findViewById(R.id.list);
-        waitUntil("users", () -> {
-            layout(users);
-            return visibleTexts(users).contains("赵客服");
-        });
-        clickText(users, "赵客服");
-        select.findViewById(R.id.febOk).performClick();
-        shadowOf(add).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        add.findViewById(R.id.CustomersAdd_BelongCommunity).performClick();
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("CommunityId", 1)
-                .putExtra("CommunityName", "翠苑小区").putExtra("address", "杭州市西湖区翠苑路1号"));
+        salesmanAndCommunity(add, 1, "翠苑小区", "杭州市西湖区翠苑路1号");
         add.findViewById(R.id.rightText).performClick();
         waitUntil("added", add::isFinishing);
 
