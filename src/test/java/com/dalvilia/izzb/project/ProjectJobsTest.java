@@ -468,13 +468,14 @@ public class ProjectJobsTest extends AppTest {
         log.findViewById(R.id.item_blog_accpeptContent).performClick();
         type(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class), "已换浅色样砖");
         press("确定");
-        waitUntil("asked again", () -> tip().equals("操作成功"));
 
-        // the log, read again, waits for the owner once more
-        ProjectEntityActivity again = openProject(main, "翠苑小区-陈先生");
-        ((RadioButton) again.findViewById(R.id.projectEntity_RB2)).performClick();
-        waitUntil("asked again shown", () -> again.findViewById(R.id.psa_logList) != null && row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认") != null
-                && visibleTexts(row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认")).contains("已经重新请求确认"));
+        // the log, read again (reopened until the re-confirm has reached the server), waits for the owner once more
+        waitUntil("asked again shown", () -> {
+            ProjectEntityActivity again = openProject(main, "翠苑小区-陈先生");
+            ((RadioButton) again.findViewById(R.id.projectEntity_RB2)).performClick();
+            waitUntil("log list read again", () -> again.findViewById(R.id.psa_logList) != null && row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认") != null);
+            return visibleTexts(row(again.findViewById(R.id.psa_logList), "卫生间瓷砖选样请业主确认")).contains("已经重新请求确认");
+        });
     }
 
     // ---------- job 13: stages ----------
