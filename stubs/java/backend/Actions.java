@@ -67,7 +67,7 @@ final class Actions {
         }
     }
 
-    static final Pattern COND = Pattern.compile("(\\w+)(!=|\\^=|~=|=|<|>)(.*)");
+    static final Pattern COND = Pattern.compile("([\\w@]+)(!=|\\^=|~=|=|<|>)(.*)");
 
     final Store store;
     final Map<String, String> params;

@@ -178,6 +178,10 @@ public class AttendanceJobsTest extends AppTest {
             if (form[0].equals("出差")) {
                 ((TextView) apply.findViewById(R.id.startCityEdit)).setText("杭州");
                 ((TextView) apply.findViewById(R.id.endCityEdit)).setText("上海");
+                // Round trip and vehicle are two choices: picking the plane keeps 往返.
+                apply.findViewById(R.id.commuteRadio).performClick();
+                apply.findViewById(R.id.planeRadio).performClick();
+                assertTrue(((android.widget.RadioButton) apply.findViewById(R.id.commuteRadio)).isChecked());
             }
             apply.findViewById(R.id.submitEvent).performClick();
             waitUntil(form[1], () -> tip(apply).equals("提交成功"));
@@ -240,7 +244,7 @@ public class AttendanceJobsTest extends AppTest {
         ((TextView) item.findViewById(R.id.reimbursementType)).setText("交通费");
         ((TextView) item.findViewById(R.id.reimbursementRemark)).setText("打车去工地");
         expense.findViewById(R.id.addUser).performClick();
-        answer(expense, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        answer(expense, AllReviewUserActivity.class, users -> chooseReviewer(users, 1));
         expense.findViewById(R.id.submitEvent).performClick();
         waitFor(expense, "the reimbursement", () -> tip(expense).equals("提交成功"));
 
@@ -253,6 +257,8 @@ public class AttendanceJobsTest extends AppTest {
         waitFor(details, "the reimbursement's items", () -> visibleTexts(laid(details.findViewById(R.id.expenseDetailsRecycler))).contains("打车去工地"));
         assertTrue(visibleTexts(details.findViewById(R.id.expenseDetailsRecycler)).containsAll(java.util.Arrays.asList("86.5", "交通费")));
         assertTrue(visibleTexts(laid(details.findViewById(R.id.applyDetails_dataRecycler))).contains("86.5元"));
+        // Its requester is not its reviewer: no review controls.
+        assertEquals(View.GONE, details.findViewById(R.id.reviewLayout).getVisibility());
     }
 
     @Test
@@ -500,11 +506,15 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     static void chooseFirstReviewer(AllReviewUserActivity users) {
+        chooseReviewer(users, 0);
+    }
+
+    static void chooseReviewer(AllReviewUserActivity users, int child) {
         android.widget.ExpandableListView list = users.findViewById(R.id.expandableList);
         waitUntil("the departments", () -> list.getExpandableListAdapter() != null);
         list.expandGroup(0);
         idle();
-        list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, child)), 0);
     }
 
     static void chooseFirstStore(AllStoreActivity stores) {

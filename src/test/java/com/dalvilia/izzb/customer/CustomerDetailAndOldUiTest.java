@@ -302,7 +302,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         }
     }
 
-    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row) and a keyword search. */
+    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row), the filter dialog and a keyword search. */
     @Test
     public void oldUiCustomerListAndSearch() {
         MainActivity main = signInOldUi();
@@ -313,6 +313,18 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         RecyclerView list = all.findViewById(R.id.customerList);
         waitUntil("the stage's customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")));
         assertFalse(names(list).contains("孙先生"));
+        // the filter dialog narrows the stage to a community; 清空 lifts it
+        waitUntil("the filter", () -> {
+            all.findViewById(R.id.title_right).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.communityNameInput) != null;
+        });
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((TextView) filter.findViewById(R.id.communityNameInput)).setText("江南");
+        filter.findViewById(R.id.search).performClick();
+        waitUntil("the community's customers", () -> names(list).equals(java.util.Collections.singletonList("刘女士")));
+        all.findViewById(R.id.title_right).performClick();
+        filter.findViewById(R.id.clear).performClick();
+        waitUntil("the stage's customers again", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")));
         ((TextView) all.findViewById(R.id.searchInput)).setText("陈先");
         waitUntil("search", () -> names(list).equals(java.util.Collections.singletonList("陈先生")));
     }

@@ -81,6 +81,14 @@ public class ShareJobsTest extends AppTest {
         main.findViewById(R.id.personalCard).performClick();
         PersonalCardShareActivity personal = next(main, PersonalCardShareActivity.class);
         waitUntil("the business card", () -> text(personal, R.id.sharePersonalName).equals("张经理"));
+        // the card itself is drawn into the PNG that the share sheet hands on
+        shared = OnekeyShare.SHARED.size();
+        android.app.AlertDialog companySheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        personal.findViewById(R.id.shareTo).performClick();
+        waitUntil("the card's share sheet", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != companySheet);
+        shareSheet("Wechat");
+        String png = OnekeyShare.SHARED.get(shared).get("imagePath");
+        assertTrue(png.endsWith(".png") && android.graphics.BitmapFactory.decodeFile(png).getWidth() == personal.findViewById(R.id.shareBg).getWidth());
     }
 
     @Test

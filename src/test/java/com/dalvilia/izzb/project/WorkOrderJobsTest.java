@@ -92,6 +92,7 @@ public class WorkOrderJobsTest extends AppTest {
         chooseReceiver(issue, 2, "王工长");
         assertEquals("工程部-王工长", ((TextView) issue.findViewById(R.id.issue_ProjectUserText)).getText().toString());
         issue.findViewById(R.id.issue_UrgencyImportant).performClick();
+        String urgency = ((TextView) issue.findViewById(R.id.issue_UrgencyImportant)).getText().toString();
         issue.findViewById(R.id.rightText).performClick();
         waitUntil("order issued", issue::isFinishing);
 
@@ -101,6 +102,9 @@ public class WorkOrderJobsTest extends AppTest {
                 && row(detail.findViewById(R.id.frogmment_work_List), "阳台窗户漏水") != null);
         String listed = String.join(" ", visibleTexts(row(detail.findViewById(R.id.frogmment_work_List), "阳台窗户漏水")));
         assertTrue(listed, listed.contains("王工长(工程监理)") && listed.contains("施工问题") && listed.contains("待处理"));
+        // the order reads with the urgency its radio showed
+        WorkOrderEntityActivity order = openWorkOrder(detail, "阳台窗户漏水");
+        waitUntil("the chosen urgency", () -> texts(order).contains(urgency));
     }
 
     @Test
