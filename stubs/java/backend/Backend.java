@@ -74,11 +74,12 @@ public final class Backend implements HttpHandler {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Gives the running server a fresh store from the seed (tests start each from the same data). */
+    /** Gives the running server a fresh store from the seed, the device stand-ins fresh state (tests start each from the same data). */
     public static void reset() throws IOException {
         if (current != null) {
             current.store = Store.load();
         }
+        com.selvenex.ipcam.Util.reset();
     }
 
     /** Start command: java backend.Backend [port] (default 8766); runs until the process is stopped. */

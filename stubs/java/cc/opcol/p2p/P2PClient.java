@@ -33,6 +33,13 @@ public class P2PClient {
     private volatile long spokenBytes;
     private volatile String deviceId;
 
+    /** Empties every card (a fresh run). */
+    public static void clearCards() {
+        synchronized (CARDS) {
+            CARDS.clear();
+        }
+    }
+
     public static void initializeIot() {
         COMMANDS.add("initializeIot");
     }

@@ -1,11 +1,15 @@
 // Stand-in for the Hyphenate chat demo's DemoHelper (vendor sample code, not served): starts the chat SDK
-// stand-in, keeps the chat user name and the robot list (none).
+// stand-in, keeps the chat user name and the robot list (none). When the chat account signs in on another
+// device, it signs this one out: the app's session ends (Config isLogin false, logOut true) and the app's
+// start screen opens, which tells the user.
 package com.hyphenate.chat;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.domain.RobotUser;
 
 import java.util.HashMap;
@@ -23,9 +27,25 @@ public class DemoHelper {
     }
 
     public void init(Context context) {
+        final Context app = context.getApplicationContext();
         EMOptions options = new EMOptions();
         options.setAcceptInvitationAlways(false);
         EMClient.getInstance().init(context, options);
+        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                if (error != EMClient.ERROR_USER_LOGIN_ANOTHER_DEVICE) return;
+                logout(false, null);
+                app.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).putBoolean("logOut", true).commit();
+                Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                app.startActivity(start);
+            }
+        });
     }
 
     public void setCurrentUserName(String username) {

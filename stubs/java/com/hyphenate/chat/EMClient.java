@@ -1,13 +1,21 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK (vendor cloud and native code, not served). Sign-in accepts
 // the chat account that the app's backend hands out at login; messages and groups live in the in-process
-// store of EMChatManager / EMGroupManager. Calls answer on the caller's thread.
+// store of EMChatManager / EMGroupManager. Calls answer on the caller's thread. The chat service holds one
+// client per account: a sign-in of the same account on another client (another device, a new EMClient)
+// signs the older one out and tells its connection listeners ERROR_USER_LOGIN_ANOTHER_DEVICE.
 package com.hyphenate.chat;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.util.PathUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     public static final int ERROR_NOT_INITIALIZED = 1;
@@ -15,8 +23,13 @@ public class EMClient {
     public static final int ERROR_INVALID_PASSWORD = 102;
     public static final int ERROR_USER_ALREADY_LOGIN = 200;
     public static final int ERROR_USER_NOT_LOGIN = 201;
+    public static final int ERROR_USER_LOGIN_ANOTHER_DEVICE = 206;
 
     private static final EMClient instance = new EMClient();
+    /** The chat service's signed-in clients by account. */
+    private static final Map<String, EMClient> SIGNED_IN = new HashMap<>();
+
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     private Context context;
     private volatile String currentUser;
@@ -34,7 +47,8 @@ public class EMClient {
      */
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        currentUser = null;
+        logout(false);
+        connectionListeners.clear();
         chatManager.reset();
         groupManager.reset();
         PathUtil.getInstance().initDirs(this.context);
@@ -58,12 +72,27 @@ public class EMClient {
         } else if (currentUser != null) {
             callBack.onError(ERROR_USER_ALREADY_LOGIN, "user already login: " + currentUser);
         } else {
+            EMClient other;
+            synchronized (SIGNED_IN) {
+                other = SIGNED_IN.put(userName, this);
+            }
             currentUser = userName;
+            if (other != null && other != this) {
+                other.currentUser = null;
+                for (EMConnectionListener l : other.connectionListeners) l.onDisconnected(ERROR_USER_LOGIN_ANOTHER_DEVICE);
+            }
             callBack.onSuccess();
         }
     }
 
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (listener != null && !connectionListeners.contains(listener)) connectionListeners.add(listener);
+    }
+
     public void logout(boolean unbindToken) {
+        synchronized (SIGNED_IN) {
+            if (currentUser != null && SIGNED_IN.get(currentUser) == this) SIGNED_IN.remove(currentUser);
+        }
         currentUser = null;
     }
 

@@ -1,11 +1,15 @@
 // Stand-in for the IP-camera SDK of com.selvenex.ipcam (the vendor's camera account service, not served):
 // the account's cameras, their alarm settings and alarm records, kept in memory. The account has one
-// camera, online; no alarm has been raised.
+// camera, online; a camera raises an alarm when a stream starts while its alarm is on (status 0, or 1 with
+// the hour scheduled), newest first.
 package com.selvenex.ipcam;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Util {
@@ -48,6 +52,25 @@ public class Util {
             list.add(map);
         }
         return alarms.size();
+    }
+
+    /** The camera's stream began: its motion detection sees the picture change. */
+    static synchronized void sessionStarted(String ddns) {
+        AlarmConfig config = ALARM_CONFIGS.get(ddns);
+        Calendar now = Calendar.getInstance();
+        if (config == null || config.getStatus() < 0) return;
+        // the schedule's days run from Monday (0)
+        if (config.getStatus() == 1 && !config.isScheduled((now.get(Calendar.DAY_OF_WEEK) + 5) % 7, now.get(Calendar.HOUR_OF_DAY))) return;
+        if (!ALARMS.containsKey(ddns)) ALARMS.put(ddns, new ArrayList<String>());
+        ALARMS.get(ddns).add(0, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now.getTime()) + " 移动侦测报警");
+    }
+
+    /** The camera stand-ins start afresh, as in a new run: alarm settings and records, every SD card (the P2P cameras' too). */
+    public static synchronized void reset() {
+        ALARM_CONFIGS.clear();
+        ALARMS.clear();
+        MediaFetch.clearCards();
+        cc.opcol.p2p.P2PClient.clearCards();
     }
 
     public static synchronized boolean clearAlarmList(String ipPort, String ddns) {

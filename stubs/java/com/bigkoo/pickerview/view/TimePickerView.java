@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.util.Calendar;
 
-/** Wheels for the date fields that setType asks for, kept within setRangDate's range. */
+/** Wheels for the date fields that setType asks for; setRangDate's range bounds the day, any time of day is offered. */
 public class TimePickerView extends BasePickerView {
 
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
@@ -46,7 +46,7 @@ public class TimePickerView extends BasePickerView {
         setDate(options.date != null ? options.date : Calendar.getInstance());
     }
 
-    /** Moves the wheels to this date (kept within the range). */
+    /** Moves the wheels to this date (its day kept within the range). */
     public void setDate(Calendar date) {
         current.setTimeInMillis(date.getTimeInMillis());
         refresh();
@@ -67,18 +67,18 @@ public class TimePickerView extends BasePickerView {
         refresh();
     }
 
-    /** Clamps the date into the range and sets each wheel's bounds from the fields above it. */
+    /** Clamps the day into the range (the time of day stays) and sets the date wheels' bounds from the fields above them. */
     private void refresh() {
-        if (start != null && current.before(start)) current.setTimeInMillis(start.getTimeInMillis());
-        if (end != null && current.after(end)) current.setTimeInMillis(end.getTimeInMillis());
+        if (start != null && day(current) < day(start)) current.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        if (end != null && day(current) > day(end)) current.set(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
         boolean onStart = start != null;
         boolean onEnd = end != null;
         for (int i = 0; i < 6; i++) {
             int field = FIELDS[i];
             int min = field == Calendar.YEAR ? 1900 : current.getActualMinimum(field);
             int max = field == Calendar.YEAR ? 2100 : current.getActualMaximum(field);
-            if (onStart) min = Math.max(min, start.get(field));
-            if (onEnd) max = Math.min(max, end.get(field));
+            if (onStart && i < 3) min = Math.max(min, start.get(field));
+            if (onEnd && i < 3) max = Math.min(max, end.get(field));
             if (max < min) max = min;
             int value = Math.max(min, Math.min(max, current.get(field)));
             int shift = field == Calendar.MONTH ? 1 : 0;
@@ -89,6 +89,10 @@ public class TimePickerView extends BasePickerView {
             onStart = onStart && value == start.get(field);
             onEnd = onEnd && value == end.get(field);
         }
+    }
+
+    private static int day(Calendar c) {
+        return (c.get(Calendar.YEAR) * 100 + c.get(Calendar.MONTH)) * 100 + c.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override

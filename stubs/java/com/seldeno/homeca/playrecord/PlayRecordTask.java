@@ -1,5 +1,6 @@
 // Stand-in for the camera SDK of com.seldeno.homeca (device, not served): plays one recording of the SD
-// card into the surface (a blank frame) and reports its position as PlayInfo under "INFO".
+// card into the surface (a blank frame) and reports its position as PlayInfo under "INFO" every half second
+// until it ends or is stopped.
 package com.seldeno.homeca.playrecord;
 
 import android.os.Bundle;
@@ -35,9 +36,18 @@ public class PlayRecordTask extends GenericTask {
     @Override
     protected Bundle doInBackground() {
         device.VODStartPlayRecord(path);
-        Bundle info = new Bundle();
-        info.putSerializable("INFO", new PlayInfo(device.VODGetCurrentTimestamp(), device.VODGetRecordTotalTime()));
-        publishProgress(info);
-        return result(TaskResult.OK);
+        while (true) {
+            int total = device.VODGetRecordTotalTime();
+            int time = device.VODGetCurrentTimestamp();
+            Bundle info = new Bundle();
+            info.putSerializable("INFO", new PlayInfo(time, total));
+            publishProgress(info);
+            if (total == 0 || time >= total || isCancelled()) return result(TaskResult.OK);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return result(TaskResult.OK);
+            }
+        }
     }
 }

@@ -1,7 +1,11 @@
 // Stand-in for Bugly Beta (upgrade and hot-patch vendor service, kept out): an upgrade check finds no
-// new version, so no download ever starts; there is no patch to install or clean.
+// new version, so no download ever starts (a manual, non-silent check tells the user so); there is no
+// patch to install or clean.
 package com.tencent.bugly.beta;
 
+import android.widget.Toast;
+
+import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.download.DownloadListener;
 
 public class Beta {
@@ -16,6 +20,8 @@ public class Beta {
     }
 
     public static void checkUpgrade(boolean isManual, boolean isSilence) {
+        if (isManual && !isSilence && Bugly.applicationContext != null)
+            Toast.makeText(Bugly.applicationContext, "没有发现新版本", Toast.LENGTH_SHORT).show();
     }
 
     public static UpgradeInfo getUpgradeInfo() {

@@ -146,10 +146,14 @@ public class AttendanceJobsTest extends AppTest {
         pick(1);
         assertEquals(context().getResources().getStringArray(R.array.leaveType)[1], text(leave, R.id.leaveTypeText));
         waitUntil("the working hours", () -> "09:00".equals(org.robolectric.util.ReflectionHelpers.getField(leave, "startTime")));
-        times(leave, R.id.leaveStartTime, R.id.leaveEndTime, R.id.leaveDurationText);
-        assertEquals("9.0小时", text(leave, R.id.leaveDurationText));
-        assertTrue(text(leave, R.id.leaveStartTimeText).endsWith(" 09:00"));
-        assertTrue(text(leave, R.id.leaveEndTimeText).endsWith(" 18:00"));
+        leave.findViewById(R.id.leaveStartTime).performClick();
+        answer(leave, ChoseLeaveTimeActivity.class, chose -> turnWheels(chose, R.id.leaveTime_startLayout, 13, 30));
+        leave.findViewById(R.id.leaveEndTime).performClick();
+        answer(leave, ChoseLeaveTimeActivity.class, chose -> turnWheels(chose, R.id.leaveTime_endLayout, 17, 45));
+        waitUntil("the duration", () -> text(leave, R.id.leaveDurationText).length() > 0);
+        assertEquals("4.0小时15.0分", text(leave, R.id.leaveDurationText));
+        assertTrue(text(leave, R.id.leaveStartTimeText).endsWith(" 13:30"));
+        assertTrue(text(leave, R.id.leaveEndTimeText).endsWith(" 17:45"));
         RecyclerView departments = leave.findViewById(R.id.leave_DepartList);
         waitUntil("the reviewing departments", () -> visibleTexts(laid(departments)).contains("总经办"));
         laid(departments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLeaveDepart_user).performClick();
@@ -497,6 +501,27 @@ public class AttendanceJobsTest extends AppTest {
         form.findViewById(end).performClick();
         answer(form, ChoseLeaveTimeActivity.class, chose -> chose.findViewById(R.id.title_right_text).performClick());
         waitUntil("the duration", () -> text(form, duration).length() > 0);
+    }
+
+    /** Opens the time wheel from the layout, turns its hour and minute wheels as a finger would, confirms it and the screen. */
+    static void turnWheels(Activity chose, int layout, int hour, int minute) {
+        chose.findViewById(layout).performClick();
+        View sheet = latestDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        shownWheels(sheet, wheels);
+        int[] values = {hour, minute};
+        for (int i = 0; i < 2; i++)
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(wheels.get(i), "setValueInternal",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, values[i]), org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        withText(sheet, "确定").performClick();
+        chose.findViewById(R.id.title_right_text).performClick();
+    }
+
+    static void shownWheels(View root, java.util.List<android.widget.NumberPicker> out) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) root);
+        else if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) shownWheels(((ViewGroup) root).getChildAt(i), out);
     }
 
     static void chooseFirstReviewer(AllReviewUserActivity users) {

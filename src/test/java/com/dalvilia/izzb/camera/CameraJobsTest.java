@@ -157,6 +157,44 @@ public class CameraJobsTest extends AppTest {
     }
 
     @Test
+    public void sdCameraRecordsWhatIsWatchedAndPlaysItBack() {
+        AppDataConfig.isX86Device = false;
+        MainActivity main = signIn();
+        videoIcon(main).performClick();
+        ActivityController<ProjectVideoActivity> screen = open(main, ProjectVideoActivity.class);
+        ProjectVideoActivity video = screen.get();
+        video.findViewById(R.id.whichCamera).performClick();
+        ListView cameras = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        int bedroom = java.util.Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf("卧室摄像头");
+        cameras.performItemClick(null, bedroom, bedroom);
+        video.findViewById(R.id.play).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // on mobile data
+        waitUntil("live view", () -> MediaFetch.COMMANDS.contains("start 3HK60100A471NJF"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2)); // watched for two minutes
+        video.findViewById(R.id.rePlay).performClick();
+        screen.pause().stop();
+
+        SdRecordFileActivity records = next(video, SdRecordFileActivity.class);
+        RecyclerView files = loaded(records, R.id.fileList, 1);
+        assertTrue(visibleTexts(row(files, 0)).toString(), ((TextView) row(files, 0).findViewById(R.id.recordFileTime)).getText().toString().endsWith("KB"));
+        row(files, 0).performClick();
+        ActivityController<VideoPlayBackActivity> played = open(records, VideoPlayBackActivity.class);
+        VideoPlayBackActivity playBack = played.get();
+        playBack.findViewById(R.id.btn_palyback).performClick();
+        TextView length = playBack.findViewById(R.id.videoAllTime);
+        waitUntil("the recording's length (the two minutes watched)", () -> length.getText().toString().startsWith("02:"));
+        android.widget.SeekBar bar = playBack.findViewById(R.id.videoSeekBar);
+        assertTrue(bar.getProgress() < 50);
+        android.widget.SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        seek.onStopTrackingTouch(bar);
+        waitUntil("played from the middle", () -> ((TextView) playBack.findViewById(R.id.videoNowTime)).getText().toString().compareTo("01:00") >= 0);
+        played.pause().stop().destroy();
+        screen.destroy();
+    }
+
+    @Test
     public void siteCameraRefusedOnX86() {
         AppDataConfig.isX86Device = true;
         MainActivity main = signIn();
@@ -213,9 +251,16 @@ public class CameraJobsTest extends AppTest {
         live.pause().stop().destroy();
 
         com.selvenex.ipcam.VideoInfo vi = (com.selvenex.ipcam.VideoInfo) live.get().getIntent().getSerializableExtra("vi");
+        AlarmActivity alarm = start(AlarmActivity.class, new Intent().putExtra("vi", vi));
+        alarm.findViewById(R.id.btn_set_kxjc).performClick(); // the alarm on
+        alarm.findViewById(R.id.btn_set_shebei).performClick();
+        ActivityController<VideoActivity> again = Robolectric.buildActivity(VideoActivity.class, live.get().getIntent()).setup(); // watched again
+        waitUntil("live view again", () -> MediaFetch.COMMANDS.stream().filter("start camera1"::equals).count() == 2);
+        again.pause().stop().destroy();
         AlarmListActivity alarms = start(AlarmListActivity.class, new Intent().putExtra("ddns", vi.getDdnsname()).putExtra("title", vi.getTitle()));
         assertEquals("报警记录-摄像头1", ((TextView) alarms.findViewById(R.id.tv_sd)).getText().toString());
-        assertFalse(start(AlarmActivity.class, new Intent().putExtra("vi", vi)).isFinishing());
+        ListView alarmList = alarms.findViewById(R.id.lv_sd);
+        assertEquals(1, alarmList.getAdapter().getCount());
         assertFalse(start(VideoPlayerActivity.class, new Intent().putExtra("video_url", "camera1/20240501.mp4")).isFinishing());
 
         assertFalse(start(RemoteRecordGridActivity.class, new Intent()).isFinishing());

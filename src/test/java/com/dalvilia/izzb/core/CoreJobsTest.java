@@ -44,6 +44,9 @@ import com.dalvilia.izzb.personal.Personal_StaffActivity;
 import com.dalvilia.izzb.personal.SettingActivity;
 import com.dalvilia.izzb.project6.FragmentProject6;
 import com.dalvilia.izzb.wxapi.ForgetPasswordActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -103,6 +106,29 @@ public class CoreJobsTest extends AppTest {
         login.findViewById(R.id.login_Login).performClick();
         waitUntil("refusal", () -> dialogTexts().toString().contains("账号或密码错误"));
         assertFalse(started(login, MainActivity.class));
+    }
+
+    @Test
+    public void theChatAccountSignedInOnAnotherDeviceSignsThisOneOutWithANotice() {
+        MainActivity main = signIn();
+        waitUntil("chat signed in", () -> EMClient.getInstance().getCurrentUser() != null);
+        EMClient otherDevice = new EMClient();
+        otherDevice.init(context(), new EMOptions());
+        otherDevice.login(EMClient.getInstance().getCurrentUser(), "chat", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        LoginActivity login = next(main, LoginActivity.class);
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList("下线通知", "帐号在另一台设备登录!\n您被迫下线!")));
+        clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(login.getSharedPreferences("Config", 0).getBoolean("logOut", true));
+        assertNull(EMClient.getInstance().getCurrentUser());
     }
 
     @Test
@@ -259,6 +285,7 @@ public class CoreJobsTest extends AppTest {
         started(setting, Void.class);
         setting.findViewById(R.id.setting_update).performClick();
         assertNull(shadowOf(setting).getNextStartedActivity());
+        assertEquals("没有发现新版本", ShadowToast.getTextOfLatestToast());
 
         setting.findViewById(R.id.personal_OutLayout).performClick();
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
