@@ -113,7 +113,7 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
         // the type-list action.
         httpParams.put(type == 0 ? "VisitorCustomerID" : "TypeID", String.valueOf(id));
         // pageIndex is the last page asked for. Load-more requests the next one (after page 1 it
-        // sends 2), and endRefresh then advances pageIndex to match.
+        // sends 2), and endRefresh then advances pageIndex to match once the page has come.
         httpParams.put("pageindex", String.valueOf(isLoadMore ? pageIndex + 1 : pageIndex));
         httpParams.put("action", type == 0 ? "getVisitorRecordPageList" : "getVisitorRecordTypePageList");
         httpParams.put("token", AppDataConfig.TOKEN);
@@ -350,7 +350,7 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
      * empty, content or error state.
      */
     private void endRefresh(boolean isSuccess, List list) {
-        if (isLoadMore) {
+        if (isLoadMore && isSuccess) {
             pageIndex++;
         }
         hideProgressDialog();

@@ -380,10 +380,10 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      */
     private void saveCustomer() {
         // groupID and apptID are both always sent, though only the one matching userType was
-        // checked in loadIntentData.
+        // checked in loadIntentData. This form knows no owner user, which goes as 0.
         NoHttpUtils.request(ADD_CUSTOMER, "添加客户", ParamsUtils.addPositiveCustomer(userType, Remarkname, Mobile, Salesmandepartmentid,
                 Salesmanuserid, groupID, apptID, Customerdepartmentid, Customeruserid, Sourceid, Levelid,
-                Progressid, Customertypeid, Communityid, Address, Sex, Housetype, Style, Area, Budget, Remark), responseListener);
+                Progressid, 0, Customertypeid, Communityid, Address, Sex, Housetype, Style, Area, Budget, Remark), responseListener);
     }
 
 

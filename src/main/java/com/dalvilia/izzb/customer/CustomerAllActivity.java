@@ -1029,9 +1029,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            if (notEmpty(editable)) {
-                                communityName = editable.toString();
-                            }
+                            communityName = editable.toString();
                         }
                     });
                     days.addTextChangedListener(new TextWatcher() {
@@ -1047,9 +1045,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            if (notEmpty(editable)) {
-                                daysText = editable.toString();
-                            }
+                            daysText = editable.toString();
                         }
                     });
                 }

@@ -276,6 +276,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             return;
         }
         loadData();
+        getImageItem();
         loadAdapter();
     }
 
@@ -356,8 +357,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The flag makes showCustomerLog and showCustomerRemind build a next-page request,
-                // and tells convertToItem23 to append instead of clearing.
+                // The page indexes already name the next page; the flag tells convertToItem23 to
+                // append instead of clearing.
                 isLoadMore = true;
                 switch (cd_tabs.getCheckedRadioButtonId()) {
                     case R.id.cd_tab_3_t:
@@ -469,7 +470,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                         data_cLog.add(new ItemCD23(ItemCD23.TYPE_TIP, i, "", "", item.getDates(), -1));
                     }
                 }
-                ItemCD23 i23 = new ItemCD23(ItemCD23.TYPE_DATA, i, item.getRemark(), item.getRemarkName(), item.getHour(), 0);
+                ItemCD23 i23 = new ItemCD23(ItemCD23.TYPE_DATA, i, item.getRemark(), item.getRemarkName(), item.getHour(), 1);
                 data_cLog.add(i23);
             }
             // Footer row, added only when the list has content, so an empty result shows only
@@ -801,12 +802,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         showProgress("加载预约");
         // Type "1" asks the shared follow-up endpoint for logs and "0" for reminders. The request
         // code tells item23UI which list to fill.
-        NoHttpUtils.request(HTTP_ITEM2, "加载跟踪日志和预约提醒_日志", ParamsUtils.getCustomersFollowUpPagesList(customerID, "1", isLoadMore ? pageIndex2 + 1 : pageIndex2), respListener);
+        NoHttpUtils.request(HTTP_ITEM2, "加载跟踪日志和预约提醒_日志", ParamsUtils.getCustomersFollowUpPagesList(customerID, "1", pageIndex2), respListener);
     }
 
     private void showCustomerRemind() {
         showProgress("加载垃圾日志");
-        NoHttpUtils.request(HTTP_ITEM3, "加载跟踪日志和预约提醒_提醒", ParamsUtils.getCustomersFollowUpPagesList(customerID, "0", isLoadMore ? pageIndex3 + 1 : pageIndex3), respListener);
+        NoHttpUtils.request(HTTP_ITEM3, "加载跟踪日志和预约提醒_提醒", ParamsUtils.getCustomersFollowUpPagesList(customerID, "0", pageIndex3), respListener);
     }
 
     private CommonAdapter<ItemCD23> init23Adapter(List<ItemCD23> dataItem3) {
@@ -1437,11 +1438,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                         T.showShort(JsonUtil.showResult(json));
                     }
                     break;
-                // Only stores the image items. They appear once loadPagesData runs on the next
-                // customer load.
+                // Stores the image items (requested with the customer) and, when the customer
+                // came first, rebuilds the rows so the picture rows appear.
                 case GET_IMAGE_ITEM:
                     if (JsonUtil.isOK(json)) {
                         imageItem = JsonUtilsV3.getCustomerImgItem(json);
+                        if (notEmpty(customer)) loadPagesData();
                     } else if (JsonUtil.IsExpired(json)) {
                         ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                             @Override
@@ -1496,9 +1498,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             ((ImageView) id_transfer.findViewById(R.id.iv_icon)).setImageResource(R.drawable.manager_add_icon1_18);
             funList.add(id_transfer);
         }
-        // The cancel-tracking entry uses the same right as the assign entry, so the two always
-        // appear together.
-        if (customer.isSettingCustomersUserIDRight()) {
+        if (customer.isCancelCustomersUserIDRight()) {
             View id_cancelTransfer = getLayoutInflater().inflate(R.layout.item_hint_popupwindow, null);
             id_cancelTransfer.setId(R.id.id_cancelTransfer);
             ((TextView) id_cancelTransfer.findViewById(R.id.tv_content)).setText("取消追踪");

@@ -243,6 +243,8 @@ public class ReductionCustomerActivity extends BaseActivity implements View.OnCl
                 // index.
                 Salesmandepartmentid = salesmanList.get(which).getDepartmentID();
                 reductionCustomer_SalesDepart.setText(salesmanList.get(which).getDepartmentName());
+                Salesmanuserid = 0;
+                reductionCustomer_SalesUser.setText("");
             }
         });
         salesman_Builder.show();
@@ -267,10 +269,11 @@ public class ReductionCustomerActivity extends BaseActivity implements View.OnCl
         String[] cityNames = ListStringUtils.ListToStringArr(sb);
         customer_Builder.setItems(cityNames, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Picking a new department leaves Customeruserid unchanged, so a user chosen under
-                // the previous department is still sent.
+                // Picking a new department clears the user chosen under the previous one.
                 Customerdepartmentid = customerList.get(which).getDepartmentID();
                 reductionCustomer_CustomerDepart.setText(customerList.get(which).getDepartmentName());
+                Customeruserid = 0;
+                reductionCustomer_CustomerUser.setText("");
             }
         });
         customer_Builder.show();

@@ -2131,6 +2131,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         dialogMoney?.visibility = View.GONE
         dialogProgress?.visibility = View.VISIBLE
         tenderCommitDialog!!.showDialog()
+        dialogPrice?.text = selectedTenderCustomer?.price.toString()
         getBalance()
     }
 

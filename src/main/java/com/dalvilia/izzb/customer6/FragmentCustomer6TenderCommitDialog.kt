@@ -31,10 +31,6 @@ class FragmentCustomer6TenderCommitDialog( private val customer: FragmentCustome
             holder?.getView<View>(R.id.dialogClose)?.setOnClickListener{
                 tenderCommitDialog?.dismiss()
             }
-            // The price is pre-filled only when a tender customer is already selected.
-            if(selectedTenderCustomer != null){
-                dialogPrice?.setText(selectedTenderCustomer?.price.toString())
-            }
         }
     }
 }

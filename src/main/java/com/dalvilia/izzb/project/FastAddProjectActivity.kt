@@ -85,6 +85,7 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
         setContentView(R.layout.activity_fast_add_project)
 
         loadIntent()
+        AppDataConfig.PROJECT_BASE_DATA?.message?.stageData?.forEach { it.resetCustomValue() }
 
         findViewById<TextView>(R.id.title).text = "快速生成工地"
         findViewById<TextView>(R.id.title_right_text)!!.text = "提交"

@@ -463,6 +463,7 @@ public class ParamsUtils {
      * @param customseruserid
      * @param customersource        客户来源
      * @param customerlevel         意向
+     * @param customerprogress      跟进进度
      * @param ownerUserID
      * @param cursomerType          客户类型
      * @param communityid           所在社区id
@@ -477,7 +478,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> addPositiveCustomer(int userType,
                                                           String customername, String customermobile, int salesmandepartmentid, int salesmanuserid,int groupID, int apptID, int customerdepartmentid, int customseruserid,
-                                                          int customersource, String customerlevel, int ownerUserID, String cursomerType, int communityid, String customeraddress,
+                                                          int customersource, String customerlevel, int customerprogress, int ownerUserID, String cursomerType, int communityid, String customeraddress,
                                                           int customersex, String customerhousetype, String customerstyle,String customerarea, String customerbudget, String customerremark) {
         Map<String, Object> map = new HashMap<>();
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -503,6 +504,7 @@ public class ParamsUtils {
         map.put("cursomerType", cursomerType);
         map.put("customersource", customersource);
         map.put("customerlevel", customerlevel);
+        map.put("customerprogress", customerprogress);
         map.put("customerdepartmentid", customerdepartmentid);
 
 

@@ -13,6 +13,7 @@ import static com.dalvilia.izzb.customer.CustomerJobsTest.pickInAlert;
 import static com.dalvilia.izzb.customer.CustomerJobsTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,14 +27,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.LoginActivity;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.behaviorAnalysis.BehaviorAnalysisActivity;
+import com.dalvilia.izzb.behaviorAnalysis.Bean.VisitorRecord;
 import com.dalvilia.izzb.customer.Fragment.FragmentCustomer;
 import com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity;
 import com.dalvilia.izzb.customerForOld.SignContractActivity;
+import com.dalvilia.izzb.customerForOld.UpdateCustomerData;
 import com.dalvilia.izzb.behaviorAnalysis.VisitorRecordActivity;
 import com.dalvilia.izzb.customer6.FragmentCustomer6;
 import com.dalvilia.izzb.views.SendChatDialog;
@@ -90,6 +95,51 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertFalse(names(found).contains("孙先生"));
     }
 
+    /** Job 8: the follow-up log pages on (page 2 after page 1); log rows carry the record icon. */
+    @Test
+    public void followUpLogPageTwo() {
+        for (int i = 1; i <= 12; i++)
+            stored("followUps").add(new JSONObject().fluentPut("FollowID", 900 + i).fluentPut("ProjectID", 103).fluentPut("CustomerID", 103)
+                    .fluentPut("Remark", "第" + i + "次回访").fluentPut("RemarkName", "张经理").fluentPut("Dates", "2024-05-20").fluentPut("Hour", "10:" + (10 + i)));
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        detail.findViewById(R.id.cd_tab_2_g).performClick();
+        RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("page 1", () -> {
+            layout(log);
+            return visibleTexts(log).contains("第10次回访");
+        });
+        assertFalse(visibleTexts(log).contains("第11次回访"));
+        assertEquals(View.VISIBLE, rowWith(log, "第1次回访").findViewById(R.id.item_cd23_Icon_record).getVisibility());
+        ((com.scwang.smartrefresh.layout.api.RefreshLayout) detail.findViewById(R.id.refreshLayoutId)).autoLoadMore();
+        waitUntil("page 2", () -> {
+            layout(log);
+            return visibleTexts(log).containsAll(java.util.Arrays.asList("第1次回访", "第12次回访"));
+        });
+    }
+
+    /** The row of the list that shows the text. */
+    static View rowWith(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + visibleTexts(list));
+    }
+
+    /** A collection of the backend stand-in's store, to seed what no screen of the app adds (the store is the stand-in's own, reached by reflection). */
+    static JSONArray stored(String coll) {
+        try {
+            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
+            current.setAccessible(true);
+            store.setAccessible(true);
+            Object records = store.get(current.get(null));
+            java.lang.reflect.Method get = records.getClass().getDeclaredMethod("coll", String.class);
+            get.setAccessible(true);
+            return (JSONArray) get.invoke(records, coll);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Opens the named customer's detail from the Customers tab's list. */
     public static CustomerDetailActivity openDetail(MainActivity main, String name) {
         RecyclerView list = customersTab(main, FragmentCustomer6.class).requireView().findViewById(R.id.list);
@@ -108,7 +158,8 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         return find(menu, text);
     }
 
-    /** Job 8: the detail's edit sets name, stage, level, source and type (a blank name is refused); the detail shows them. */
+    /** Job 8: the detail's edit sets name, address, stage, level, source and type (a blank name is refused); the detail shows them.
+     *  A cleared address stays empty through a later edit. */
     @Test
     public void editACustomersStageLevelSourceAndType() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -122,16 +173,55 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         edit.findViewById(R.id.title_right_text).performClick();
         assertEquals("请填写客户姓名", popup());
         name.setText("孙建国");
+        ((TextView) edit.findViewById(R.id.addressEdit)).setText("杭州市滨江区江南大道9号");
         layout(edit.getWindow().getDecorView());
         for (String chip : new String[]{"初次沟通", "B级", "老客户介绍", "重点客户"}) clickText(edit.getWindow().getDecorView(), chip);
         edit.findViewById(R.id.title_right_text).performClick();
         waitUntil("saved", edit::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(edit).getResultCode(), null);
         waitUntil("detail reloaded", () -> "孙建国".equals(((TextView) detail.findViewById(R.id.cd_name)).getText().toString()));
+        assertEquals("杭州市滨江区江南大道9号", ((TextView) detail.findViewById(R.id.cd_address)).getText().toString());
         detail.findViewById(R.id.cd_tab_4_z).performClick();
         RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
         layout(rows);
         assertTrue(visibleTexts(rows).toString(), visibleTexts(rows).containsAll(java.util.Arrays.asList("初次沟通", "B级", "老客户介绍", "重点客户")));
+
+        for (String address : new String[]{"", null}) {
+            detail.findViewById(R.id.cd_tab_1_k).performClick();
+            detail.findViewById(R.id.cd_editCustomer).performClick();
+            EditCustomerActivity again = next(detail, EditCustomerActivity.class);
+            waitUntil("customer", () -> "孙建国".equals(((TextView) again.findViewById(R.id.nameEdit)).getText().toString()));
+            if (address != null) ((TextView) again.findViewById(R.id.addressEdit)).setText(address);
+            else assertEquals("", ((TextView) again.findViewById(R.id.addressEdit)).getText().toString());
+            again.findViewById(R.id.title_right_text).performClick();
+            waitUntil("saved", again::isFinishing);
+        }
+        assertEquals("", customer(103).getString("Address"));
+    }
+
+    /** The stored customer (project) with the id. */
+    static JSONObject customer(int id) {
+        for (Object o : stored("projects")) if (((JSONObject) o).getIntValue("ProjectID") == id) return (JSONObject) o;
+        throw new AssertionError("no customer " + id);
+    }
+
+    /** Job 8: the decoration tab's document picture rows come with the customer and open the upload screen. */
+    @Test
+    public void decorationPicturesFromTheDetail() {
+        stored("customerImgItems").add(new JSONObject().fluentPut("ItemID", 1).fluentPut("CustomerID", 103).fluentPut("DataItemName", "合同照片"));
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        detail.findViewById(R.id.cd_tab_4_z).performClick();
+        RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("picture row", () -> {
+            layout(rows);
+            return visibleTexts(rows).contains("合同照片");
+        });
+        clickText(rows, "合同照片");
+        UpdateCustomerData upload = next(detail, UpdateCustomerData.class);
+        waitUntil("the item to upload", () -> {
+            layout(upload.getWindow().getDecorView());
+            return visibleTexts(upload.getWindow().getDecorView()).contains("合同照片");
+        });
     }
 
     /** Job 8: a contract is signed from the detail's contract row (saving waits for an amount and a project department). */
@@ -184,7 +274,8 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         });
     }
 
-    /** Job 8: a customer is voided (a reason and a remark are required), then extracted back to a department. */
+    /** Job 8: a customer is voided (a reason and a remark are required), then extracted back to a department; a salesman
+     *  picked under another department first is not sent with the new one. */
     @Test
     public void voidAndExtractACustomer() {
         MainActivity main = signIn();
@@ -208,10 +299,14 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         ReductionCustomerActivity extract = next(detail, ReductionCustomerActivity.class);
         extract.findViewById(R.id.reductionCustomer_SalesDepart).performClick();
         pickInAlert(0);
+        pickUser(extract, R.id.reductionCustomer_SalesUser, "张经理");
+        extract.findViewById(R.id.reductionCustomer_SalesDepart).performClick();
+        pickInAlert(1);
         extract.findViewById(R.id.rightText).performClick();
         waitUntil("extracted", extract::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(extract).getResultCode(), null);
         waitUntil("back in use", () -> menuEntry(detail, "提取客户") == null);
+        assertNotEquals("张经理", dataRow(detail, "业务员"));
     }
 
     /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
@@ -252,11 +347,16 @@ public class CustomerDetailAndOldUiTest extends AppTest {
 
     /** The customer service staff the detail's data tab shows, or null. */
     static String staff(CustomerDetailActivity detail) {
+        return dataRow(detail, "客服人员");
+    }
+
+    /** The value the detail's data tab shows under the label, or null. */
+    static String dataRow(CustomerDetailActivity detail, String label) {
         detail.findViewById(R.id.cd_tab_4_z).performClick();
         RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
         layout(rows);
         java.util.List<String> texts = visibleTexts(rows);
-        return texts.contains("客服人员") ? texts.get(texts.indexOf("客服人员") + 1) : null;
+        return texts.contains(label) ? texts.get(texts.indexOf(label) + 1) : null;
     }
 
     /** Job 8: a salesman without the direct move asks for one (a remark required); the manager passes it, and rejects
@@ -302,7 +402,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         }
     }
 
-    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row) and a keyword search. */
+    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row), the 楼盘 filter set and cleared, and a keyword search. */
     @Test
     public void oldUiCustomerListAndSearch() {
         MainActivity main = signInOldUi();
@@ -313,6 +413,15 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         RecyclerView list = all.findViewById(R.id.customerList);
         waitUntil("the stage's customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")));
         assertFalse(names(list).contains("孙先生"));
+        for (String community : new String[]{"江南", ""}) {
+            waitUntil("the filter", () -> {
+                all.findViewById(R.id.title_right).performClick();
+                return ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.communityNameInput) != null;
+            });
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.communityNameInput)).setText(community);
+            ShadowDialog.getLatestDialog().findViewById(R.id.search).performClick();
+            waitUntil("filtered by " + community, () -> names(list).size() == (community.isEmpty() ? 2 : 1) && names(list).contains("刘女士"));
+        }
         ((TextView) all.findViewById(R.id.searchInput)).setText("陈先");
         waitUntil("search", () -> names(list).equals(java.util.Collections.singletonList("陈先生")));
     }
@@ -335,7 +444,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("冯先生"));
     }
 
-    /** Job 7 (old UI): an appointment is turned into a customer (a missing name is refused) and shows in its stage's list. */
+    /** Job 7 (old UI): an appointment is turned into a customer (a missing name is refused) with its progress, and shows in its stage's list. */
     @Test
     public void oldUiAddAppointmentAsCustomer() {
         MainActivity main = signInOldUi();
@@ -358,6 +467,8 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog;
         });
         pickInAlert(3);
+        add.findViewById(R.id.CustomersAdd_CustomerProgress).performClick();
+        pickInAlert(1);
         salesmanAndCommunity(add, 2, "江南花园", "杭州市滨江区江南大道8号");
         add.findViewById(R.id.rightText).performClick();
         waitUntil("added", add::isFinishing);
@@ -367,6 +478,11 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         CustomerAllActivity all = next(main, CustomerAllActivity.class);
         RecyclerView customers = all.findViewById(R.id.customerList);
         waitUntil("in the list", () -> names(customers).contains("郑女士"));
+        // the row's tap, through the list's listener: laying the row out needs its colour, which the stand-in's add leaves out
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rowsAdapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) customers.getAdapter();
+        rowsAdapter.getOnItemClickListener().onItemClick(rowsAdapter, null, names(customers).indexOf("郑女士"));
+        CustomerDetailActivity detail = next(all, CustomerDetailActivity.class);
+        waitUntil("its progress", () -> "量房".equals(dataRow(detail, "客户进度")));
     }
 
     /** On an old-UI add form: picks 赵客服 as the salesman in the user picker and answers the community picker with that community. */
@@ -413,6 +529,14 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         ((CalendarView) analysis.findViewById(R.id.fmTime_calendar)).scrollToCalendar(2024, 5, 6);
         RecyclerView timeline = analysis.findViewById(R.id.fmTime_list);
         waitUntil("timeline", () -> rows(timeline).size() == 2);
+        for (String day : new String[]{"15", "01"}) // the 1st after the 15th ("2024-5-15" holds "2024-5-1")
+            stored("visitorRecords").add(((JSONObject) stored("visitorRecords").getJSONObject(2).clone())
+                    .fluentPut("VisitRecordID", 950 + Integer.parseInt(day)).fluentPut("Time", "2024-05-" + day).fluentPut("NickName", "访客" + day));
+        for (String day : new String[]{"15", "01"}) {
+            ((CalendarView) analysis.findViewById(R.id.fmTime_calendar)).scrollToCalendar(2024, 5, Integer.parseInt(day));
+            waitUntil("the visits of the " + day, () -> rows(timeline).size() == 1
+                    && ("访客" + day).equals(((VisitorRecord.MessageBean.DataBean) rows(timeline).get(0)).getNickName()));
+        }
 
         clickInRow(timeline, 0, R.id.itemTime_message);
         Dialog send = null;

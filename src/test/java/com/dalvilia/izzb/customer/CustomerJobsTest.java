@@ -323,7 +323,7 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(rows(third.findViewById(R.id.tagRv)).isEmpty());
     }
 
-    /** Job 5: tender customers: a bid within the balance lowers it, then its detail; a bid over the balance is held back. */
+    /** Job 5: tender customers: a bid within the balance lowers it, then its detail; a bid over the balance is held back; each bid shows its tender's price. */
     @Test
     public void bidOnTenderCustomers() {
         MainActivity main = signIn();
@@ -343,6 +343,7 @@ public class CustomerJobsTest extends AppTest {
 
         clickInRow(list, 0, R.id.itemCommit);
         waitUntil("balance", () -> bid.findViewById(R.id.dialogProgress).getVisibility() == View.GONE);
+        assertEquals("30.0", ((TextView) bid.findViewById(R.id.dialogPrice)).getText().toString()); // this tender's own price
         assertEquals("120.5", ((TextView) bid.findViewById(R.id.dialogMoney)).getText().toString());
         bid.findViewById(R.id.dialogOK).performClick();
         waitUntil("bid", () -> rows(list).size() == 2 && ((TenderCustomerListApiBean.DataBean) rows(list).get(0)).isChecked());

@@ -1,6 +1,7 @@
 package com.dalvilia.izzb.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -643,5 +644,10 @@ public class ProjectJobsTest extends AppTest {
 
         projectsTab(main);
         waitUntil("site listed", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null);
+
+        FastAddProjectActivity second = start(FastAddProjectActivity.class, new Intent(context(), FastAddProjectActivity.class));
+        second.findViewById(R.id.fapStageLayout).performClick();
+        SelectStageActivity stages = next(second, SelectStageActivity.class);
+        assertFalse("the next site starts with no stage ticked", ((CheckBox) row(stages.findViewById(R.id.list), "水电改造").findViewById(R.id.itemCheck)).isChecked());
     }
 }

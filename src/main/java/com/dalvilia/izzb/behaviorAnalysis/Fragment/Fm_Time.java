@@ -96,10 +96,9 @@ public class Fm_Time extends BaseFragment {
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 clickTime = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-                // The date string is checked for containment in the last loaded date, so picking
-                // the date already shown returns here without resetting the list or sending a
-                // request.
-                if (lastTime.contains(clickTime)) {
+                // Picking the date already shown returns here without resetting the list or
+                // sending a request.
+                if (lastTime.equals(clickTime)) {
                     return;
                 }
                 lastTime = clickTime;

@@ -204,7 +204,7 @@ class EditCustomerActivity : BaseActivity(),
         style = this.customer!!.style
         communityID = this.customer!!.communityID//项目id
         communityName = this.customer!!.communityName
-        address = this.customer!!.address
+        address = if (this.customer!!.address == "暂无地址") "" else this.customer!!.address
         customertypeID = this.customer!!.customerTypeID//客户类型id
         levelID = this.customer!!.levelID//意向等级id
         progressID = this.customer!!.progressID//意向进度id
@@ -248,7 +248,7 @@ class EditCustomerActivity : BaseActivity(),
             findViewById<EditText>(R.id.budgetEdit).setText(DecimalFormat("#.###").format(this.customer!!.budget))//预算
         }
         findViewById<TextView>(R.id.choseCommunity).text = this.customer!!.communityName
-        findViewById<EditText>(R.id.addressEdit).setText(this.customer!!.address)
+        findViewById<EditText>(R.id.addressEdit).setText(address)
         // A deposit of "0" becomes a hint only. The submit request reads this field's raw,
         // untrimmed text, so it sends "" in that case.
         if (this.customer!!.numDeposit == "0") {
@@ -418,8 +418,8 @@ class EditCustomerActivity : BaseActivity(),
 
     /**
      * The four IDs come from the chip selections, and sex comes from the radio listener.
-     * houseType, style, communityID, communityName and address come from the loaded record or the
-     * pickers. The address field's text is not read back here.
+     * houseType, style, communityID and communityName come from the loaded record or the pickers;
+     * the address is read back from its field.
      */
     private fun getData() {
         sourceID = getID(baseSources)
@@ -434,6 +434,7 @@ class EditCustomerActivity : BaseActivity(),
         budget = findViewById<EditText>(R.id.budgetEdit).text.toString().trim()//预算
         area = findViewById<EditText>(R.id.areaEdit).text.toString().trim()//面积
         remark = findViewById<EditText>(R.id.remarkEdit).text.toString().trim()//备注
+        address = findViewById<EditText>(R.id.addressEdit).text.toString().trim()//地址
 
         if (isEmpty(remarkName)) {
             showWarning("请填写客户姓名")
