@@ -1029,7 +1029,9 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            communityName = editable.toString();
+                            if (notEmpty(editable)) {
+                                communityName = editable.toString();
+                            }
                         }
                     });
                     days.addTextChangedListener(new TextWatcher() {
@@ -1045,7 +1047,9 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            daysText = editable.toString();
+                            if (notEmpty(editable)) {
+                                daysText = editable.toString();
+                            }
                         }
                     });
                 }
