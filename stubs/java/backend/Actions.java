@@ -6,20 +6,23 @@
 //          the project to its next stage) | budget (a budget plan saved whole: see budget())
 //          | by (runs the entry of "entries" named by the value of the request field "param")
 //          | copy (the rooms, items and rates of the plan named by the request field "from" copied to the
-//          record just added: see copy())
+//          record just added: see copy()) | start (a started site's first stage becomes its current one)
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
-//   where  {request field: record field}   equal when sent ("", "0", "-1" mean all, unless the record
-//          field starts with "=")
+//   where  {request field: record field}   equal when sent ("", "-1" mean all, "0" too unless the record
+//          field starts with "="); a sent range "80-100" keeps the values within it
 //   like   {request field: "Field,Field"}  the text is in one of the fields
 //          ("^Field": the record field starts with the sent text)
 //   fixed  {record field + op: template}   op: none (equal), ^ (starts with), ~ (contains), ! (not
 //          equal), < or > (a missing value sets no bound); "Field@Key": an element of the
-//          field's JSON array has Key equal
+//          field's JSON array has Key equal; "$turn": the value is a reviewer whose turn it is (see turn())
 //   put    {record field: template} written by update, and by add when it creates the record;
 //          then set {request field: "Field[,Field]"} from the request
 //   dynamic {"name": request field naming the record field, "value": request field}  (update)
 //   each   {"param": request field with a JSON array, "coll": .., "link": field}  add writes one
-//          record per element into coll, linked to the new or updated record
+//          record per element into coll, linked to the new or updated record ("merge": true: an element
+//          naming a record by its id changes only the fields it sends)
+//   all    update: every selected record (templates read the record named by key, if any)
+//   per    {field: template} evaluated on each record listed (list/page)
 //   cases  {request field: {sent value: {fixed conditions}}}  the sent value stands for those conditions
 //   check  [{"coll": .., "fixed": {..}, "refuse": text}]  refused unless such a record exists
 //   also   [entries] run after this one; optional: get/composite answer null for a missing record
@@ -29,9 +32,12 @@
 //   parts  {key: template or entry} merged into the answer of get/page/composite
 //   answer the template answered by add/update/delete/ok (default "操作成功")
 //   sort   "Field" or "-Field"; pageKeys [data key, count key] (default ["Data","RecordCount"])
-//   require {request field: refusal text}
+//   require {request field: refusal text}  ("a|b": one of them)
 //   unpack request field holding a JSON object whose fields are read as request fields
-// Templates: $now $today $day+N $id $id.text $code $user.F (or $user.F.G) $company.F $param.name $rec $rec.F $not.F
+// Templates: $now $today $day+N $day-N ($day-name: N from the request field, "" when 0) $id $id.text $code $user.F
+//   (or $user.F.G) $company.F $param.name $rec $rec.F $not.F $link:path (the company's ShareRoot/path/$id)
+//   $cut:Field:from:to (part of rec's text) $turn (the user's turn to review rec) $verdict (rec's state from its reviews)
+//   $devices.text|any|video (rec's cameras: see devices())  A | B (the first that is neither null nor "")
 //   $join:coll:LocalField:Field (that field of the coll record whose id is in rec's LocalField)
 //   $case:Field:value=result:other (result when rec's Field equals value, else other; each may be a template)
 //   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
@@ -92,8 +98,11 @@ final class Actions {
             for (Map.Entry<String, Object> f : JSON.parseObject(p(unpack)).entrySet()) params.put(f.getKey(), String.valueOf(f.getValue()));
         JSONObject require = e.getJSONObject("require");
         if (require != null)
-            for (String k : require.keySet())
-                if (p(k) == null || p(k).trim().isEmpty()) throw new Refusal(require.getString(k), 400);
+            for (String k : require.keySet()) {
+                boolean sent = false;
+                for (String f : k.split("\\|")) sent |= p(f) != null && !p(f).trim().isEmpty();
+                if (!sent) throw new Refusal(require.getString(k), 400);
+            }
         JSONArray checks = e.getJSONArray("check");
         if (checks != null)
             for (int i = 0; i < checks.size(); i++)
@@ -144,6 +153,12 @@ final class Actions {
             case "add":
                 return add(e);
             case "update": {
+                if (e.getBooleanValue("all")) { // every record selected; templates read the one named by key, if any
+                    JSONObject of = e.containsKey("key") ? record(e) : null;
+                    if (of == null && e.containsKey("key")) throw new Refusal("记录不存在", 404);
+                    for (JSONObject r : select(e, of)) write(e, r, true);
+                    return value(e.containsKey("answer") ? e.get("answer") : "操作成功", null);
+                }
                 JSONObject rec = record(e);
                 if (rec == null && e.getBooleanValue("quiet")) return null;
                 if (rec == null) throw new Refusal("记录不存在", 404);
@@ -169,10 +184,15 @@ final class Actions {
                 return value(e.containsKey("answer") ? e.get("answer") : "操作成功", coll == null ? null : record(e));
             case "by":
                 return answer(e.getJSONObject("entries").getJSONObject(String.valueOf(p(e.getString("param")))));
+            case "start": {
+                JSONObject project = record(e);
+                if (project != null && number(String.valueOf(project.get("ProjectStageID")), 0) == 0) nextStage(project, false);
+                return null;
+            }
             case "stage": {
                 boolean request = p("acceptremark") != null;
                 Object answer = answer(e.getJSONObject(request ? "request" : "pass"));
-                if (!request) nextStage(store.find(coll, p(e.getString("key"))));
+                if (!request) nextStage(store.find(coll, p(e.getString("key"))), true);
                 return answer;
             }
             default:
@@ -201,7 +221,10 @@ final class Actions {
         for (Object o : array("planTemplate"))
             rooms.put(String.valueOf(((JSONObject) o).get("Index")), saved(e.getString("rooms"), plan, null, (JSONObject) o).get(store.idField(e.getString("rooms"))));
         JSONArray lines = array("budgetPlanTemplateItem"), purchases = array("purchaseItem");
-        for (Object o : purchases) ((JSONObject) o).putIfAbsent("MaterialOrProcessCost", 1);
+        for (Object o : purchases) {
+            ((JSONObject) o).putIfAbsent("MaterialOrProcessCost", 1);
+            ((JSONObject) o).putIfAbsent("TypeID", ((JSONObject) o).get("typeID"));
+        }
         lines.addAll(purchases);
         for (Object o : lines) {
             JSONObject sent = (JSONObject) o, from = null;
@@ -286,8 +309,9 @@ final class Actions {
         return rec;
     }
 
-    /** After a stage passes, the project's first stage not begun becomes its current one; with none left the project is finished (State 2). */
-    void nextStage(JSONObject done) {
+    /** After a stage passes (or a site starts: done is the project), the project's first stage not begun becomes its current
+     *  one; with none left a passed stage finishes the project (State 2). */
+    void nextStage(JSONObject done, boolean finish) {
         JSONObject next = null;
         for (Object o : store.coll("projectStages")) {
             JSONObject s = (JSONObject) o;
@@ -297,7 +321,7 @@ final class Actions {
         JSONObject project = store.find("projects", done.get("ProjectID"));
         if (project == null) return;
         if (next == null) {
-            project.put("State", 2);
+            if (finish) project.put("State", 2);
             return;
         }
         next.put("StageStatus", 1);
@@ -306,6 +330,65 @@ final class Actions {
         project.put("StageID", next.get("StageID"));
         project.put("ProjectStageName", next.get("StageName"));
         project.put("NowPojectStageAndDay", next.get("StageName"));
+    }
+
+    /** An apply's reviewers (ReviewUserJson: Level, UserID) and their decisions ("reviews" of the apply: UserID -> ReviewStatus). */
+    JSONArray reviewers(JSONObject apply, Map<String, String> decided) {
+        for (Object o : store.coll("reviews"))
+            if (same(((JSONObject) o).get("ApplyID"), String.valueOf(apply.get("LeaveApplyID"))))
+                decided.put(String.valueOf(((JSONObject) o).get("UserID")), String.valueOf(((JSONObject) o).get("ReviewStatus")));
+        Object json = apply.get("ReviewUserJson");
+        Object list = json instanceof String && ((String) json).startsWith("[") ? JSON.parse((String) json) : json;
+        return list instanceof JSONArray ? (JSONArray) list : new JSONArray();
+    }
+
+    /** The apply's state from its reviewers' decisions: 2 once one refused, 1 once every reviewer approved, else 0. */
+    int verdict(JSONObject apply) {
+        Map<String, String> decided = new HashMap<>();
+        JSONArray reviewers = reviewers(apply, decided);
+        if (decided.containsValue("2")) return 2;
+        for (Object o : reviewers) if (!"1".equals(decided.get(String.valueOf(((JSONObject) o).get("UserID"))))) return 0;
+        return reviewers.isEmpty() ? 0 : 1;
+    }
+
+    /** The reviewers whose turn it is on a pending apply: those of the lowest level not yet approved who have not decided. */
+    List<String> turn(JSONObject apply) {
+        Map<String, String> decided = new HashMap<>();
+        JSONArray reviewers = reviewers(apply, decided);
+        List<String> out = new ArrayList<>();
+        if (verdict(apply) != 0) return out;
+        int level = Integer.MAX_VALUE;
+        for (Object o : reviewers)
+            if (!"1".equals(decided.get(String.valueOf(((JSONObject) o).get("UserID"))))) level = Math.min(level, ((JSONObject) o).getIntValue("Level"));
+        for (Object o : reviewers)
+            if (((JSONObject) o).getIntValue("Level") == level && !decided.containsKey(String.valueOf(((JSONObject) o).get("UserID"))))
+                out.add(String.valueOf(((JSONObject) o).get("UserID")));
+        return out;
+    }
+
+    /** A project's cameras: "text" the DeviceList the app reads (JSON text of the devices grouped by ManufacturerType, "" for
+     *  none), "any" whether it has one, "video" the VideoID of its default (else first) device, "0" for none. */
+    Object devices(JSONObject project, String what) {
+        JSONArray groups = new JSONArray();
+        Object video = "0";
+        Map<String, JSONArray> byType = new HashMap<>();
+        for (Object o : store.coll("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (project == null || !same(d.get("ProjectID"), String.valueOf(project.get("ProjectID")))) continue;
+            if ("0".equals(video) || d.getBooleanValue("IsDefault")) video = String.valueOf(d.get("VideoID"));
+            String type = String.valueOf(d.get("ManufacturerType"));
+            if (!byType.containsKey(type)) {
+                JSONObject g = new JSONObject(true);
+                g.put("ManufacturerType", d.get("ManufacturerType"));
+                g.put("ProjectLiveVideoList", new JSONArray());
+                byType.put(type, g.getJSONArray("ProjectLiveVideoList"));
+                groups.add(g);
+            }
+            JSONObject copy = (JSONObject) d.clone();
+            copy.remove("Info");
+            byType.get(type).add(copy);
+        }
+        return what.equals("any") ? !groups.isEmpty() : what.equals("video") ? video : groups.isEmpty() ? "" : groups.toJSONString();
     }
 
     JSONObject record(JSONObject e) {
@@ -369,9 +452,15 @@ final class Actions {
         if (items instanceof JSONArray) {
             String coll = each.getString("coll"), link = each.getString("link");
             Object id = rec.get(store.idField(e.getString("coll")));
-            store.coll(coll).removeIf(o -> String.valueOf(((JSONObject) o).get(link)).equals(String.valueOf(id)));
+            boolean merge = each.getBooleanValue("merge"); // the items name their records by id: only the fields sent change
+            if (!merge) store.coll(coll).removeIf(o -> String.valueOf(((JSONObject) o).get(link)).equals(String.valueOf(id)));
             for (Object item : (JSONArray) items) {
                 if (!(item instanceof JSONObject)) continue;
+                JSONObject old = merge ? store.find(coll, field((JSONObject) item, store.idField(coll))) : null;
+                if (old != null) {
+                    for (String k : ((JSONObject) item).keySet()) old.put(old.keySet().stream().filter(k::equalsIgnoreCase).findFirst().orElse(k), ((JSONObject) item).get(k));
+                    continue;
+                }
                 JSONObject r = new JSONObject(true);
                 r.put(store.idField(coll), store.nextId());
                 r.putAll((JSONObject) item);
@@ -383,11 +472,17 @@ final class Actions {
         }
     }
 
+    /** The field of a record, its name read without case. */
+    static Object field(JSONObject o, String name) {
+        for (Map.Entry<String, Object> en : o.entrySet()) if (en.getKey().equalsIgnoreCase(name)) return en.getValue();
+        return null;
+    }
+
     /** Copies of the records with their counts {field: "coll:Field"} and children {field: "coll:Field"}: records of coll whose Field holds this record's id
-     *  (and, with "coll:Field:param:Field2", whose Field2 equals the request's param). */
+     *  (and, with "coll:Field:param:Field2", whose Field2 equals the request's param); then "per" {field: template of the record}. */
     List<JSONObject> decorate(JSONObject e, List<JSONObject> records) {
-        JSONObject counts = e.getJSONObject("counts"), children = e.getJSONObject("children");
-        if (counts == null && children == null) return records;
+        JSONObject counts = e.getJSONObject("counts"), children = e.getJSONObject("children"), per = e.getJSONObject("per");
+        if (counts == null && children == null && per == null) return records;
         List<JSONObject> out = new ArrayList<>();
         String idField = store.idField(e.getString("coll"));
         for (JSONObject r : records) {
@@ -404,6 +499,7 @@ final class Actions {
                     c.put(f, m == counts ? (Object) hit.size() : hit);
                 }
             }
+            if (per != null) for (String f : per.keySet()) c.put(f, value(per.get(f), r));
             out.add(c);
         }
         return out;
@@ -439,7 +535,12 @@ final class Actions {
                 for (String k : where.keySet()) {
                     String v = p(k), f = where.getString(k);
                     boolean keepZero = f.startsWith("="), prefix = f.startsWith("^");
-                    if (v == null || v.isEmpty() || (!keepZero && (v.equals("0") || v.equals("-1")))) continue;
+                    if (v == null || v.isEmpty() || v.equals("-1") || (!keepZero && v.equals("0"))) continue;
+                    if (!prefix && v.matches("\\d+(\\.\\d+)?-\\d+(\\.\\d+)?")) { // a range such as an area "80-100"
+                        double got = number(String.valueOf(r.get(keepZero ? f.substring(1) : f)), -1);
+                        if (got < number(v.split("-")[0], 0) || got > number(v.split("-")[1], 0)) continue next;
+                        continue;
+                    }
                     if (v.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
                         String[] d = v.split("-");
                         v = String.format("%s-%02d-%02d", d[0], Integer.parseInt(d[1]), Integer.parseInt(d[2]));
@@ -457,6 +558,10 @@ final class Actions {
                 }
             if (fixed != null)
                 for (String k : fixed.keySet()) {
+                    if (k.equals("$turn")) {
+                        if (!turn(r).contains(String.valueOf(value(fixed.get(k), rec)))) continue next;
+                        continue;
+                    }
                     if (k.contains("@")) {
                         Object got = r.get(k.substring(0, k.indexOf('@')));
                         Object items = got instanceof String && ((String) got).startsWith("[") ? JSON.parse((String) got) : got;
@@ -595,6 +700,13 @@ final class Actions {
         }
         if (!(t instanceof String) || !((String) t).startsWith("$")) return t;
         String s = (String) t;
+        if (s.contains(" | ")) {
+            for (String a : s.split(" \\| ")) {
+                Object v = value(a, rec);
+                if (v != null && !"".equals(v)) return v;
+            }
+            return null;
+        }
         if (s.contains(" - ")) {
             String[] a = s.split(" - ", 2);
             return new BigDecimal(String.valueOf(value(a[0], rec))).subtract(new BigDecimal(String.valueOf(value(a[1], rec))));
@@ -602,7 +714,10 @@ final class Actions {
         if (s.equals("$now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (s.equals("$today") || s.startsWith("$day")) {
             Calendar c = Calendar.getInstance();
-            if (s.startsWith("$day")) c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(s.substring(4).replace("+", "")));
+            String n = s.startsWith("$day") ? s.substring(5) : "0";
+            int days = n.matches("\\d+") ? Integer.parseInt(n) : (int) number(p(n), 0);
+            if (days == 0 && !n.matches("\\d+")) return "";
+            if (s.startsWith("$day")) c.add(Calendar.DAY_OF_MONTH, s.charAt(4) == '-' ? -days : days);
             return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         }
         if (s.startsWith("$span.")) {
@@ -615,6 +730,15 @@ final class Actions {
             }
             return s.endsWith("days") ? minutes / 1440 : s.endsWith("hours") ? minutes % 1440 / 60 : minutes % 60;
         }
+        if (s.equals("$turn")) return rec != null && turn(rec).contains(String.valueOf(user.get("UserID")));
+        if (s.equals("$verdict")) return verdict(rec);
+        if (s.startsWith("$devices.")) return devices(rec, s.substring(9));
+        if (s.startsWith("$cut:")) {
+            String[] a = s.split(":");
+            String v = rec == null || rec.get(a[1]) == null ? "" : String.valueOf(rec.get(a[1]));
+            return v.substring(Math.min(v.length(), Integer.parseInt(a[2])), Math.min(v.length(), Integer.parseInt(a[3])));
+        }
+        if (s.startsWith("$link:")) return store.company().getString("ShareRoot") + "/" + s.substring(6) + "/" + newId;
         if (s.equals("$id")) return newId;
         if (s.equals("$id.text")) return String.valueOf(newId);
         if (s.equals("$rec")) return rec;

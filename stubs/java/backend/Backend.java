@@ -1,6 +1,6 @@
 // Stand-in for the company's server (not served): a small loopback replacement of its old endpoint
 // (/plugins/5010/mt/P5010ZxbCafs.aspx and the sibling owner endpoint), the REST routes under /api,
-// uploads and the files it stores, the QR-code image route and the camera service. Answers come
+// uploads and the files it stores (and plain placeholder pictures), the QR-code image route and the camera service. Answers come
 // from an in-memory store seeded from stubs/data/backend-seed.json, through the per-action table in
 // stubs/data/backend-actions.json (see Actions); only login, uploads, QR images and the camera
 // service are written out here.
@@ -182,6 +182,13 @@ public final class Backend implements HttpHandler {
                 Path f = files.resolve(path.substring(8)).normalize();
                 answer = Files.readAllBytes(f);
                 type = Files.probeContentType(f) != null ? Files.probeContentType(f) : "application/octet-stream";
+            } else if (path.matches("/upload/placeholder/\\d+x\\d+\\.png")) { // a plain grey picture of that size (posters)
+                String[] size = path.replaceAll("\\D+", " ").trim().split(" ");
+                int w = Math.min(2000, Integer.parseInt(size[0])), h = Math.min(2000, Integer.parseInt(size[1]));
+                byte[] grey = new byte[w * h];
+                java.util.Arrays.fill(grey, (byte) 0xB4);
+                answer = png(w, h, grey);
+                type = "image/png";
             } else if (path.equalsIgnoreCase("/plugins/5010/mb/APPEmployeeDataCardMb.aspx")) {
                 answer = card(r);
                 type = "text/html; charset=utf-8";
@@ -243,7 +250,7 @@ public final class Backend implements HttpHandler {
                 // An upload with its own entry (a case's pictures) also runs it once for each stored file, as "path".
                 JSONObject recorded = store.action(prefix + action);
                 for (Object path : recorded == null ? new JSONArray() : paths) {
-                    r.put("path", String.valueOf(path));
+                    r.params.put("path", String.valueOf(path));
                     new Actions(store, r.params, r.json, user).answer(recorded);
                 }
                 return envelope(true, paths);
@@ -262,11 +269,12 @@ public final class Backend implements HttpHandler {
         }
     }
 
-    /** A chat message's kind and file come from its content's tag: <img src=".."/> 1, <audio ..> 2, <video ..> 3, else 0 (text). */
+    /** A chat message's kind and file come from its content's tag: <img src=".."/> 1, <audio ..> 2, <video ..> 3; else 4
+     *  (a location) when it has non-zero coordinates, else 0 (text). */
     static void chatFile(Request r) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("^<(img|audio|video) src=\"([^\"]*)\"").matcher(String.valueOf(r.params.get("content")));
-        boolean file = m.find();
-        r.put("chatType", file ? String.valueOf(1 + java.util.Arrays.asList("img", "audio", "video").indexOf(m.group(1))) : "0");
+        boolean file = m.find(), place = Actions.number(r.params.get("coordinateX"), 0) != 0 || Actions.number(r.params.get("coordinateY"), 0) != 0;
+        r.put("chatType", file ? String.valueOf(1 + java.util.Arrays.asList("img", "audio", "video").indexOf(m.group(1))) : place ? "4" : "0");
         if (file) r.put("src", m.group(2));
     }
 
