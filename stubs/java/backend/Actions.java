@@ -332,11 +332,11 @@ final class Actions {
         project.put("NowPojectStageAndDay", next.get("StageName"));
     }
 
-    /** An apply's reviewers (ReviewUserJson: Level, UserID) and their decisions ("reviews" of the apply: UserID -> ReviewStatus). */
+    /** An apply's reviewers (ReviewUserJson: Level, UserID) and their decisions ("reviews" of the apply: UserID -> Decision). */
     JSONArray reviewers(JSONObject apply, Map<String, String> decided) {
         for (Object o : store.coll("reviews"))
             if (same(((JSONObject) o).get("ApplyID"), String.valueOf(apply.get("LeaveApplyID"))))
-                decided.put(String.valueOf(((JSONObject) o).get("UserID")), String.valueOf(((JSONObject) o).get("ReviewStatus")));
+                decided.put(String.valueOf(((JSONObject) o).get("UserID")), String.valueOf(((JSONObject) o).get("Decision")));
         Object json = apply.get("ReviewUserJson");
         Object list = json instanceof String && ((String) json).startsWith("[") ? JSON.parse((String) json) : json;
         return list instanceof JSONArray ? (JSONArray) list : new JSONArray();

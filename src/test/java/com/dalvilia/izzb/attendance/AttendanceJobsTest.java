@@ -298,6 +298,48 @@ public class AttendanceJobsTest extends AppTest {
         }
     }
 
+    /** Two levels (李设计, then 张经理): level 2 neither sees nor decides the request before level 1 approved it; the last
+     *  approval passes it and each reviewer's row tells that reviewer's decision. */
+    @Test
+    public void aTwoLevelRequestIsDecidedLevelByLevel() {
+        MainActivity main = signIn();
+        AttendanceApplyNewActivity apply = start(AttendanceApplyNewActivity.class, new Intent(main, AttendanceApplyNewActivity.class).putExtra("type", 5));
+        times(apply, R.id.startTime, R.id.endTime, R.id.durationText);
+        apply.findViewById(R.id.addUser).performClick();
+        answer(apply, AllReviewUserActivity.class, users -> chooseReviewer(users, 1));
+        apply.findViewById(R.id.addUser).performClick();
+        answer(apply, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
+        ((TextView) apply.findViewById(R.id.outPlaceEdit)).setText("客户家");
+        ((TextView) apply.findViewById(R.id.inputReason)).setText("两级审批的外出");
+        apply.findViewById(R.id.submitEvent).performClick();
+        waitUntil("the request", () -> tip(apply).equals("提交成功"));
+        MyReviewListActivity early = start(MyReviewListActivity.class, new Intent());
+        waitUntil("level 2's pending list", () -> early.<RecyclerView>findViewById(R.id.myReview_listView).getAdapter() != null);
+        assertEquals(0, early.<RecyclerView>findViewById(R.id.myReview_listView).getAdapter().getItemCount());
+
+        Intent opened = null;
+        for (String reviewer : new String[]{"design", USER}) {
+            context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
+            com.dalvilia.izzb.LoginActivity login = start(com.dalvilia.izzb.LoginActivity.class, new Intent());
+            ((TextView) login.findViewById(R.id.Login_user)).setText(reviewer);
+            ((TextView) login.findViewById(R.id.Login_password)).setText(PASSWORD);
+            login.findViewById(R.id.login_Login).performClick();
+            next(login, MainActivity.class);
+            MyReviewListActivity reviews = start(MyReviewListActivity.class, new Intent());
+            RecyclerView list = reviews.findViewById(R.id.myReview_listView);
+            waitUntil(reviewer + "'s pending request", () -> list.getAdapter() != null && laid(list).getChildCount() == 1);
+            list.getChildAt(0).performClick();
+            opened = startedForResult(reviews, MyApplyDetailsActivity.class).intent;
+            MyApplyDetailsActivity decide = start(MyApplyDetailsActivity.class, opened);
+            waitFor(decide, "the review panel", () -> decide.findViewById(R.id.reviewLayout).getVisibility() == View.VISIBLE);
+            decide.findViewById(R.id.review_agreeRadio).performClick();
+            waitUntil("the review", () -> tip(decide).equals("审批成功"));
+        }
+        MyApplyDetailsActivity last = start(MyApplyDetailsActivity.class, opened);
+        waitUntil("the request passed", () -> "审核通过".equals(text(last, R.id.applyDetails_Status)));
+        waitFor(last, "both decisions", () -> java.util.Collections.frequency(visibleTexts(laid(last.findViewById(R.id.reviewUserRecycler))), "已审核") == 2);
+    }
+
     // ---- rules and error paths ----
 
     @Test
@@ -500,11 +542,16 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     static void chooseFirstReviewer(AllReviewUserActivity users) {
+        chooseReviewer(users, 0);
+    }
+
+    /** The first user of the department at that place (0 总经办: 张经理, 1 设计部: 李设计). */
+    static void chooseReviewer(AllReviewUserActivity users, int department) {
         android.widget.ExpandableListView list = users.findViewById(R.id.expandableList);
         waitUntil("the departments", () -> list.getExpandableListAdapter() != null);
-        list.expandGroup(0);
+        list.expandGroup(department);
         idle();
-        list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(department, 0)), 0);
     }
 
     static void chooseFirstStore(AllStoreActivity stores) {

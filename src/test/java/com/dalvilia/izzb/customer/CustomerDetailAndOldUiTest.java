@@ -64,16 +64,18 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         CustomerDetailActivity detail = next(main, CustomerDetailActivity.class);
         waitUntil("detail", () -> "孙先生".equals(((TextView) detail.findViewById(R.id.cd_name)).getText().toString()));
 
-        detail.findViewById(R.id.cd_addLog).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((TextView) add.findViewById(R.id.dialogCustomerFollow_Edit)).setText("量房完成，下周出方案");
-        add.findViewById(R.id.dialogCustomerFollow_AddBtn).performClick();
-        detail.findViewById(R.id.cd_tab_2_g).performClick();
-        RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
-        waitUntil("follow-up logged", () -> {
-            layout(log);
-            return visibleTexts(log).toString().contains("量房完成，下周出方案");
-        });
+        for (String note : new String[]{"量房完成，下周出方案", "方案已发给客户"}) { // a second log shows too
+            detail.findViewById(R.id.cd_addLog).performClick();
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((TextView) add.findViewById(R.id.dialogCustomerFollow_Edit)).setText(note);
+            add.findViewById(R.id.dialogCustomerFollow_AddBtn).performClick();
+            detail.findViewById(R.id.cd_tab_2_g).performClick();
+            RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
+            waitUntil("follow-up logged", () -> {
+                layout(log);
+                return visibleTexts(log).toString().contains(note);
+            });
+        }
 
         detail.findViewById(R.id.title_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -158,6 +160,10 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             layout(rows);
             return visibleTexts(rows).contains("已签合同");
         });
+        // a formal customer now: opened again, it offers to create its site
+        CustomerDetailActivity again = start(CustomerDetailActivity.class, new Intent().putExtra(CustomerDetailActivity.KEY_CID, 103).putExtra(CustomerDetailActivity.KEY_IID, 0));
+        waitUntil("the detail", () -> "孙先生".contentEquals(((TextView) again.findViewById(R.id.cd_name)).getText()));
+        waitUntil("site creation offered", () -> menuEntry(again, "快速创建工地") != null);
     }
 
     /** Job 8: a salesman is assigned from the detail's menu; the customer's tracking staff then lists him. */

@@ -176,6 +176,21 @@ public class CustomerJobsTest extends AppTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.filterCheck).getVisibility());
     }
 
+    /** Job 6: each row names the customer's person in charge; the 正式客户 filter keeps the signed customers. */
+    @Test
+    public void formalCustomersFilterAndPersonInCharge() {
+        View root = customersTab(signIn(), FragmentCustomer6.class).requireView();
+        RecyclerView list = root.findViewById(R.id.list);
+        waitUntil("my customers", () -> names(list).contains("孙先生"));
+        layout(list);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).toString().contains("负责人:赵客服"));
+        root.findViewById(R.id.filterNoCheck).performClick();
+        idle();
+        clickText(root, "正式客户");
+        clickText(root, "确定");
+        waitUntil("formal customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")) && !names(list).contains("孙先生"));
+    }
+
     /** Job 7: two customers added from the tab's add button are found in the list; a missing name is refused. */
     @Test
     public void addTwoCustomersAndRefuseAMissingName() {

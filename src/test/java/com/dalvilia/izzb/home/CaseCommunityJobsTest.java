@@ -28,6 +28,7 @@ import com.dalvilia.gaodemap.ChooseLocation2Activity;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.WebInfoActivity;
 import com.dalvilia.izzb.cases.AddCaseActivity;
 import com.dalvilia.izzb.cases.CaseListActivity;
 import com.dalvilia.izzb.cases.CasePicDetailActivity;
@@ -91,11 +92,14 @@ public class CaseCommunityJobsTest extends AppTest {
         JSONObject saved = caseTitled("滨江公寓简约一居");
         assertEquals(saved.getIntValue("CaseID"), pictures.getIntent().getIntExtra("CASE_ID", 0));
         assertEquals(2, saved.getIntValue("UserID"));
+        assertEquals("李设计", saved.getString("DesingerName"));
 
         tap(main.findViewById(R.id.listBasicInformation), "案例管理");
         CaseListActivity again = next(main, CaseListActivity.class);
         RecyclerView list = again.findViewById(R.id.listCases);
         waitUntil("the new case listed", () -> JSON.toJSONString(rows(list)).contains("滨江公寓简约一居"));
+        row(list, 0).performClick(); // its preview opens on the case's own page
+        assertEquals(saved.getString("CaseUrl"), next(again, WebInfoActivity.class).getIntent().getStringExtra("webUrl"));
         row(list, 0).findViewById(R.id.itemDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.caseDialog_confirm).performClick();
         waitUntil("the case deleted", () -> caseTitled("滨江公寓简约一居") == null);
@@ -154,13 +158,15 @@ public class CaseCommunityJobsTest extends AppTest {
         add.findViewById(R.id.title_right_text).performClick();
         waitUntil("saved", () -> tip().toString().contains("操作成功"));
         JSONObject saved = ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getJSONArray("Data").getJSONObject(0);
-        assertEquals("330106", saved.getString("District"));
+        assertEquals("330106", saved.getString("DistrictCode"));
         assertFalse(saved.getString("AddressX").isEmpty());
 
         tap(main.findViewById(R.id.listBasicInformation), "楼盘管理");
         CommunityListActivity again = next(main, CommunityListActivity.class);
         RecyclerView list = again.findViewById(R.id.listCommunity);
         waitUntil("the new community listed", () -> JSON.toJSONString(rows(list)).contains("钱江新城一号"));
+        row(list, 0).performClick(); // opened again, it shows its region by name
+        assertEquals("浙江省 - 杭州市 - 西湖区", text(next(again, AddCommunityActivity.class), R.id.cityOut));
         row(list, 0).findViewById(R.id.itemArrowRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
         waitUntil("the community deleted", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getIntValue("RecordCount") == 0);

@@ -74,6 +74,13 @@ public class MessageJobsTest extends AppTest {
         ListView messages = type.findViewById(R.id.msg_for_type_list);
         waitUntil("the category's messages", () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 3);
         assertTrue(visibleTexts(type.getWindow().getDecorView()).contains("系统通知"));
+        // listed, the category's messages are read: the tab shown again has no badge on it
+        MainActivity again = start(MainActivity.class, new Intent());
+        again.findViewById(R.id.mainWorkRadioBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fresh = again.findViewById(R.id.msgList);
+        waitUntil("the categories without a badge", () -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() > 0
+                && ((QBadgeView) row(fresh, 0).findViewById(R.id.itemUnReadMsgNum).getTag()).getBadgeNumber() == 0);
         View notice = messages.getAdapter().getView(1, null, messages);
         assertTrue(visibleTexts(notice).toString(), visibleTexts(notice).contains("张经理发布了公告:五一值班安排"));
         notice.findViewById(R.id.msg_for_typeXQ).performClick();

@@ -636,12 +636,21 @@ public class ProjectJobsTest extends AppTest {
         fast.findViewById(R.id.fapCoverPath).performClick();
         pickPicture(fast);
         fast.findViewById(R.id.title_right_text).performClick();
-        waitUntil("site generated", () -> tip().equals("105"));
+        waitUntil("site generated", () -> tip().equals("工地创建成功"));
         fast.onBackPressed(); // the screen stays open with its result set
         returnResult(fast, detail);
         waitUntil("the detail reloaded: no site left to create", () -> CustomerDetailAndOldUiTest.menuEntry(detail, "快速创建工地") == null);
 
         projectsTab(main);
         waitUntil("site listed", () -> main.findViewById(R.id.listProject) != null && row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null);
+
+        // the site enters on the old site screen: its first stage becomes the current one, ready for acceptance
+        context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
+        ProjectEntityActivity site = openProject(signInOldUi(), "翠苑小区-郑先生");
+        waitUntil("the entry button", () -> row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
+        row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("entered", () -> tip().equals("操作成功"));
+        assertEquals("水电改造", ((TextView) updateStage(main, "翠苑小区-郑先生").findViewById(R.id.updateS_nowStage)).getText().toString());
     }
 }
