@@ -651,6 +651,10 @@ public class ProjectJobsTest extends AppTest {
         row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("entered", () -> tip().equals("操作成功"));
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "不限").performClick(); // the list reloaded
+        waitUntil("the site's current stage", () -> row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null
+                && visibleTexts(row(main.findViewById(R.id.listProject), "翠苑小区-郑先生")).contains("水电改造"));
         assertEquals("水电改造", ((TextView) updateStage(main, "翠苑小区-郑先生").findViewById(R.id.updateS_nowStage)).getText().toString());
     }
 }
