@@ -76,6 +76,20 @@ public class CustomerDetailAndOldUiTest extends AppTest {
                 return visibleTexts(log).toString().contains(note);
             });
         }
+        // a reminder (its content and day, no log text) is taken and listed on the 提醒 tab alone
+        detail.findViewById(R.id.cd_tab_3_t).performClick();
+        detail.findViewById(R.id.cd_addRecord).performClick();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Edit)).setText("周六上门量房");
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Date)).setText("2030-01-05");
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Time)).setText("10:00:00");
+        remind.findViewById(R.id.dialogCustomerNotice_YesBtn).performClick();
+        RecyclerView reminders = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("the reminder listed", () -> {
+            layout(reminders);
+            return visibleTexts(reminders).toString().contains("周六上门量房");
+        });
+        assertFalse(visibleTexts(reminders).toString().contains("方案已发给客户"));
 
         detail.findViewById(R.id.title_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

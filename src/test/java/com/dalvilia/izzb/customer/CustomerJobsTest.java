@@ -220,6 +220,14 @@ public class CustomerJobsTest extends AppTest {
         RecyclerView found = root.findViewById(R.id.listSearch);
         waitUntil("both added", () -> rows(found).size() == 2);
         assertEquals("江南花园", ((CustomersData.MessageBean.DataBean) rows(found).get(0)).getCommunityName());
+        // the one added last opens and can be edited
+        clickInRow(found, 0, 0);
+        com.dalvilia.izzb.customer.CustomerDetailActivity detail = next(main, com.dalvilia.izzb.customer.CustomerDetailActivity.class);
+        waitUntil("its detail", () -> "新客户乙".contentEquals(((TextView) detail.findViewById(R.id.cd_name)).getText()));
+        detail.findViewById(R.id.cd_tab_1_k).performClick();
+        detail.findViewById(R.id.cd_editCustomer).performClick();
+        com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity edit = next(detail, com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity.class);
+        waitUntil("its edit form", () -> "新客户乙".contentEquals(((TextView) edit.findViewById(R.id.nameEdit)).getText()));
     }
 
     /** Job 3: visitor and appointment leads; a visitor is turned into a customer. */

@@ -442,6 +442,11 @@ public class ProjectJobsTest extends AppTest {
         ProjectEntityActivity detail = opened(log, ProjectEntityActivity.class);
         waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "竣工保洁完成") != null);
         ListView logs = detail.findViewById(R.id.psa_logList);
+        // the progress is shared by the site's own link
+        int shared = cn.sharesdk.onekeyshare.OnekeyShare.SHARED.size();
+        detail.findViewById(R.id.title_right_add).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("https://demo.decor-app.example/site/102", cn.sharesdk.onekeyshare.OnekeyShare.SHARED.get(shared).get("url"));
 
         // comment, vote
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogComment).performClick();
