@@ -235,6 +235,33 @@ public class CustomerDetailAndOldUiTest extends AppTest {
     }
 
     /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
+    /** Job 8: a void is asked for (its reason with a competitor), then passed by audit: the customer is void. */
+    @Test
+    public void voidACustomerByRequestAndAudit() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        menuEntry(detail, "申请废单").performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        WasteCustomerActivity ask = next(detail, WasteCustomerActivity.class);
+        ask.findViewById(R.id.wasteCustomer_reason).performClick();
+        pickInAlert(0);
+        ask.findViewById(R.id.wasteCustomer_User).performClick();
+        pickInAlert(0);
+        assertEquals("某某装饰", ((TextView) ask.findViewById(R.id.wasteCustomer_User)).getText().toString());
+        ((TextView) ask.findViewById(R.id.wasteCustomer_Remark)).setText("预算不够，选了别家");
+        ask.findViewById(R.id.rightText).performClick();
+        waitUntil("asked", ask::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(ask).getResultCode(), null);
+
+        menuEntry(detail, "审核废单").performClick();
+        started = shadowOf(detail).peekNextStartedActivity();
+        WasteCustomerActivity audit = next(detail, WasteCustomerActivity.class);
+        ((TextView) audit.findViewById(R.id.wasteCustomer_Remark)).setText("同意作废");
+        audit.findViewById(R.id.rightText).performClick();
+        waitUntil("audited", audit::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(audit).getResultCode(), null);
+        waitUntil("void: extract offered", () -> menuEntry(detail, "提取客户") != null);
+    }
+
     @Test
     public void moveACustomerToAnotherDepartment() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");

@@ -234,6 +234,9 @@ public class ProjectJobsTest extends AppTest {
         main.findViewById(R.id.stateCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "在建").performClick();
         waitUntil("projects being built", () -> count(list) == 1 && rows(list).get(0).contains("翠苑小区-陈先生"));
+        main.findViewById(R.id.approachCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "未进场").performClick();
+        waitUntil("none waiting to enter", () -> count(list) == 0);
     }
 
     // ---------- job 12: project detail ----------
