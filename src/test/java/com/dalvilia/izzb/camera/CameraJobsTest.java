@@ -180,6 +180,7 @@ public class CameraJobsTest extends AppTest {
         waitUntil("disabled", () -> "启用".equals(((TextView) row(list, 1).findViewById(R.id.itemCancelShow)).getText().toString()));
         row(list, 1).findViewById(R.id.itemSetDefault).performClick();
         waitUntil("set default", () -> backendDevice("3HK60100A471NJF").getBooleanValue("IsDefault"));
+        assertFalse("one default camera a site", backendDevice("CAM-0001").getBooleanValue("IsDefault"));
 
         row(list, 1).findViewById(R.id.itemEdit).performClick();
         AddOrEditDeviceActivity edit = next(devices, AddOrEditDeviceActivity.class);
