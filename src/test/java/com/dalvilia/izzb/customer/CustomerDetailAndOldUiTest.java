@@ -69,16 +69,32 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         CustomerDetailActivity detail = next(main, CustomerDetailActivity.class);
         waitUntil("detail", () -> "孙先生".equals(((TextView) detail.findViewById(R.id.cd_name)).getText().toString()));
 
-        detail.findViewById(R.id.cd_addLog).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((TextView) add.findViewById(R.id.dialogCustomerFollow_Edit)).setText("量房完成，下周出方案");
-        add.findViewById(R.id.dialogCustomerFollow_AddBtn).performClick();
-        detail.findViewById(R.id.cd_tab_2_g).performClick();
-        RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
-        waitUntil("follow-up logged", () -> {
-            layout(log);
-            return visibleTexts(log).toString().contains("量房完成，下周出方案");
+        for (String note : new String[]{"量房完成，下周出方案", "方案已发给客户"}) { // a second log shows too
+            detail.findViewById(R.id.cd_addLog).performClick();
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((TextView) add.findViewById(R.id.dialogCustomerFollow_Edit)).setText(note);
+            add.findViewById(R.id.dialogCustomerFollow_AddBtn).performClick();
+            detail.findViewById(R.id.cd_tab_2_g).performClick();
+            RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
+            waitUntil("follow-up logged", () -> {
+                layout(log);
+                return visibleTexts(log).toString().contains(note);
+            });
+        }
+        // a reminder (its content and day, no log text) is taken and listed on the 提醒 tab alone
+        detail.findViewById(R.id.cd_tab_3_t).performClick();
+        detail.findViewById(R.id.cd_addRecord).performClick();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Edit)).setText("周六上门量房");
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Date)).setText("2030-01-05");
+        ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Time)).setText("10:00:00");
+        remind.findViewById(R.id.dialogCustomerNotice_YesBtn).performClick();
+        RecyclerView reminders = detail.findViewById(R.id.cd_dataListRecycleView);
+        waitUntil("the reminder listed", () -> {
+            layout(reminders);
+            return visibleTexts(reminders).toString().contains("周六上门量房");
         });
+        assertFalse(visibleTexts(reminders).toString().contains("方案已发给客户"));
 
         detail.findViewById(R.id.title_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -248,6 +264,10 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             layout(rows);
             return visibleTexts(rows).contains("已签合同");
         });
+        // a formal customer now: opened again, it offers to create its site
+        CustomerDetailActivity again = start(CustomerDetailActivity.class, new Intent().putExtra(CustomerDetailActivity.KEY_CID, 103).putExtra(CustomerDetailActivity.KEY_IID, 0));
+        waitUntil("the detail", () -> "孙先生".contentEquals(((TextView) again.findViewById(R.id.cd_name)).getText()));
+        waitUntil("site creation offered", () -> menuEntry(again, "快速创建工地") != null);
     }
 
     /** Job 8: a salesman is assigned from the detail's menu; the customer's tracking staff then lists him. */
@@ -310,6 +330,33 @@ public class CustomerDetailAndOldUiTest extends AppTest {
     }
 
     /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
+    /** Job 8: a void is asked for (its reason with a competitor), then passed by audit: the customer is void. */
+    @Test
+    public void voidACustomerByRequestAndAudit() {
+        CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
+        menuEntry(detail, "申请废单").performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        WasteCustomerActivity ask = next(detail, WasteCustomerActivity.class);
+        ask.findViewById(R.id.wasteCustomer_reason).performClick();
+        pickInAlert(0);
+        ask.findViewById(R.id.wasteCustomer_User).performClick();
+        pickInAlert(0);
+        assertEquals("某某装饰", ((TextView) ask.findViewById(R.id.wasteCustomer_User)).getText().toString());
+        ((TextView) ask.findViewById(R.id.wasteCustomer_Remark)).setText("预算不够，选了别家");
+        ask.findViewById(R.id.rightText).performClick();
+        waitUntil("asked", ask::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(ask).getResultCode(), null);
+
+        menuEntry(detail, "审核废单").performClick();
+        started = shadowOf(detail).peekNextStartedActivity();
+        WasteCustomerActivity audit = next(detail, WasteCustomerActivity.class);
+        ((TextView) audit.findViewById(R.id.wasteCustomer_Remark)).setText("同意作废");
+        audit.findViewById(R.id.rightText).performClick();
+        waitUntil("audited", audit::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(audit).getResultCode(), null);
+        waitUntil("void: extract offered", () -> menuEntry(detail, "提取客户") != null);
+    }
+
     @Test
     public void moveACustomerToAnotherDepartment() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");

@@ -176,6 +176,21 @@ public class CustomerJobsTest extends AppTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.filterCheck).getVisibility());
     }
 
+    /** Job 6: each row names the customer's person in charge; the 正式客户 filter keeps the signed customers. */
+    @Test
+    public void formalCustomersFilterAndPersonInCharge() {
+        View root = customersTab(signIn(), FragmentCustomer6.class).requireView();
+        RecyclerView list = root.findViewById(R.id.list);
+        waitUntil("my customers", () -> names(list).contains("孙先生"));
+        layout(list);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).toString().contains("负责人:赵客服"));
+        root.findViewById(R.id.filterNoCheck).performClick();
+        idle();
+        clickText(root, "正式客户");
+        clickText(root, "确定");
+        waitUntil("formal customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")) && !names(list).contains("孙先生"));
+    }
+
     /** Job 7: two customers added from the tab's add button are found in the list; a missing name is refused. */
     @Test
     public void addTwoCustomersAndRefuseAMissingName() {
@@ -205,6 +220,14 @@ public class CustomerJobsTest extends AppTest {
         RecyclerView found = root.findViewById(R.id.listSearch);
         waitUntil("both added", () -> rows(found).size() == 2);
         assertEquals("江南花园", ((CustomersData.MessageBean.DataBean) rows(found).get(0)).getCommunityName());
+        // the one added last opens and can be edited
+        clickInRow(found, 0, 0);
+        com.dalvilia.izzb.customer.CustomerDetailActivity detail = next(main, com.dalvilia.izzb.customer.CustomerDetailActivity.class);
+        waitUntil("its detail", () -> "新客户乙".contentEquals(((TextView) detail.findViewById(R.id.cd_name)).getText()));
+        detail.findViewById(R.id.cd_tab_1_k).performClick();
+        detail.findViewById(R.id.cd_editCustomer).performClick();
+        com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity edit = next(detail, com.dalvilia.izzb.customer.NewCustomer.EditCustomerActivity.class);
+        waitUntil("its edit form", () -> "新客户乙".contentEquals(((TextView) edit.findViewById(R.id.nameEdit)).getText()));
     }
 
     /** Job 3: visitor and appointment leads; a visitor is turned into a customer. */

@@ -235,6 +235,9 @@ public class ProjectJobsTest extends AppTest {
         main.findViewById(R.id.stateCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "在建").performClick();
         waitUntil("projects being built", () -> count(list) == 1 && rows(list).get(0).contains("翠苑小区-陈先生"));
+        main.findViewById(R.id.approachCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "未进场").performClick();
+        waitUntil("none waiting to enter", () -> count(list) == 0);
     }
 
     // ---------- job 12: project detail ----------
@@ -443,6 +446,11 @@ public class ProjectJobsTest extends AppTest {
         ProjectEntityActivity detail = opened(log, ProjectEntityActivity.class);
         waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "竣工保洁完成") != null);
         ListView logs = detail.findViewById(R.id.psa_logList);
+        // the progress is shared by the site's own link
+        int shared = cn.sharesdk.onekeyshare.OnekeyShare.SHARED.size();
+        detail.findViewById(R.id.title_right_add).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("https://demo.decor-app.example/site/102", cn.sharesdk.onekeyshare.OnekeyShare.SHARED.get(shared).get("url"));
 
         // comment, vote
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogComment).performClick();
@@ -638,7 +646,7 @@ public class ProjectJobsTest extends AppTest {
         fast.findViewById(R.id.fapCoverPath).performClick();
         pickPicture(fast);
         fast.findViewById(R.id.title_right_text).performClick();
-        waitUntil("site generated", () -> tip().equals("105"));
+        waitUntil("site generated", () -> tip().equals("工地创建成功"));
         fast.onBackPressed(); // the screen stays open with its result set
         returnResult(fast, detail);
         waitUntil("the detail reloaded: no site left to create", () -> CustomerDetailAndOldUiTest.menuEntry(detail, "快速创建工地") == null);
@@ -650,5 +658,18 @@ public class ProjectJobsTest extends AppTest {
         second.findViewById(R.id.fapStageLayout).performClick();
         SelectStageActivity stages = next(second, SelectStageActivity.class);
         assertFalse("the next site starts with no stage ticked", ((CheckBox) row(stages.findViewById(R.id.list), "水电改造").findViewById(R.id.itemCheck)).isChecked());
+
+        // the site enters on the old site screen: its first stage becomes the current one, ready for acceptance
+        context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
+        ProjectEntityActivity site = openProject(signInOldUi(), "翠苑小区-郑先生");
+        waitUntil("the entry button", () -> row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
+        row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("entered", () -> tip().equals("操作成功"));
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "不限").performClick(); // the list reloaded
+        waitUntil("the site's current stage", () -> row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null
+                && visibleTexts(row(main.findViewById(R.id.listProject), "翠苑小区-郑先生")).contains("水电改造"));
+        assertEquals("水电改造", ((TextView) updateStage(main, "翠苑小区-郑先生").findViewById(R.id.updateS_nowStage)).getText().toString());
     }
 }
