@@ -551,12 +551,16 @@ final class Actions {
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
+    static final String DAY = "^(\\d{4})-0?(\\d{1,2})-0?(\\d{1,2})\\b.*";
+
     static boolean test(Object got, String op, Object want) {
         if (want == null) return true;
         switch (op) {
             case "~":
                 return got != null && String.valueOf(got).contains(String.valueOf(want));
             case "^":
+                if (got != null && String.valueOf(want).matches("\\d{4}-\\d{1,2}-\\d{1,2}")) // a whole date: that day, padded or not
+                    return String.valueOf(got).replaceAll(DAY, "$1-$2-$3").equals(String.valueOf(want).replaceAll(DAY, "$1-$2-$3"));
                 return got != null && String.valueOf(got).startsWith(String.valueOf(want));
             case "!":
                 return !same(got, String.valueOf(want));

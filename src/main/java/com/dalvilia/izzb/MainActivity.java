@@ -263,10 +263,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             }
                             loadRaidersRecommend(message.getBatchNo());
                         }
-                        // The jump page code comes from the outer message, so it is copied onto
-                        // the parsed one before MyReceiver.JumpTo. For 501016, both the recommend
-                        // lookup and this jump run.
+                        // The jump page code, page URL and project name come from the outer message, so
+                        // they are copied onto the parsed one before MyReceiver.JumpTo, as MsgForType.getMsgData
+                        // does. For 501016, both the recommend lookup and this jump run.
                         message.setJumpPageCode(msg.getJumpPageCode());
+                        message.setMPageUrl(msg.getMPageUrl());
+                        message.setProjectName(msg.getProjectName());
                         MyReceiver.JumpTo(message, context);
                     }
                 });

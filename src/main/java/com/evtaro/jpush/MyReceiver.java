@@ -467,8 +467,6 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     private static void getProjectEntity(final Context context, final String projectID) {
-        // Assigned before the request so that goHX_Intent is non-null if getProjectUser runs from
-        // onFailed. That intent carries no chat extras.
         goHX_Intent = new Intent(context, com.hyphenate.chat.ui.ChatActivity.class);
         NoHttpUtils.request(HTTP_PROJECT_ENTITY, "获取单个项目: ", ParamsUtils.getProjectEntityByProjectID(projectID), new OnResponseListener<String>() {
             @Override
@@ -526,9 +524,7 @@ public class MyReceiver extends BroadcastReceiver {
                     reTryCount = 0;
                 } else {
                     reTryCount++;
-                    // A failure here retries getProjectUser, not this request. getProjectUser then
-                    // starts goHX_Intent in the form set at the top of getProjectEntity.
-                    getProjectUser(context, projectID);
+                    getProjectEntity(context, projectID);
                 }
             }
 

@@ -70,6 +70,21 @@ public abstract class AppTest {
         }
     }
 
+    /** The live records of a collection of the backend stand-in's store (what no action reaches: seeding a case, reading a stored field). */
+    protected static com.alibaba.fastjson.JSONArray stored(String collection) {
+        try {
+            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
+            current.setAccessible(true);
+            store.setAccessible(true);
+            Object records = store.get(current.get(null));
+            java.lang.reflect.Method coll = records.getClass().getDeclaredMethod("coll", String.class);
+            coll.setAccessible(true);
+            return (com.alibaba.fastjson.JSONArray) coll.invoke(records, collection);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -588,9 +588,8 @@ public class BaseActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
         }
-        // The normal body is parsed only when the error body already gave a message. Its values
-        // then replace those.
-        if(e.getBody()!=null && msg!=null){
+        // The normal body is parsed when the error body gave no message.
+        if(e.getBody()!=null && msg==null){
             try {
                 JSONObject json = new JSONObject(e.getBody().toLowerCase());
                 if (json.has("error")) msg = json.getString("error");

@@ -112,7 +112,8 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
         initView();
         loadIntentData();
         // Runs after loadData has started the async request, so bean is usually still null here
-        // and the call only sets year, month, selectedDate and currentTime.
+        // and the call only sets year, month, selectedDate and currentTime; the day's flags are
+        // read again when the month's data arrives (loadData's onNext).
         onCalendarSelect(calendarView.getSelectedCalendar(), false);
     }
 
@@ -215,6 +216,9 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 // at December 2017.
                 calendarView.setRange(2017, 12, 1, sysCalendar.get(Calendar.YEAR), sysCalendar.get(Calendar.MONTH) + 1 + 1, 1);
                 calendarView.setSchemeDate(sd);
+                // The selected day's flags are read again once its month's data is here.
+                if (selectedDate != null && selectedDate.getYear() == bean.getMessage().getYear() && selectedDate.getMonth() == bean.getMessage().getMonth())
+                    onCalendarSelect(selectedDate, false);
             }
 
             @Override
@@ -542,10 +546,10 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
         dateText.setText(String.format(Locale.CHINA, "%d年%d月", calendar.getYear(), calendar.getMonth()));
 
         // Unpadded "year-month-day", e.g. 2024-3-5.
-        currentTime = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String time = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         // The dialog choice is reset for every newly selected date.
-        choice[0] = false;
-        choice[1] = false;
+        if (!time.equals(currentTime)) choice[0] = choice[1] = false;
+        currentTime = time;
         if (!notEmpty(bean) || !notEmpty(bean.getMessage()) || !notEmpty(bean.getMessage().getDayList())) {
             return;
         }

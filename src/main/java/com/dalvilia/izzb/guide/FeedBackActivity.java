@@ -246,12 +246,13 @@ public class FeedBackActivity extends BaseTakePhotoActivity implements View.OnCl
 
                     @Override
                     public void onNext(String s) {
-                        // On success the inputs and the picked photos are cleared, so pressing
-                        // submit again does not resend the same text and images.
+                        // On success the inputs, the picked photos and the uploaded photo's path
+                        // are cleared, so the next feedback does not resend the same text and images.
                         showSuccess(JsonUtil.showMessage(s) + "问题反馈提交成功!");
                         feedBackTitleInput.setText("");
                         feedBackInput.setText("");
                         feedBackPic.removeAll();
+                        signImg = null;
                     }
 
                     @Override

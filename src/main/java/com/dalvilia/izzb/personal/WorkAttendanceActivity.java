@@ -723,12 +723,13 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
         boolean flag = true;
         String gotoWorkTime = "";
         String goOffWorkTime = "";
-        // The last non-default entry wins. Only when every entry is default is the first one used.
+        // The first default entry is used, as CheckDateTimeActivity does. With none default the first one is used.
         for (int i = 0; i < message.size() && i >= 0 && i < message.size(); i++) {
-            if (!message.get(i).isIsDefault()) {
+            if (message.get(i).isIsDefault()) {
                 gotoWorkTime = message.get(i).getGotoWorkTime();
                 goOffWorkTime = message.get(i).getGoOffWorkTime();
                 flag = false;
+                break;
             }
         }
         if (flag) {

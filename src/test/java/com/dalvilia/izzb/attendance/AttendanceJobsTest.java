@@ -88,6 +88,19 @@ public class AttendanceJobsTest extends AppTest {
         RecyclerView list = records.findViewById(R.id.dailyList);
         waitUntil("today's records", () -> visibleTexts(laid(list)).contains("门店巡查"));
         assertTrue(visibleTexts(laid(list)).toString(), visibleTexts(laid(list)).contains("普通签到"));
+        // A record of last month's 12th, then the 1st (whose date the 12th's holds): each day lists its own records.
+        com.alibaba.fastjson.JSONObject twelfth = (com.alibaba.fastjson.JSONObject) stored("signs").getJSONObject(stored("signs").size() - 1).clone();
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        int year = last.get(java.util.Calendar.YEAR), month = last.get(java.util.Calendar.MONTH) + 1;
+        twelfth.put("SignTime", String.format("%d-%02d-12 10:00:00", year, month));
+        twelfth.put("Content", "十二号巡店");
+        stored("signs").add(twelfth);
+        com.haibin.calendarview.CalendarView days = records.findViewById(R.id.calendarView);
+        days.scrollToCalendar(year, month, 12);
+        waitUntil("the 12th's records", () -> visibleTexts(laid(list)).contains("十二号巡店"));
+        days.scrollToCalendar(year, month, 1);
+        waitUntil("the 1st's records", () -> !visibleTexts(laid(list)).contains("十二号巡店"));
 
         // A project check-in, started the way a project's screen starts it, is listed with the project's name.
         Intent project = new Intent(context(), CheckInActivity.class).putExtra("signType", 1).putExtra("projectId", "1").putExtra("projectName", "项目A");
@@ -104,6 +117,11 @@ public class AttendanceJobsTest extends AppTest {
 
     @Test
     public void signOnAndOffDuty() throws IOException {
+        // Two sign settings for the store: the default one (09:00-18:00) is the one used, not a later one.
+        com.alibaba.fastjson.JSONObject office = stored("stores").getJSONObject(0), other = (com.alibaba.fastjson.JSONObject) office.clone();
+        office.put("IsDefault", true);
+        other.put("GotoWorkTime", "10:00");
+        stored("stores").add(other);
         localTimeIs(8, 30);
         WorkAttendanceActivity sign = signOnDuty(signIn());
         assertTrue(text(sign, R.id.workAttendance_startTime).startsWith("08:3"));
@@ -127,7 +145,7 @@ public class AttendanceJobsTest extends AppTest {
         assertEquals("消迟到早退", text(month, R.id.title));
         View calendar = month.findViewById(R.id.calendarView);
         waitUntil("today marked late", () -> markedDay(calendar) != null);
-        markedDay(calendar).performClick();
+        // Today, the preselected day, is corrected: its late flag comes with the month's data.
         month.findViewById(R.id.addUser).performClick();
         answer(month, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
         ((TextView) month.findViewById(R.id.inputApplyForReason)).setText("路上堵车");
@@ -152,6 +170,10 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(text(leave, R.id.leaveEndTimeText).endsWith(" 18:00"));
         RecyclerView departments = leave.findViewById(R.id.leave_DepartList);
         waitUntil("the reviewing departments", () -> visibleTexts(laid(departments)).contains("总经办"));
+        // Picking the times again lists each reviewing department once.
+        ((TextView) leave.findViewById(R.id.leaveDurationText)).setText("");
+        times(leave, R.id.leaveStartTime, R.id.leaveEndTime, R.id.leaveDurationText);
+        assertEquals(1, Collections.frequency(visibleTexts(laid(departments)), "总经办"));
         laid(departments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLeaveDepart_user).performClick();
         pick(0);
         ((TextView) leave.findViewById(R.id.leave_inputReason)).setText("家中有事");
@@ -235,6 +257,18 @@ public class AttendanceJobsTest extends AppTest {
         answer(expense, AllStoreActivity.class, AttendanceJobsTest::chooseFirstStore);
         RecyclerView items = expense.findViewById(R.id.reimbursementRecycler);
         photo(expense, laid(items).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.er_AddImage));
+        // A second receipt: its thumbnail previews the item's two receipts, from the second.
+        photo(expense, laid(items).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.er_AddImage));
+        Intent[] preview = new Intent[1];
+        waitUntil("the receipt's preview", () -> {
+            RecyclerView receipts = laid(items).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.er_AddImage);
+            ((ViewGroup) laid(receipts).findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick(); // the picture library ignores an opening within 800 ms of the last
+            for (Intent i; (i = shadowOf(expense).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("PictureExternalPreviewActivity")) preview[0] = i;
+            return preview[0] != null;
+        });
+        assertEquals(2, preview[0].getParcelableArrayListExtra("previewSelectList").size());
+        assertEquals(1, preview[0].getIntExtra("position", -1));
         View item = laid(items).findViewHolderForAdapterPosition(0).itemView;
         ((TextView) item.findViewById(R.id.reimbursementPrice)).setText("86.5");
         ((TextView) item.findViewById(R.id.reimbursementType)).setText("交通费");
@@ -243,6 +277,8 @@ public class AttendanceJobsTest extends AppTest {
         answer(expense, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
         expense.findViewById(R.id.submitEvent).performClick();
         waitFor(expense, "the reimbursement", () -> tip(expense).equals("提交成功"));
+        android.widget.ProgressBar upload = expense.findViewById(R.id.imgPb);
+        assertEquals(upload.getMax(), upload.getProgress());
 
         MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
         waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 付款")
@@ -253,6 +289,10 @@ public class AttendanceJobsTest extends AppTest {
         waitFor(details, "the reimbursement's items", () -> visibleTexts(laid(details.findViewById(R.id.expenseDetailsRecycler))).contains("打车去工地"));
         assertTrue(visibleTexts(details.findViewById(R.id.expenseDetailsRecycler)).containsAll(java.util.Arrays.asList("86.5", "交通费")));
         assertTrue(visibleTexts(laid(details.findViewById(R.id.applyDetails_dataRecycler))).contains("86.5元"));
+        // Bound again (the list redrawn), each label stays once.
+        RecyclerView data = details.findViewById(R.id.applyDetails_dataRecycler);
+        data.getAdapter().notifyDataSetChanged();
+        assertEquals(1, Collections.frequency(visibleTexts(laid(data)), "报销总额"));
     }
 
     @Test

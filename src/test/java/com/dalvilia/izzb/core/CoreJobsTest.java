@@ -103,6 +103,10 @@ public class CoreJobsTest extends AppTest {
         login.findViewById(R.id.login_Login).performClick();
         waitUntil("refusal", () -> dialogTexts().toString().contains("账号或密码错误"));
         assertFalse(started(login, MainActivity.class));
+
+        // A refusal in the JSON interface's own words: the error dialog tells the server's reason, not the parser's.
+        login.netError(com.zhouyou.http.exception.ApiException.reply(com.zhouyou.http.exception.ApiException.PARSE_ERROR, "解析错误", "{\"error\":\"账号已停用\",\"code\":3}", false));
+        assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("账号已停用"));
     }
 
     @Test

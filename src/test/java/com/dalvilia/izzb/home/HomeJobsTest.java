@@ -135,6 +135,12 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Math.min(3, home.getJSONArray("WorkOrderList").size()), rows(main.findViewById(R.id.workOrderList)).size());
         com.amap.api.maps2d.MapView map = main.findViewById(R.id.homeMap);
         assertEquals(home.getJSONArray("ProjectMap").size(), map.getMap().getMapScreenMarkers().size());
+        // A pull-to-refresh places each project once again, not on top of the old markers.
+        ((TextView) main.findViewById(R.id.sTop1Num)).setText("");
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+        org.robolectric.util.ReflectionHelpers.<com.scwang.smart.refresh.layout.listener.OnRefreshListener>getField(pull, "mRefreshListener").onRefresh(pull);
+        waitUntil("the refreshed home", () -> text(main, R.id.sTop1Num).length() > 0);
+        assertEquals(home.getJSONArray("ProjectMap").size(), map.getMap().getMapScreenMarkers().size());
         tap(main.findViewById(R.id.topActionList), "使用手册");
         assertEquals(GuideListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.sTop3).performClick();
@@ -159,6 +165,8 @@ public class HomeJobsTest extends AppTest {
         android.content.Intent open = shadowOf(todo).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(103, open.getIntExtra(CustomerDetailActivity.KEY_CID, 0));
+        CustomerDetailActivity detail = start(CustomerDetailActivity.class, open);
+        waitUntil("the customer's detail", () -> visibleTexts(detail.getWindow().getDecorView()).toString().contains("孙先生"));
     }
 
     @Test
@@ -170,11 +178,22 @@ public class HomeJobsTest extends AppTest {
         waitUntil("guides", () -> visibleTexts(guides.findViewById(R.id.guideList)).contains("如何添加客户"));
         guides.findViewById(R.id.title_right_text).performClick();
         FeedBackActivity feedback = next(guides, FeedBackActivity.class);
-        ((TextView) feedback.findViewById(R.id.feedBackTitleInput)).setText("客户列表加载慢");
-        ((TextView) feedback.findViewById(R.id.feedBackInput)).setText("打开客户页要等五秒");
-        feedback.findViewById(R.id.title_right_text).performClick();
-        waitUntil("feedback sent", () -> tip().toString().contains("问题反馈提交成功"));
-        assertEquals("", text(feedback, R.id.feedBackTitleInput));
+        // Two feedbacks, each with its own photo: each is stored with the photo it uploaded.
+        for (String title : new String[]{"客户列表加载慢", "照片上传失败"}) {
+            waitUntil("the picture picker", () -> {
+                feedback.pickImageMultipleInfinite(false); // the picture library ignores an opening within 800 ms of the last
+                return shadowOf(feedback).peekNextStartedActivity() != null;
+            });
+            com.dalvilia.izzb.project.ProjectJobsTest.pickPicture(feedback);
+            ((TextView) feedback.findViewById(R.id.feedBackTitleInput)).setText(title);
+            ((TextView) feedback.findViewById(R.id.feedBackInput)).setText("打开客户页要等五秒");
+            feedback.findViewById(R.id.title_right_text).performClick();
+            waitUntil("feedback sent", () -> tip().toString().contains("问题反馈提交成功") && text(feedback, R.id.feedBackTitleInput).isEmpty());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        com.alibaba.fastjson.JSONArray sent = stored("feedbacks");
+        String first = sent.getJSONObject(sent.size() - 2).getString("CoverPath"), second = sent.getJSONObject(sent.size() - 1).getString("CoverPath");
+        assertTrue(first + " / " + second, first.startsWith("/upload/") && second.startsWith("/upload/") && !first.equals(second));
     }
 
     @Test

@@ -353,7 +353,10 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                 }
                 // The fix is only kept in convertLatLng. It affects the map at the next loadMap,
                 // not the one already shown.
-                convertLatLng = new LatLng(mLocationClient.getLastKnownLocation().getLatitude(), mLocationClient.getLastKnownLocation().getLongitude());
+                AMapLocation lastKnown = mLocationClient.getLastKnownLocation();
+                if (lastKnown != null) {
+                    convertLatLng = new LatLng(lastKnown.getLatitude(), lastKnown.getLongitude());
+                }
             }
         });
 
@@ -1048,6 +1051,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
 
     private void loadMap() {
         AMap aMap = viewHolder.homeMap.getMap();
+        aMap.clear();
 
         // Fixed zoom of 9.5 is applied before the camera is centred at the end of loadMap.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(9.5f));

@@ -92,6 +92,7 @@ class ToDoListActivity : BaseActivity(), View.OnClickListener {
                 if (bean.pageTypeID == 1) {//客户
                     intent = Intent(activity, CustomerDetailActivity::class.java)
                     intent.putExtra(CustomerDetailActivity.KEY_CID, bean.projectID)
+                    intent.putExtra(CustomerDetailActivity.KEY_IID, 0)
                 } else {//工地
                     intent = Intent(activity, ProjectEntityActivity::class.java)
                     intent.putExtra("jumpPage", 3)

@@ -353,6 +353,7 @@ class MyApplyDetailsActivity : BaseActivity(), RadioGroup.OnCheckedChangeListene
             override fun convert(holder: ViewHolder, bean: ApplyDetailsDataBean, position: Int)
             {
                 val linearLayout = holder.getView<LinearLayout>(R.id.itemApplyDetails_dataName)
+                linearLayout.removeAllViews()
                 //key
                 val textView = TextView(context)
                 textView.text = bean.key

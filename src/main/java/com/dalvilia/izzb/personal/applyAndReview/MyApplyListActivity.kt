@@ -178,9 +178,9 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
      * @param list 展示的列表，用于处理错误提示
      */
     private fun endRefresh(ok: Boolean, list: MutableList<MyApplyList.MessageBean.DataBean>?) {
-        // This must run before isLoadMore is cleared at the end of this method. It also runs when
-        // the request failed.
-        if (isLoadMore) pageIndex++
+        // This must run before isLoadMore is cleared at the end of this method. A failed
+        // load-more keeps the page, so the next one asks for it again.
+        if (isLoadMore && ok) pageIndex++
         hideProgressDialog()    //隐藏dialog
         if (isLoadMore) myApply_refreshLayout.finishLoadMore(ok)   //设置是否加载成功
         else myApply_refreshLayout.finishRefresh(ok)

@@ -178,11 +178,11 @@ class MyReviewListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
     }
 
     /**
-     * Runs after every request, success or failure; a load-more advances pageIndex here, so the
-     * next load-more asks for the page after this one.
+     * Runs after every request, success or failure; a successful load-more advances pageIndex
+     * here, so the next load-more asks for the page after this one, and a failed one asks again.
      */
     private fun endRefresh(ok: Boolean, list: List<*>?) {
-        if (isLoadMore) pageIndex++
+        if (isLoadMore && ok) pageIndex++
         hideProgressDialog()
         if (isLoadMore) {
             val myReview_refreshLayout: SmartRefreshLayout = findViewById(R.id.myReview_refreshLayout)

@@ -113,8 +113,6 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                 selectedImgPath[picPosition].imgPath.add(result[i].path.toString())
             }
         }
-        // The preview uses the latest pick result, not the merged path list.
-        selectedImgPath[picPosition].showLocalPictures=result
         adapter!!.ReplaceAll(reimbursementList)
     }
 
@@ -151,9 +149,8 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
             )
             val df = DecimalFormat("#.00")
             val imgPb = findViewById<ProgressBar>(R.id.imgPb)
-            // The bar maximum is the summed byte size, so progress values add onto the current
-            // value rather than replacing it.
-            imgPb.max = countFileSize.toInt()
+            // Progress comes in percent of the file being sent.
+            imgPb.max = 100
             val bkFl = findViewById<FrameLayout>(R.id.bkFl)
             // Dims the content behind the overlay. initView and every hide path set the alpha back
             // to 0.
@@ -165,7 +162,7 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
         override fun onProgress(what: Int, progress: Int) {
             LogUtils.d("(L:进度->$progress$what")
             val imgPb = findViewById<ProgressBar>(R.id.imgPb)
-            imgPb.progress = imgPb.progress + progress
+            imgPb.progress = progress
         }
 
         override fun onFinish(what: Int) {
@@ -295,7 +292,7 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                         if (getData()) {
                             for (i in fileList!!.indices) {
                                 val fi = fileList!![i]
-                                // Sizes are in bytes and feed the progress bar maximum and the KB
+                                // Sizes are in bytes and feed the KB
                                 // title. For example, 1024 + 2048 bytes gives 3072, shown as
                                 // "3.00KB".
                                 countFileSize += fi.length().toDouble()
@@ -581,7 +578,7 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                             super.onPhotoClick(path, pos, img)
                             val model = PictureSelector.create(activity)
                                 .themeStyle(R.style.picture_default_style)
-                            model.openExternalPreview(pos, selectedImgPath[position].showLocalPictures)
+                            model.openExternalPreview(pos, selectedImgPath[position].imgPath.map { LocalMedia().apply { this.path = it } })
                         }
                     })
                 }

@@ -196,6 +196,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void department(ReviewDepartment.MessageBean message) {
         if (message != null) {
+            departList.clear();
             for (int i = 0; i < message.getReviewLevelList().size(); i++) {
                 ReviewDepartment.MessageBean.ReviewLevelListBean data = message.getReviewLevelList().get(i);
                 if (data.getDepartmentID() != 0 && notEmpty(data.getDepartmentName()))
