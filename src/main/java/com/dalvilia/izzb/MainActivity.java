@@ -263,9 +263,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             }
                             loadRaidersRecommend(message.getBatchNo());
                         }
-                        // The jump page code, page URL and project name come from the outer message, so
-                        // they are copied onto the parsed one before MyReceiver.JumpTo, as MsgForType.getMsgData
-                        // does. For 501016, both the recommend lookup and this jump run.
+                        // The jump page code, page URL and project name come from the outer message,
+                        // so they are copied onto the parsed one before MyReceiver.JumpTo, as
+                        // MsgForType.getMsgData does. For 501016, both the recommend lookup and this
+                        // jump run.
                         message.setJumpPageCode(msg.getJumpPageCode());
                         message.setMPageUrl(msg.getMPageUrl());
                         message.setProjectName(msg.getProjectName());

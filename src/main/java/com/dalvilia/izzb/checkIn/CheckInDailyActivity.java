@@ -340,8 +340,8 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
         // The date is built without zero padding, for example 2018-3-5, matching the format of the
         // initial values.
         this.signTime = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        // Skips reloading when signTime is the date already loaded. Without it,
-        // re-selecting the same day or scrolling the calendar would refetch page 1.
+        // Skips reloading when signTime is the date already loaded. Without it, re-selecting the
+        // same day or scrolling the calendar would refetch page 1.
         if (lastTime.equals(signTime)) return;
 
         // A new date always starts again from page 1.

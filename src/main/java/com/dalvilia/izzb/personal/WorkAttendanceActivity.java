@@ -723,7 +723,8 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
         boolean flag = true;
         String gotoWorkTime = "";
         String goOffWorkTime = "";
-        // The first default entry is used, as CheckDateTimeActivity does. With none default the first one is used.
+        // The first default entry wins, as in CheckDateTimeActivity. Only when no entry is default
+        // is the first one used.
         for (int i = 0; i < message.size() && i >= 0 && i < message.size(); i++) {
             if (message.get(i).isIsDefault()) {
                 gotoWorkTime = message.get(i).getGotoWorkTime();

@@ -292,9 +292,8 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                         if (getData()) {
                             for (i in fileList!!.indices) {
                                 val fi = fileList!![i]
-                                // Sizes are in bytes and feed the KB
-                                // title. For example, 1024 + 2048 bytes gives 3072, shown as
-                                // "3.00KB".
+                                // Sizes are in bytes and feed the KB title. For example,
+                                // 1024 + 2048 bytes gives 3072, shown as "3.00KB".
                                 countFileSize += fi.length().toDouble()
                             }
                             upImageFiles(fileList!!.size)
