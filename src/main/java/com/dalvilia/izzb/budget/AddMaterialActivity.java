@@ -698,7 +698,7 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                                 consMaterialList = choseConstruction.getMaterialList();
                             }
                             // Each child list is replaced only when the response contains it. A
-                            // missing list keeps the previous one.
+                            // missing list stays empty, as checking the construction emptied both.
                             if (choseConstruction.getProcessCostList() != null) {
                                 consProcessList = choseConstruction.getProcessCostList();
                             }
@@ -919,6 +919,8 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                                 constructionList.get(i).setChecked(false);
                             } else {
                                 constructionList.get(i).setChecked(true);
+                                consMaterialList = new ArrayList<>();
+                                consProcessList = new ArrayList<>();
                                 choseConstruction(String.valueOf(constructionList.get(i).getConstructionID()));
                             }
                         } else {

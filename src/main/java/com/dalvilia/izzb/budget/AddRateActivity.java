@@ -168,11 +168,7 @@ public class AddRateActivity extends BaseActivity implements View.OnClickListene
                 // Any other type shows "0".
                 switch (item.getType()) {
                     case 0:
-                        if (item.getPercentageOrMoney() < 0) {
-                            helper.setText(R.id.itemAddRateProportion, "-" + item.getPercentageOrMoney() + "%");
-                        } else {
-                            helper.setText(R.id.itemAddRateProportion, item.getPercentageOrMoney() + "%");
-                        }
+                        helper.setText(R.id.itemAddRateProportion, item.getPercentageOrMoney() + "%");
                         break;
                     case 1:
                         helper.setText(R.id.itemAddRateProportion, item.getPercentageOrMoney() + "");

@@ -225,16 +225,15 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
                 if (returnTempPos >= 0) {
                     // The area is stored as text on the selected room only.
                     horizontalList.get(returnTempPos).setTemplateArea(temp);
-                    // Every item measured in square metres, in every room and not just the
-                    // selected one, gets its quantity set to the entered area. The text is parsed
-                    // as a whole number.
+                    // Every item measured in square metres in the selected room gets its quantity
+                    // set to the entered area, decimals included.
                     for (int i = 0; i < horizontalList.size(); i++) {
-                        if (i >= 0 && i < horizontalList.size()) {
+                        if (i == returnTempPos) {
                             for (int j = 0; j < horizontalList.get(i).getList().size(); j++) {
                                 if (j >= 0 && j < horizontalList.get(i).getList().size()) {
                                     if(horizontalList.get(i).getList().get(j).getUnit() != null){
                                         if (horizontalList.get(i).getList().get(j).getUnit().equals("m\u00B2")) {
-                                            horizontalList.get(i).getList().get(j).setNum(Integer.valueOf(temp));
+                                            horizontalList.get(i).getList().get(j).setNum(Float.valueOf(temp));
                                             setHorizontalAdapter(horizontalItemList);//布局
                                         }
                                     }
@@ -478,7 +477,7 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
     private void setHorizontalAdapter(final List<BudgetDetails.ItemDataBean> list) {
         saveItem(horizontalList, list);
         // 水平--适配器、设置
-        horizontalAdapter = new HorizontalAdapter(context, horizontalList, mBudgetDetailMasterBedRoomMaterialText, mBudgetDetailLivingRoomArea, mBudgetDetailMaterialList, budgetDetailAllLayout, BudgetDetailEmptyLayout, Type, mBudgetDetailRateList, rateList);
+        horizontalAdapter = new HorizontalAdapter(context, horizontalList, mBudgetDetailMasterBedRoomMaterialText, mBudgetDetailLivingRoomArea, mBudgetDetailMaterialList, budgetDetailAllLayout, BudgetDetailEmptyLayout, Type, mBudgetDetailRateList, rateList, list);
         horizontalAdapter.setOnItemClickListener(new HorizontalAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -515,10 +514,8 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
 
                         for (int k = 0; k < itemList.size(); k++) {
                             if (k >= 0 && k < itemList.size()) {
-                                // Children are matched only by parent ID, not by room. A child
-                                // therefore lands under whichever top-level item carries that
-                                // PlanTemplateItemID.
-                                if (item2.getPlanTemplateItemID() == itemList.get(k).getParentPlanTemplateItemID()) {
+                                // Children are matched by parent ID within the same room.
+                                if (item2.getPlanTemplateItemID() == itemList.get(k).getParentPlanTemplateItemID() && item2.getPlanTemplateID() == itemList.get(k).getPlanTemplateID()) {
                                     item2.list.add(itemList.get(k));
                                 }
                             }

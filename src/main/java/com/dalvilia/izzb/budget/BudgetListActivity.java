@@ -393,9 +393,10 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
                 case COPY_BUDGET:
                     if (JsonUtil.isOK(datas)) {
                         T.showShort(JsonUtil.showMessage(datas));
-                        // After a copy or delete, the page at pageIndex is reloaded so the change
+                        // After a copy or delete, the list is loaded again from page 1 so the change
                         // shows up.
-                        getRefBudGetList();
+                        reSetList();
+                        getBudGetList();
                     } else {
                         T.showShort(JsonUtil.showResult(datas));
                     }
@@ -403,7 +404,8 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
                 case DELETE_BUDGET:
                     if (JsonUtil.isOK(datas)) {
                         T.showShort(JsonUtil.showMessage(datas));
-                        getRefBudGetList();
+                        reSetList();
+                        getBudGetList();
                     } else {
                         T.showShort(JsonUtil.showResult(datas));
                     }

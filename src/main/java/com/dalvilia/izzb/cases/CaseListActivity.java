@@ -298,7 +298,8 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("CAN_SET_COV", caseDataInfo.isIsSaveCasePicture());
         intent.putExtra("CAN_UP_CASE_PIC", caseDataInfo.isIsUpfileCasePicture());
         intent.putExtra("CASE_ID", dataCases != null && dataCases.size() > position ? dataCases.get(position).getCaseID() : 0);
-        intent.putExtra("type", dataCases.get(position).getCaseType());
+        intent.putExtra(ChoseCasePicActivity.KEY_CASE_TYPE, dataCases.get(position).getCaseType());
+        intent.putExtra(ChoseCasePicActivity.KEY_PROJECT_ID, dataCases.get(position).getProjectID());
         startActivity(intent);
     }
 

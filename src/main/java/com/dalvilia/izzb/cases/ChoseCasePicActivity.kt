@@ -228,6 +228,18 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
                 )
                 holder.setText(R.id.yenew_case_pic_info_kj, getText(item.getSpaceTypeID().toString(), spaceList))
                 holder.setText(R.id.yenew_case_pic_info_jb, getText(item.getLocalTypeID().toString(), partList))
+                // 编辑 drafts the picture's current values, as CasePicAdapter does, and opens the edit dialog.
+                holder.setOnClickListener(R.id.casePic_edit) {
+                    editUpCasePicInfo = UpCasePicInfo()
+                    editUpCasePicInfo!!.pictureID = item.pictureID
+                    editUpCasePicInfo!!.description = item.description
+                    editUpCasePicInfo!!.orderIndex = item.orderIndex
+                    editUpCasePicInfo!!.localTypeID = item.localTypeID
+                    editUpCasePicInfo!!.spaceTypeID = item.spaceTypeID
+                    editUpCasePicInfo!!.colorTypeID = item.colorTypeID
+                    selectedPos = position
+                    editCasePicInfo()
+                }
 
                 // In selection mode a tap on the image toggles its check instead of opening the
                 // detail screen.

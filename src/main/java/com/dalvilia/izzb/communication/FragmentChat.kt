@@ -300,8 +300,8 @@ class FragmentChat(
         imInputActionAdapter()
 
         chatInputLayout?.setOnTouchListener { _, _ ->
-            if (canSendMessage) showError("当前您不能发送消息")
-            canSendMessage
+            if (!canSendMessage) showError("当前您不能发送消息")
+            !canSendMessage
         }
     }
 
@@ -698,10 +698,10 @@ class FragmentChat(
                 // The response is dropped if the adapter is still null when it arrives. initView
                 // starts this request before initChatView creates the adapter.
                 if (adapter == null || dataMessageList.size == 0) return
-                // Each non-empty batch sets chatId to its first entry and chatMaxId to its last.
-                // History paging pages back from chatId, and refreshes ask from chatMaxId once it
-                // is above zero. An empty batch changes neither.
-                if (dataMessageList.size > 0) chatId = dataMessageList[0].chatID
+                // The first load sets chatId to its first entry and each non-empty batch sets chatMaxId
+                // to its last. History paging pages back from chatId, and refreshes ask from chatMaxId
+                // once it is above zero. An empty batch changes neither.
+                if (!refresh) chatId = dataMessageList[0].chatID
                 if (dataMessageList.size > 0) chatMaxId = dataMessageList[dataMessageList.size - 1].chatID
                 downloadMessageFile(dataMessageList)
 

@@ -295,6 +295,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onNext(String o) {
                 showSuccess(JsonUtil.showMessage(o));
+                setResult(RESULT_OK);
                 communityNameInput.setText("");
                 remarkInput.setText("");
                 addressX = "";
@@ -342,11 +343,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
                     addressX = String.valueOf(latLng.longitude);
                     Logger.d("选择的坐标: " + latLng.latitude + "," + latLng.longitude);
                 }
-                // The label changes only when a POI came back, even though communityAddress was
-                // already replaced above.
-                if (notEmpty(poiItem)) {
-                    communityAddressOut.setText(communityAddress);
-                }
+                communityAddressOut.setText(communityAddress);
             } else {
                 Logger.d("选择地址反馈有误.");
             }

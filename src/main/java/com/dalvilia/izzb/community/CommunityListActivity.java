@@ -90,6 +90,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
     private AMapLocationClient locationClientSingle = null;
 
     private SvranDialog deleteDialog;
+    private CommunityListBean.MessageBean.DataBean deleteDialogItem;
     private TextView changeCommunity;
     private CommunityListBean.MessageBean.DataBean selectItem;
 
@@ -136,7 +137,9 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                         cityCode = cityCode.substring(0, cityCode.length() - 2) + "00";
                     }
                 }
-                // Runs even when no location came back, then using the previous cityCode.
+                // Runs even when no location came back, then using the previous cityCode; the
+                // located city's list replaces the default city's.
+                resetData();
                 loadData();
             }
         });
@@ -269,8 +272,10 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
         if (isEmpty(item)) {
             return;
         }
-        // The dialog is built once and reused by later delete taps.
-        if (deleteDialog == null) {
+        // The dialog holds the tapped item, so it is built again when another item is tapped.
+        if (deleteDialog == null || deleteDialogItem != item) {
+            deleteDialogItem = item;
+            selectItem = null;
             deleteDialog = new SvranDialog(CommunityListActivity.this, R.layout.dialog_delete_community) {
                 @Override
                 public void convert(DialogViewHolder holder) {
@@ -323,6 +328,8 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                 if(null != deleteDialog){
                     deleteDialog.dismiss();
                 }
+                resetData();
+                loadData();
             }
 
             @Override

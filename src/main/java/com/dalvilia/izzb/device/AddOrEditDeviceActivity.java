@@ -121,9 +121,9 @@ public class AddOrEditDeviceActivity extends BaseActivity implements View.OnClic
 
     private void showData() {
         inputDeviceName.setText(bean.getMessage().getVideo().getDeviceName());
-        // A ManufacturerType of 0 checks deviceSd and any other value checks deviceLe, so a stored
-        // 2 is shown as deviceLe, not deviceOther.
-        deviceTypeGroup.check(bean.getMessage().getVideo().getManufacturerType() == 0 ? R.id.deviceSd : R.id.deviceLe);
+        // A ManufacturerType of 0 checks deviceSd, 2 deviceOther and any other value deviceLe.
+        int type = bean.getMessage().getVideo().getManufacturerType();
+        deviceTypeGroup.check(type == 0 ? R.id.deviceSd : type == 2 ? R.id.deviceOther : R.id.deviceLe);
         inputDeviceCode.setText(bean.getMessage().getVideo().getDeviceIdentification());
         isDeviceCtrl.setChecked(bean.getMessage().getVideo().isControlRight());
         ctrlTime.setText(String.valueOf(bean.getMessage().getVideo().getControlTime()));

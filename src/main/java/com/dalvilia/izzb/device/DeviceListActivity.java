@@ -92,10 +92,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SEARCH:
-                    // resetData clears projectName, so the input text must be read after the
-                    // reset. Reading it first would send the search with no name.
+                    // resetData reads the search text into projectName.
                     resetData();
-                    projectName = titleInput.getText().toString().trim();
                     loadData();
                     return true;
             }
@@ -360,6 +358,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onNext(String s) {
                         showMessage(JsonUtil.showMessage(s));
+                        resetData();
+                        loadData();
                     }
 
                     @Override
@@ -367,6 +367,14 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
                     }
                 });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from 编辑 or 新增: the list is loaded again to show the saved device.
+        resetData();
+        loadData();
     }
 
     private void loadPtr() {
@@ -408,13 +416,13 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * 重置数据
      */
     private void resetData() {
-        // Restores page 1 and the default page size, and clears the search fields. status and
-        // manufacturerType are left as they are, so the filters survive a refresh, a search and a
-        // reset from the other filter menu.
+        // Restores page 1 and the default page size, and takes the search box's text as the
+        // project filter. status and manufacturerType are left as they are, so the filters survive
+        // a refresh, a search and a reset from the other filter menu.
         Pageindex = 1;
         pageSize = 10;
         select = -1;
-        projectName = null;
+        projectName = titleInput.getText().toString().trim();
         deviceIdentification = null;
 
         // The adapter is built on this same list object, so it is cleared in place rather than

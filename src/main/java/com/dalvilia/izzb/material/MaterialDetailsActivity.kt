@@ -94,9 +94,9 @@ class MaterialDetailsActivity : BaseActivity() {
     }
 
     private fun setData(data: MaterialDetailsApiBean) {
-        // "#.00" always prints two decimals but allows no integer digit, so 12.5 becomes "12.50"
-        // and 0.5 becomes ".50".
-        val df = DecimalFormat("#.00")
+        // "0.00" always prints two decimals and at least one integer digit, so 12.5 becomes "12.50"
+        // and 0 becomes "0.00".
+        val df = DecimalFormat("0.00")
         findViewById<TextView>(R.id.price).text = "¥" + df.format(data.marketPrice)
         findViewById<TextView>(R.id.content).text = data.materialName
         findViewById<TextView>(R.id.salesVolume).text = "月销" + data.dealCount + "笔"

@@ -278,11 +278,11 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.d("查询某天开始: " + date + "");
 
                 try {
-                    // If the query throws, replayDayItems keeps its previous list and the code
-                    // below runs anyway.
+                    // If the query throws, replayDayItems is emptied and the code below runs anyway.
                     replayDayItems = p2PClient.queryRecordListByDay(date);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    replayDayItems = new ArrayList<>();
                     LogUtils.d("查询某天: 错误");
                 }
 
@@ -594,11 +594,11 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                         refreshLayout.finishLoadMore(1000, true, true);
                     } else {
                         // The next page is the next day that has recordings, at
-                        // replayCalendarItems[pageIndex + 1]. When there is no such day,
+                        // replayCalendarItems[pageIndex + 1], and pageIndex moves to it. When there is no such day,
                         // finishLoadMore(1000, true, true) ends the load after one second and
                         // marks no more data.
                         if (notEmpty(replayCalendarItems) && pageIndex + 1 < replayCalendarItems.size()) {
-                            queryRecordListByDay(new Date(replayCalendarItems.get(pageIndex + 1).date));
+                            queryRecordListByDay(new Date(replayCalendarItems.get(++pageIndex).date));
                         } else {
                             refreshLayout.finishLoadMore(1000, true, true);
                         }

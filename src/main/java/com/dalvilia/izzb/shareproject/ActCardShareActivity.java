@@ -234,7 +234,7 @@ public class ActCardShareActivity extends BaseActivity implements View.OnClickLi
                                     showSuccess("卡片保存成功!");
                                 }
                                 else if (R.id.shareTo == v.getId()) {
-                                    ShareUtils.shareImg(activity, s, HzShareType.转换为后台参数ID(5), typeId);
+                                    ShareUtils.shareImg(activity, s, HzShareType.TYPE_ACT, typeId);
                                 }
                                 shareTouchTip.setVisibility(View.INVISIBLE);
                             }

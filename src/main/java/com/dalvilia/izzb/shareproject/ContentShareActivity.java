@@ -335,8 +335,6 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
             headerMore = headerView.findViewById(R.id.headerMore);
             headerList = headerView.findViewById(R.id.headerList);
         }
-        // Visibility is taken from dataHzList before this call copies the new response into it.
-        headerMore.setVisibility(isEmpty(dataHzList) ? View.GONE : View.VISIBLE);
         headerMore.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -353,6 +351,7 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
             dataHzList.addAll(crBean.getData());
             Logger.d("赋值 dataHzList");
         }
+        headerMore.setVisibility(isEmpty(dataHzList) ? View.GONE : View.VISIBLE);
         if (adapterHzList == null)
         {
             adapterHzList = new BaseQuickAdapter<RaidersRecommendBean.DataBean, BaseViewHolder>(R.layout.item_project_share, dataHzList)

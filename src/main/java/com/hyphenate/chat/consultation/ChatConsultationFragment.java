@@ -305,9 +305,9 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                     }
                     // The type constants are all different, so at most one of these three sends
                     // runs.
-                    if (msgImage == MSG_IMAGE) sendMsg(msgImage, UUtils.getMsg4Img(url), url);
-                    if (msgImage == MSG_VOICE) sendMsg(msgImage, UUtils.getMsg4Voice(url), url);
-                    if (msgImage == MSG_VIDEO) sendMsg(msgImage, UUtils.getMsg4Video(url), url);
+                    if (msgImage == MSG_IMAGE) sendMsg(msgImage, UUtils.getMsg4Img(url), msg4Img);
+                    if (msgImage == MSG_VOICE) sendMsg(msgImage, UUtils.getMsg4Voice(url), msg4Img);
+                    if (msgImage == MSG_VIDEO) sendMsg(msgImage, UUtils.getMsg4Video(url), msg4Img);
                 } else if (JsonUtil.IsExpired(response.get())) {
                     ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                         @Override
@@ -832,7 +832,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
 
     /**
      * One share is sent twice: as a text message through the chat SDK, and to the server with
-     * action addOwnerChat. The server call happens whether or not consultation is set. The message
+     * action addOwnerChat in a consultation, addChat in a project group. The message
      * text is "source-title", a newline, then the URL.
      */
     private void sendConsultMess(Bundle bundle, String source) {
@@ -893,9 +893,9 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
             e.printStackTrace();
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("action", "addOwnerChat");
+        map.put("action", consultation ? "addOwnerChat" : "addChat");
         map.put("token", AppDataConfig.TOKEN);
-        map.put("groupID", pId);
+        map.put(consultation ? "groupID" : "projectID", pId);
         map.put("content", string);
         map.put("shareJson", object.toString());
         map.put("toUserID", "");

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.seldeno.homeca.R;
@@ -30,6 +31,8 @@ public class RemoteRecordGridActivity extends BaseActivity
     
     private GroupAdapter adapter;
     
+    private ExpandableListView list;
+    
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -44,6 +47,8 @@ public class RemoteRecordGridActivity extends BaseActivity
         // Created after the search is started. This only works while the result is delivered
         // asynchronously, after onCreate returns.
         adapter=new GroupAdapter(this, mMediaFetchWrap);
+        list=(ExpandableListView)findViewById(R.id.remoteRecordList);
+        list.setAdapter(adapter);
     }
     
     /**
@@ -196,6 +201,7 @@ public class RemoteRecordGridActivity extends BaseActivity
                     int groupCount=adapter.getGroupCount();
                     for (int i=0; i < groupCount; i++)
                     {
+                        list.expandGroup(i);
                     }
                 }
                 break;

@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,6 +112,22 @@ public class CameraJobsTest extends AppTest {
         }
     }
 
+    /** Puts a recording of that many days ago on the camera's card (the card stand-in keeps what live views record). */
+    @SuppressWarnings("unchecked")
+    static void recordedDaysAgo(String camera, int days) {
+        try {
+            java.lang.reflect.Field cards = P2PClient.class.getDeclaredField("CARDS");
+            cards.setAccessible(true);
+            java.util.Map<String, java.util.List<cc.opcol.p2p.RecordItem>> all = (java.util.Map<String, java.util.List<cc.opcol.p2p.RecordItem>>) cards.get(null);
+            synchronized (all) {
+                all.computeIfAbsent(camera, c -> new java.util.ArrayList<>())
+                        .add(0, new cc.opcol.p2p.RecordItem(camera + "/" + (System.currentTimeMillis() / 1000 - days * 86400L - 3600) + ".h264", 0));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void watchSiteCamera() {
         AppDataConfig.isX86Device = false;
@@ -140,10 +157,14 @@ public class CameraJobsTest extends AppTest {
         video.findViewById(R.id.turnRight).performClick();
         assertTrue(tip().contains("您没控制权"));
 
+        recordedDaysAgo("CAM-0001", 3);
         video.findViewById(R.id.rePlay).performClick();
         SdRecordFileActivity records = next(video, SdRecordFileActivity.class);
-        RecyclerView files = loaded(records, R.id.fileList, 1); // the card recorded this live view
+        RecyclerView files = loaded(records, R.id.fileList, 1); // the oldest day with recordings first
         assertEquals("自动录像", ((TextView) row(files, 0).findViewById(R.id.recordFileName)).getText().toString());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
+        loaded(records, R.id.fileList, 2); // pulling up lists the next day: the card recorded this live view
+        assertFalse(visibleTexts(row(files, 1)).equals(visibleTexts(row(files, 0))));
         row(files, 0).performClick();
         ActivityController<VideoPlayBackActivity> played = open(records, VideoPlayBackActivity.class);
         VideoPlayBackActivity playBack = played.get();
@@ -180,6 +201,7 @@ public class CameraJobsTest extends AppTest {
         waitUntil("disabled", () -> "启用".equals(((TextView) row(list, 1).findViewById(R.id.itemCancelShow)).getText().toString()));
         row(list, 1).findViewById(R.id.itemSetDefault).performClick();
         waitUntil("set default", () -> backendDevice("3HK60100A471NJF").getBooleanValue("IsDefault"));
+        waitUntil("the list reloaded with the new default", () -> row(list, 1).findViewById(R.id.itemSetDefault).getVisibility() != View.VISIBLE);
 
         row(list, 1).findViewById(R.id.itemEdit).performClick();
         AddOrEditDeviceActivity edit = next(devices, AddOrEditDeviceActivity.class);
@@ -189,6 +211,13 @@ public class CameraJobsTest extends AppTest {
         edit.findViewById(R.id.title_right_text).performClick();
         waitUntil("saved", edit::isFinishing);
         assertEquals("主卧摄像头", backendDevice("3HK60100A471NJF").getString("DeviceName"));
+
+        row(list, 0).findViewById(R.id.itemEdit).performClick(); // the 嗨装 camera keeps its type
+        AddOrEditDeviceActivity camera = next(devices, AddOrEditDeviceActivity.class);
+        waitUntil("the camera's data", () -> "客厅摄像头".equals(((TextView) camera.findViewById(R.id.inputDeviceName)).getText().toString()));
+        camera.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", camera::isFinishing);
+        assertEquals(2, backendDevice("CAM-0001").getIntValue("ManufacturerType"));
 
         row(list, 0).performClick(); // the P2P camera's status
         DeviceInfoActivity info = next(devices, DeviceInfoActivity.class);
@@ -218,7 +247,14 @@ public class CameraJobsTest extends AppTest {
         assertFalse(start(AlarmActivity.class, new Intent().putExtra("vi", vi)).isFinishing());
         assertFalse(start(VideoPlayerActivity.class, new Intent().putExtra("video_url", "camera1/20240501.mp4")).isFinishing());
 
-        assertFalse(start(RemoteRecordGridActivity.class, new Intent()).isFinishing());
+        RemoteRecordGridActivity grid = start(RemoteRecordGridActivity.class, new Intent());
+        ExpandableListView days = grid.findViewById(R.id.remoteRecordList);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        waitUntil("the day's recordings listed", () -> {
+            days.measure(0, 0);
+            days.layout(0, 0, 1080, 2000);
+            return visibleTexts(days).contains(today);
+        });
         HashMap<String, Object> file = new HashMap<>();
         file.put("PATH", "20240501/0001.h264");
         start(RemoteRecordPlayActivity.class, new Intent().putExtra("CameraInfo", new CameraInfo()).putExtra(RemoteRecordGridActivity.FILEMAP, file));

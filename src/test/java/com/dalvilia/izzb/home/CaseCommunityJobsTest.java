@@ -116,13 +116,27 @@ public class CaseCommunityJobsTest extends AppTest {
         pictures.findViewById(R.id.title_right_add).performClick();
         com.dalvilia.izzb.project.ProjectJobsTest.pickPicture(pictures);
         waitUntil("the uploaded picture listed", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
-        String path = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONArray("CasePictureData").getJSONObject(0).getString("CoverPath");
+        JSONObject picture = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONArray("CasePictureData").getJSONObject(0);
+        String path = picture.getString("CoverPath");
+        JSONObject theCase = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case");
+        assertEquals(theCase.getString("ProjectID"), picture.getString("ProjectID"));
         shown.measure(0, 0);
         shown.layout(0, 0, 1080, 4000);
         shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_case_pic_img).performClick();
         CasePicDetailActivity detail = next(pictures, CasePicDetailActivity.class);
         detail.findViewById(R.id.casePicDetail_setCover).performClick();
         waitUntil("the picture made the cover", () -> path.equals(((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case").getString("CoverPath")));
+
+        // 编辑 on the picture's row: its space, part and colour saved, the case keeping its type
+        row(shown, 0).findViewById(R.id.casePic_edit).performClick();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        RecyclerView options = edit.findViewById(R.id.dialogList);
+        assertTrue(clickText(row(options, 0), "卧室") && clickText(row(options, 1), "吊顶")); // 空间, 局部
+        row((RecyclerView) row(options, 2).findViewById(R.id.itemList), 1).findViewById(R.id.itemTitle).performClick(); // 颜色: the second swatch
+        edit.findViewById(R.id.dialogOK).performClick();
+        waitUntil("the picture's new space and part shown", () -> shown.getAdapter().getItemCount() == 1
+                && visibleTexts(row(shown, 0)).containsAll(java.util.Arrays.asList("卧室　", "吊顶　")));
+        assertEquals(theCase.getIntValue("CaseType"), ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case").getIntValue("CaseType"));
     }
 
     @Test
@@ -153,6 +167,7 @@ public class CaseCommunityJobsTest extends AppTest {
         assertEquals("浙江省 - 杭州市 - 西湖区", text(add, R.id.cityOut));
         add.findViewById(R.id.title_right_text).performClick();
         waitUntil("saved", () -> tip().toString().contains("操作成功"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(add).getResultCode()); // the list reloads on it
         JSONObject saved = ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getJSONArray("Data").getJSONObject(0);
         assertEquals("330106", saved.getString("District"));
         assertFalse(saved.getString("AddressX").isEmpty());
@@ -163,7 +178,14 @@ public class CaseCommunityJobsTest extends AppTest {
         waitUntil("the new community listed", () -> JSON.toJSONString(rows(list)).contains("钱江新城一号"));
         row(list, 0).findViewById(R.id.itemArrowRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
-        waitUntil("the community deleted", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getIntValue("RecordCount") == 0);
+        waitUntil("the community deleted and the list reloaded", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", "钱江新城一号")).getIntValue("RecordCount") == 0
+                && !rows(list).isEmpty() && !JSON.toJSONString(rows(list)).contains("钱江新城一号"));
+        // a second delete on the same screen deletes the row tapped then
+        String next = ((com.dalvilia.izzb.community.beans.CommunityListBean.MessageBean.DataBean) rows(list).get(0)).getCommunityName();
+        row(list, 0).findViewById(R.id.itemArrowRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        waitUntil("the second community deleted", () -> ((JSONObject) backend("getCommunityPagesList", "comunityName", next)).getIntValue("RecordCount") == 0
+                && !JSON.toJSONString(rows(list)).contains(next));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvilia.izzb.home;
 
 import static com.dalvilia.izzb.home.HomeJobsTest.backend;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,86 @@ public class MaterialBudgetJobsTest extends AppTest {
         assertTrue(shown.toString(), shown.toString().contains("实木复合地板") && shown.toString().contains("抛釉砖800x800"));
     }
 
+    /** Adds the template room 客厅 to the open plan through 添加空间. */
+    static void addRoom(BudgetDetailsActivity details) {
+        details.findViewById(R.id.add).performClick();
+        CaseCommunityJobsTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加空间");
+        AddSpaceActivity space = next(details, AddSpaceActivity.class);
+        ListView rooms = space.findViewById(R.id.addSpaceList);
+        waitUntil("room templates", () -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0);
+        shadowOf(rooms).performItemClick(0);
+        space.findViewById(R.id.addSpaceSaveBtn).performClick();
+        waitUntil("the room chosen", () -> space.isFinishing());
+        ShareJobsTest.returnResult(details, space);
+    }
+
+    /** Selects the room and enters its area. */
+    static void roomArea(BudgetDetailsActivity details, int room, String area) {
+        androidx.recyclerview.widget.RecyclerView rooms = details.findViewById(R.id.BudgetDetailHorizontalList);
+        rooms.scrollToPosition(room); // the strip shows one room at a time
+        HomeJobsTest.row(rooms, room).performClick();
+        rooms.scrollToPosition(room);
+        HomeJobsTest.row(rooms, room);
+        ((TextView) details.findViewById(R.id.BudgetDetailLivingRoomArea)).setText(area);
+        rooms.scrollToPosition(room);
+        HomeJobsTest.row(rooms, room);
+    }
+
+    /** Taps the button of the selected room's item (a group row of the list's adapter) and confirms what the number pad takes. */
+    static void itemButton(BudgetDetailsActivity details, String item, int button, int... keys) {
+        ExpandableListView items = details.findViewById(R.id.BudgetDetailMaterialList);
+        for (int g = 0; g < items.getExpandableListAdapter().getGroupCount(); g++) {
+            View row = items.getExpandableListAdapter().getGroupView(g, false, null, items);
+            if (!visibleTexts(row).contains(item)) continue;
+            row.findViewById(button).performClick();
+            for (int key : keys) ShadowAlertDialog.getLatestAlertDialog().findViewById(key).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(keys.length > 0 ? R.id.numPopup_Yes : R.id.dialogTextHint_YesBtn).performClick();
+            return;
+        }
+        throw new AssertionError(item + " not in the room");
+    }
+
+    @Test
+    public void twoRoomsWithTheirOwnAreasAndADeletedItemSaveTheTotalsAsSummed() {
+        signIn();
+        // the room template also holds 自流平 (by the m²) and, first, 地面找平: a construction with its glue and its labour
+        ShareJobsTest.stored("materials").add(JSON.parseObject("{\"materialID\":4,\"materialName\":\"自流平\",\"TypeID\":2,\"Unit\":\"m\u00B2\",\"PresentPrice\":12.5,\"CostPrice\":10,\"BrandID\":1,\"Specifications\":\"\"}"));
+        ShareJobsTest.stored("processCosts").add(JSON.parseObject("{\"ID\":1,\"CostID\":1,\"ProcessName\":\"找平人工\",\"Unit\":\"m\u00B2\",\"PresentPrice\":30,\"MaterialOrProcessCost\":2}"));
+        ShareJobsTest.stored("constructions").add(JSON.parseObject("{\"ID\":1,\"ConstructionID\":1,\"ConstructionName\":\"地面找平\",\"Unit\":\"m\u00B2\"}"));
+        ShareJobsTest.stored("constructionItems").add(JSON.parseObject("{\"ConstructionID\":1,\"MaterialOrProcessCost\":1,\"OptionID\":3}"));
+        ShareJobsTest.stored("constructionItems").add(JSON.parseObject("{\"ConstructionID\":1,\"MaterialOrProcessCost\":2,\"OptionID\":1}"));
+        ShareJobsTest.stored("spatialTemplateItems").add(0, JSON.parseObject("{\"ItemID\":2,\"TemplateID\":1,\"MaterialOrProcessCost\":3,\"OptionID\":1}"));
+        ShareJobsTest.stored("spatialTemplateItems").add(JSON.parseObject("{\"ItemID\":3,\"TemplateID\":1,\"MaterialOrProcessCost\":1,\"OptionID\":4}"));
+        backend("addBudgetPlan", "budgetPlanName", "吴先生两室预算", "houseType", "两室一厅");
+        BudgetListActivity plans = start(BudgetListActivity.class, new Intent());
+        ListView list = planList(plans, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
+        BudgetDetailsActivity details = next(plans, BudgetDetailsActivity.class);
+        waitUntil("the empty plan", () -> details.findViewById(R.id.BudgetDetailEmptyLayout).getVisibility() == View.VISIBLE);
+
+        addRoom(details);
+        roomArea(details, 0, "0");
+        itemButton(details, "抛釉砖800x800", R.id.itemBudgetDetailMaterial2Edit, R.id.numPopup_Num5);
+        itemButton(details, "地面找平", R.id.itemBudgetDetailMaterialEdit, R.id.numPopup_Num2); // the construction and its glue and labour
+        roomArea(details, 0, "20");
+        int added = com.dalvilia.izzb.budget.ViewV3.getReturnSpace.getTime(); // a new room's id is taken from the clock's second
+        waitUntil("the next second", () -> com.dalvilia.izzb.budget.ViewV3.getReturnSpace.getTime() != added);
+        addRoom(details);
+        roomArea(details, 1, "0");
+        itemButton(details, "抛釉砖800x800", R.id.itemBudgetDetailMaterial2Delete); // deleted from the second room
+        itemButton(details, "地面找平", R.id.itemBudgetDetailMaterialEdit, R.id.numPopup_Num2);
+        roomArea(details, 1, "85.5");
+
+        details.findViewById(R.id.BudgetDetailCheckBudget).performClick();
+        CheckBudgetActivity check = next(details, CheckBudgetActivity.class);
+        check.findViewById(R.id.checkBudgetSaveBtn).performClick();
+        waitUntil("the plan saved", () -> check.isFinishing());
+        // 客厅 20 m²: 5 x 89 + 20 x 12.5 + 2 x 45 + 2 x 30 = 845; the second, 85.5 m²: 85.5 x 12.5 + 2 x 45 + 2 x 30 = 1218.75
+        com.alibaba.fastjson.JSONObject plan = ((com.alibaba.fastjson.JSONObject) backend("getBudgetPlanPagesList")).getJSONArray("Data").getJSONObject(0);
+        assertEquals(2063.75, plan.getDoubleValue("TotleUnitPrice"), 0.001);
+        assertEquals(105, plan.getIntValue("Area"));
+    }
+
     /** Signs in and saves a plan with a room (客厅, 20 m²) holding 5 of 实木复合地板 (268.0); answers its id. */
     static int savedPlan() {
         signIn();
@@ -244,6 +325,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         AddInvoiceActivity add = start(AddInvoiceActivity.class, intent);
         ListView lines = add.findViewById(R.id.addInv_list);
         waitUntil("materials left", () -> lines.getAdapter().getCount() == 2);
+        ((android.widget.CheckBox) lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_addInv_check)).setChecked(true);
         ((android.widget.CheckBox) lines.getAdapter().getView(1, null, lines).findViewById(R.id.item_addInv_check)).setChecked(true);
         ((TextView) add.findViewById(R.id.addInv_remark)).setText("周三上午送货");
         add.findViewById(R.id.addInv_commit).performClick();
@@ -255,6 +337,8 @@ public class MaterialBudgetJobsTest extends AppTest {
         waitUntil("the order listed", () -> visibleTexts(ordered).contains("周三上午送货"));
         int row = 0;
         while (!visibleTexts(ordered.getAdapter().getView(row, null, ordered)).contains("周三上午送货")) row++;
+        // the card shows each of the order's entries
+        assertTrue(visibleTexts(ordered.getAdapter().getView(row, null, ordered)).containsAll(Arrays.asList("抛釉砖800x800", "实木复合地板")));
         shadowOf(ordered).performItemClick(row);
         InvoiceXQActivity order = next(orders, InvoiceXQActivity.class);
         waitUntil("the order's lines", () -> visibleTexts(order.findViewById(R.id.invXq_list)).contains("实木复合地板"));

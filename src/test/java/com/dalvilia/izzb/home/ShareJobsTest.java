@@ -162,6 +162,11 @@ public class ShareJobsTest extends AppTest {
 
     /** The pushes the backend stand-in stored, newest first (its store is the stand-in's own, not reachable through an action). */
     static com.alibaba.fastjson.JSONArray sentPushes() {
+        return stored("templateMessages");
+    }
+
+    /** A collection of the backend stand-in's store. */
+    static com.alibaba.fastjson.JSONArray stored(String collection) {
         try {
             java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
             current.setAccessible(true);
@@ -169,14 +174,14 @@ public class ShareJobsTest extends AppTest {
             Object records = store.get(current.get(null));
             java.lang.reflect.Method coll = records.getClass().getDeclaredMethod("coll", String.class);
             coll.setAccessible(true);
-            return (com.alibaba.fastjson.JSONArray) coll.invoke(records, "templateMessages");
+            return (com.alibaba.fastjson.JSONArray) coll.invoke(records, collection);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }
 
     /** Shares the first row of the list the grid item opens, then opens its card and shares the card's picture. */
-    static void promote(MainActivity main, int item, Class<? extends android.app.Activity> listType, Class<? extends android.app.Activity> cardType) {
+    static android.app.Activity promote(MainActivity main, int item, Class<? extends android.app.Activity> listType, Class<? extends android.app.Activity> cardType) {
         row(main.findViewById(R.id.shareList), item).performClick();
         android.app.Activity screen = next(main, listType);
         RecyclerView list = screen.findViewById(R.id.projectList);
@@ -195,6 +200,7 @@ public class ShareJobsTest extends AppTest {
         shareSheet("Wechat");
         String png = OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("imagePath");
         assertTrue(png.endsWith(".png") && android.graphics.BitmapFactory.decodeFile(png).getWidth() == card.findViewById(R.id.shareLayoutRoot).getWidth());
+        return screen;
     }
 
     @Test
@@ -206,7 +212,14 @@ public class ShareJobsTest extends AppTest {
     @Test
     public void promoteAnArticleAndAnActivity() {
         MainActivity main = home(false);
-        promote(main, 2, com.dalvilia.izzb.shareproject.ContentShareActivity.class, com.dalvilia.izzb.shareproject.ContentCardShareActivity.class);
+        android.app.Activity articles = promote(main, 2, com.dalvilia.izzb.shareproject.ContentShareActivity.class, com.dalvilia.izzb.shareproject.ContentCardShareActivity.class);
+        android.view.View header = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) articles.findViewById(R.id.projectList)).getAdapter()).getHeaderLayout();
+        waitUntil("the recommendations' 更多", () -> header.findViewById(R.id.headerMore).getVisibility() == android.view.View.VISIBLE);
         promote(main, 3, com.dalvilia.izzb.shareproject.ActShareActivity.class, com.dalvilia.izzb.shareproject.ActCardShareActivity.class);
+        // the row's share and the card's share both count for the activity (share type 3)
+        java.util.function.Supplier<java.util.List<Object>> activityShares = () -> stored("shareLogs").stream()
+                .filter(l -> "501".equals(((JSONObject) l).getString("ProjectID"))).collect(java.util.stream.Collectors.toList());
+        waitUntil("both shares counted", () -> activityShares.get().size() == 2);
+        assertTrue(activityShares.get().toString(), activityShares.get().stream().allMatch(l -> "3".equals(((JSONObject) l).getString("ShareType"))));
     }
 }

@@ -3,6 +3,7 @@ package com.dalvilia.izzb.message;
 import static com.dalvilia.izzb.message.MessageJobsTest.open;
 import static com.dalvilia.izzb.message.MessageJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,12 +46,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import air.svran.im.inputlayout.ChatInputView;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MsgListAdapter;
+import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
 /** Job 26: project group chat and customer consultation, new and old screens. */
 public class ChatJobsTest extends AppTest {
@@ -109,6 +113,30 @@ public class ChatJobsTest extends AppTest {
         waitUntil("the history", () -> contents(again).contains("明天上午开始铺砖"));
         assertEquals(1, messages(again).get(0).getChatTypeInt());
         assertEquals(messages(chat).get(0).getSrc(), messages(again).get(0).getSrc());
+    }
+
+    @Test
+    public void projectChatTakesTapsAndPullsOlderHistoryWithoutDuplicates() {
+        ChatAllActivity colleague = projectChat();
+        Intent polled = new Intent(colleague.getIntent());
+        polled.removeExtra(ChatAllActivity.KEY_HX_ID); // a project without an IM group polls for new messages
+        ChatAllActivity chat = start(ChatAllActivity.class, polled);
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        // sending is allowed here: a tap on the input bar goes on, with no refusal shown
+        assertFalse(shadowOf(input).getOnTouchListener().onTouch(input, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前您不能发送消息"));
+
+        input.getMessageEdit().setText("明天上午开始铺砖");
+        input.getSendButton().performClick();
+        waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        ChatInputView other = colleague.findViewById(R.id.chatInputLayout);
+        other.getMessageEdit().setText("水电今天进场");
+        other.getSendButton().performClick();
+        waitUntil("the colleague's message polled", () -> contents(chat).contains("水电今天进场"));
+        PullToRefreshLayout pull = chat.findViewById(R.id.pull_to_refresh_layout);
+        pull.autoRefresh();
+        waitUntil("the older history pulled", () -> !pull.isRefreshing());
+        assertEquals(contents(chat).toString(), new HashSet<>(contents(chat)).size(), contents(chat).size());
     }
 
     /** The shown view of a tab's fragment. */

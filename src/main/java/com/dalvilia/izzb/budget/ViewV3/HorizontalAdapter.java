@@ -65,12 +65,15 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
     private int type = 0;
     int num = 0;
     List<BudgetDetails.RateItemDataBean> rateList;
+    /** The screen's flat item list, from which the room tree is rebuilt: deletes are made there too. */
+    List<BudgetDetails.ItemDataBean> itemList;
     QuickAdapter<BudgetDetails.RateItemDataBean> rateAdapter;
     QuickExAdapter<BudgetDetails.ItemDataBean, BudgetDetails.ItemDataBean> materialAdapter;
 
     public HorizontalAdapter(Context context, List<BudgetDetails.TemplateDataBean> list, TextView textView,
                              EditText editText, MyExpandableListView materialList, RelativeLayout allLayout,
-                             LinearLayout emptyLayout,int type,MyListView rateListView,List<BudgetDetails.RateItemDataBean> rateList) {
+                             LinearLayout emptyLayout,int type,MyListView rateListView,List<BudgetDetails.RateItemDataBean> rateList,
+                             List<BudgetDetails.ItemDataBean> itemList) {
         this.context = context;
         this.list = list;
         this.textView = textView;
@@ -81,6 +84,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         this.emptyLayout = emptyLayout;
         this.rateListView = rateListView;
         this.rateList = rateList;
+        this.itemList = itemList;
         inflater = LayoutInflater.from(context);
     }
 
@@ -557,14 +561,13 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
             public void onClick(View view) {
                 switch (type) {
                     case 0:
-                        materialAdapter.removeGroup(groupPos);
-                        groupData.remove(groupPos);
-                        break;
                     case 1:
+                        itemList.remove(groupData.get(groupPos));
+                        itemList.removeAll(childData.get(groupPos));
                         materialAdapter.removeGroup(groupPos);
-                        groupData.remove(groupPos);
                         break;
                     case 2:
+                        itemList.remove(childData.get(groupPos).get(childPos));
                         materialAdapter.removeChild(childPos,groupPos);
                         LogUtils.i("删除了childPos:" + childPos);
                         break;

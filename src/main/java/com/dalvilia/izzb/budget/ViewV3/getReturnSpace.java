@@ -210,9 +210,7 @@ public class getReturnSpace {
                                    item4.setPresentPrice(mmid.getPresentPrice());
                                    item4.setBrandID(mmid.getBrandID());
                                    item4.setOptionID(mmid.getMaterialID());
-                                // The child goes into the item at position k in this template's
-                                // list, not into item2.
-                                returnList.get(i).getList().get(k).getList().add(item4);
+                                item2.getList().add(item4);
 
                                    break;
                                case 2:
@@ -237,9 +235,7 @@ public class getReturnSpace {
                                    LogUtils.i("a大小:"+i);
                                    LogUtils.i("returnList.get(a).getList()大小:"+returnList.get(i).getList().size());
                                    LogUtils.i("j大小:"+k);
-                                   // A cost child whose position k is past the end of the
-                                   // template's item list is dropped without notice.
-                                   if (k<returnList.get(i).getList().size())returnList.get(i).getList().get(k).getList().add(ii3);
+                                   item2.getList().add(ii3);
                                    break;
 
                            }

@@ -87,6 +87,7 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
     private fun showOwnerList(bean: OwnerSelectionBean) {
         if (!isLoadMore) {
             listOwner.clear()
+            listCheckBox.clear()
         } else {
             // Advanced only after data arrives, so a failed load-more retries the same page.
             pageIndex++

@@ -324,8 +324,6 @@ class PushActivity : BaseActivity(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The fan list is cleared on every result, including a cancelled one.
-        listFans.clear()
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQ_SITE_SELECTION_ACTIVITY -> {

@@ -194,10 +194,11 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
      */
     private fun showSiteListData(t: SiteSelectionBean) {
 
-        // A refresh replaces the list only once new data arrives, so the old rows stay visible
-        // while it loads. A load-more appends and advances the page.
+        // A refresh replaces the list and goes back to page 1 only once new data arrives, so the old
+        // rows stay visible while it loads. A load-more appends and advances the page.
         if (!isLoadMore) {
             listSite.clear()
+            pageIndex = 1
         } else {
             pageIndex++
         }
