@@ -158,13 +158,17 @@ public class CameraJobsTest extends AppTest {
         assertTrue(tip().contains("您没控制权"));
 
         recordedDaysAgo("CAM-0001", 3);
+        recordedDaysAgo("CAM-0001", 5);
         video.findViewById(R.id.rePlay).performClick();
         SdRecordFileActivity records = next(video, SdRecordFileActivity.class);
         RecyclerView files = loaded(records, R.id.fileList, 1); // the oldest day with recordings first
         assertEquals("自动录像", ((TextView) row(files, 0).findViewById(R.id.recordFileName)).getText().toString());
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
-        loaded(records, R.id.fileList, 2); // pulling up lists the next day: the card recorded this live view
-        assertFalse(visibleTexts(row(files, 1)).equals(visibleTexts(row(files, 0))));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = records.findViewById(R.id.refreshLayout);
+        waitUntil("pulling up lists the next days, the last with this live view", () -> {
+            pull.autoLoadMore();
+            return files.getAdapter().getItemCount() >= 3;
+        });
+        assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(visibleTexts(row(files, 0)), visibleTexts(row(files, 1)), visibleTexts(row(files, 2)))).size());
         row(files, 0).performClick();
         ActivityController<VideoPlayBackActivity> played = open(records, VideoPlayBackActivity.class);
         VideoPlayBackActivity playBack = played.get();
