@@ -10,7 +10,6 @@ import com.tutk.IOTC.APInfo;
 import cc.opcol.av.FrameData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.Map;
 
 public class P2PClient {
     /** Every command any client sent, oldest first, e.g. "connect <id>", "startSpeak", "replay <file>". */
-    public static final List<String> COMMANDS = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> COMMANDS = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
     private static final long FRAME_MILLIS = 200;
     private static final long DAY_MILLIS = 24L * 3600 * 1000;

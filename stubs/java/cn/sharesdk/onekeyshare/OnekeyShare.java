@@ -17,7 +17,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +24,7 @@ import java.util.Map;
 
 public class OnekeyShare {
     /** Every share made, oldest first: platform, title, titleUrl, text, url, imageUrl, imagePath. */
-    public static final List<Map<String, String>> SHARED = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public static final List<Map<String, String>> SHARED = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 
     private final Map<String, String> content = new LinkedHashMap<>();
     private final List<String> hidden = new ArrayList<>();

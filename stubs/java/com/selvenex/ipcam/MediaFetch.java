@@ -15,7 +15,6 @@ import android.view.SurfaceView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.Map;
 
 public class MediaFetch {
     /** Every command any camera got, oldest first, e.g. "ptzGo 3", "startTalk". */
-    public static final List<String> COMMANDS = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> COMMANDS = new java.util.concurrent.CopyOnWriteArrayList<String>();
     /** Each camera's SD card: its recordings, oldest first. */
     private static final Map<String, List<Recording>> CARDS = new HashMap<>();
 

@@ -141,21 +141,6 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         throw new AssertionError("no row " + text + " in " + visibleTexts(list));
     }
 
-    /** A collection of the backend stand-in's store, to seed what no screen of the app adds (the store is the stand-in's own, reached by reflection). */
-    static JSONArray stored(String coll) {
-        try {
-            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
-            current.setAccessible(true);
-            store.setAccessible(true);
-            Object records = store.get(current.get(null));
-            java.lang.reflect.Method get = records.getClass().getDeclaredMethod("coll", String.class);
-            get.setAccessible(true);
-            return (JSONArray) get.invoke(records, coll);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Opens the named customer's detail from the Customers tab's list. */
     public static CustomerDetailActivity openDetail(MainActivity main, String name) {
         RecyclerView list = customersTab(main, FragmentCustomer6.class).requireView().findViewById(R.id.list);

@@ -173,21 +173,6 @@ public class ShareJobsTest extends AppTest {
         return stored("templateMessages");
     }
 
-    /** A collection of the backend stand-in's store. */
-    static com.alibaba.fastjson.JSONArray stored(String collection) {
-        try {
-            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
-            current.setAccessible(true);
-            store.setAccessible(true);
-            Object records = store.get(current.get(null));
-            java.lang.reflect.Method coll = records.getClass().getDeclaredMethod("coll", String.class);
-            coll.setAccessible(true);
-            return (com.alibaba.fastjson.JSONArray) coll.invoke(records, collection);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Shares the first row of the list the grid item opens, then opens its card and shares the card's picture. */
     static android.app.Activity promote(MainActivity main, int item, Class<? extends android.app.Activity> listType, Class<? extends android.app.Activity> cardType) {
         row(main.findViewById(R.id.shareList), item).performClick();
