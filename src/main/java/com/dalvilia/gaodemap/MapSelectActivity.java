@@ -308,10 +308,10 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
    */
   @Override
   public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-    // The returned AMapLocation holds only address fields and no coordinates. KEY_ADDRESS is not
-    // touched here, so it keeps whatever an earlier fix or POI click wrote.
+    // The returned AMapLocation holds only address fields and no coordinates. KEY_ADDRESS becomes
+    // the tapped place's address.
     RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
-    regeocodeAddress.getCity();
+    data.putExtra(KEY_ADDRESS, regeocodeAddress.getFormatAddress());
 
     //获取位置
     AMapLocation amapLocation = new AMapLocation("?");

@@ -123,9 +123,9 @@ public class CalendarView extends View {
 
             if (precision > 2) {
                 String text = "";
-                // Start day and the day one week later, which can wrap: day 28 in a 31-day month
-                // gives "28~4".
-                if (precision == 3) text = tmpDate.getWeekOfWeekyear() + "周 (" + tmpDate.getDayOfMonth() + "~" + tmpDate.plusWeeks(1).getDayOfMonth() + ")";
+                // Start day and the week's last day, which can wrap: day 28 in a 31-day month
+                // gives "28~3".
+                if (precision == 3) text = tmpDate.getWeekOfWeekyear() + "周 (" + tmpDate.getDayOfMonth() + "~" + tmpDate.plusDays(6).getDayOfMonth() + ")";
                 else if (precision == 4) text = String.valueOf(day);
 
                 if (!"".equals(text)) {

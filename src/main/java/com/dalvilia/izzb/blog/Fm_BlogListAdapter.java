@@ -173,9 +173,9 @@ public class Fm_BlogListAdapter extends BaseAdapter {
             holder.mItem_blog_blogVoteLog.setImageResource(R.drawable.best_icon_14);
         }
 
-        // The delete button always starts hidden here. The click handler checks the delete
+        // The delete button shows only with the delete permission. The click handler checks the
         // permission again when tapped.
-        holder.mItem_blog_del.setVisibility(View.INVISIBLE);//删除键默认否
+        holder.mItem_blog_del.setVisibility(AppDataConfig.LOGIN_INFO.isDeleteBlog() ? View.VISIBLE : View.INVISIBLE);
         holder.mItem_blog_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -435,8 +435,9 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
     public void commitAndNext() {
         if (uploading) {
             T.show("不要重复提交!");
+            return;
         }
-        // uploading goes back to false only in addLog's onError.
+        // uploading goes back to false when a step fails, so the user can try again.
         uploading = true;
         // The session is checked first, and the upload and publish chain starts only in
         // reLoginTrue; on failure only the message is shown.
@@ -449,6 +450,7 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
             @Override
             public void reLoginFalse(String rtnStr) {
                 T.showShort(rtnStr);
+                uploading = false;
             }
         });
 
@@ -538,6 +540,7 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
             // A failed upload resets the counter so the title shows picture 1 again on the next
             // try.
             imagecurrent = 0;
+            uploading = false;
             if (pd_upFile.isShowing()) pd_upFile.dismiss();
         }
     };

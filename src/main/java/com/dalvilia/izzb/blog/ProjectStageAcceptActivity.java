@@ -615,9 +615,9 @@ public class ProjectStageAcceptActivity extends BaseActivity {
                     @Override
                     public void onNext(String s) {
                         showLogData(s);
-                        // Paging ends once the adapter's row count reaches the record count
-                        // reported in the response.
-                        refreshLayout.setNoMoreData(fmBlogListAdapter != null && fmBlogListAdapter.getCount() >= JsonUtil.getRecordCount(s));
+                        // Paging ends once the adapter's rows, less the header slot, reach the
+                        // record count reported in the response.
+                        refreshLayout.setNoMoreData(fmBlogListAdapter != null && fmBlogListAdapter.getCount() - 1 >= JsonUtil.getRecordCount(s));
                         // This must run before endRefresh, which resets isLoadMore to false.
                         if (isLoadMore) {
                             pageIndex++;
@@ -654,9 +654,10 @@ public class ProjectStageAcceptActivity extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             String s = response.get();
             if (what == CHECK_STAGE_ITEM) {
-                // Reloading the blogs also refreshes the stage items through onNext.
+                // Reloading the blogs from page 1 also refreshes the stage items through onNext.
                 if (JsonUtil.isOK(s)) {
                     T.showLong(JsonUtil.showMessage(s));
+                    reSetList();
                     loadBlogDatas();
                 } else {
                     T.showLong("完成项目失败");

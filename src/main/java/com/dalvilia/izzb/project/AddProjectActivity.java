@@ -802,8 +802,8 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
             }
             if (requestCode == REQ_ADDRESS) {
                 Address = data.getStringExtra("address");
-                AddressX = data.getDoubleExtra("latitude", 0.00);
-                AddressY = data.getDoubleExtra("longitude", 0.00);
+                AddressX = data.getDoubleExtra("longitude", 0.00);
+                AddressY = data.getDoubleExtra("latitude", 0.00);
                 ap_Address.setText(Address);
             }
             if (requestCode == REQ_COMMUNITY) {
@@ -995,9 +995,11 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
         RemarkName = ap_RemarkName.getText().toString().trim();
 
         Mobile = ap_Mobile.getText().toString().trim();
-        // The store comes only from the dialog pick. With no pick this sends -1 and an empty name.
-        StoreID = selectedStore == null ? -1 : selectedStore.getStoreID();
-        StoreName = selectedStore == null ? "" : selectedStore.getStoreName();
+        // A dialog pick replaces the store; with no pick the project's own store (or none) stays.
+        if (selectedStore != null) {
+            StoreID = selectedStore.getStoreID();
+            StoreName = selectedStore.getStoreName();
+        }
         Style = ap_Style.getText().toString();
 
         Budget = ap_Budget.getText().toString().trim();

@@ -82,10 +82,9 @@ public class ProjectPersonsActivity extends BaseActivity {
     /*确定添加人员*/
     @OnClick(R.id.ok)
     public void commitPerson(View view) {
-        // Once set, ids is reused for every later commit, including the retry after re-login, so
-        // the selection is read from the roles only on the first commit.
-        if (isEmpty(ids))
-            ids = getSelectIDs();
+        // The selection is read from the roles on every commit, so a save after a refused one
+        // sends what is picked now.
+        ids = getSelectIDs();
         NoHttpUtils.request(HTTP_PU, "提交人员设置", ParamsUtils.saveProjectUser(ProjectID, ids), respListener);
     }
 

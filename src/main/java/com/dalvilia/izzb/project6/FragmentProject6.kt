@@ -1093,7 +1093,8 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                 requireView().findViewById<ImageView>(R.id.search)?.visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.bottomCommLayout)?.visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.bottomProjectLayout)?.visibility = View.VISIBLE
-                if (isEmpty(dataMapList)) {
+                // Loads only when the shown mode (list or map) holds nothing yet.
+                if (isEmpty(if (isListMode()) dataProjectList else dataMapList)) {
                     loadData()
                 }
             }

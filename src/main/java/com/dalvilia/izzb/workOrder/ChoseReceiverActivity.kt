@@ -187,11 +187,9 @@ class ChoseReceiverActivity : BaseActivity(), View.OnClickListener {
                 .paramsObj("departmentID", departmentID)
                 .paramsObj("action", "getUserList")
                 .execute(object : ProgressDialogCallBack<List<CRAPersonnelBean>>(ipd) {
-                    // An empty or null result returns before endRefresh and before the adapter is
-                    // touched.
+                    // An empty or null result still refreshes the adapter, so no earlier rows stay.
                     override fun onSuccess(t: List<CRAPersonnelBean>?) {
-                        if (isEmpty(t)) return
-                        listPersonnel.addAll(t!!)
+                        if (!isEmpty(t)) listPersonnel.addAll(t!!)
                         endRefresh(listPersonnel,0,refreshLayoutSl,null,1)
                         //适配器设置
                         personnelAdapter()
@@ -200,6 +198,7 @@ class ChoseReceiverActivity : BaseActivity(), View.OnClickListener {
                     override fun onError(e: ApiException?) {
                         netError(e)
                         endRefresh(false, listPersonnel,refreshLayoutSl,null, 0)
+                        personnelAdapter()
                     }
 
                 })

@@ -579,8 +579,8 @@ public class WorkOrderEntityActivity extends BaseTakePhotoActivity implements Vi
                 // Returning here also skips the image grid set-up at the end of this method.
                 if (isEmpty(details.isIsPushMyDepartmentWorkOrder())) return;
                 // Orders pushed to the user's department get transfer, handle and refuse buttons
-                // even when the per-user check above did not show them.
-                if (details.isIsPushMyDepartmentWorkOrder()) {
+                // even when the per-user check above did not show them, while still untreated.
+                if (details.isIsPushMyDepartmentWorkOrder() && State == 1) {
                     mDetailsThroughConnectionBtn.setVisibility(View.VISIBLE);
                     mDetailsHandleBtn.setVisibility(View.VISIBLE);
                     mDetailsRefuseHandleBtn.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
     //处理工单请求
     private void handleWork() {
         NoHttpUtils.request(HANDLE, "处理/拒绝处理工单请求"
-                , ParamsUtilsV3.settingWorkOrderState(workOrderID, State, Remark)
+                , ParamsUtilsV3.settingWorkOrderState(workOrderID, State, Remark, ImgData)
                 , responseListener);
     }
 

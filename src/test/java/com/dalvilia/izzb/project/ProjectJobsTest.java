@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvilia.gaodemap.MapSelectActivity;
@@ -164,6 +166,29 @@ public class ProjectJobsTest extends AppTest {
         ((EditText) field).setText(text);
     }
 
+    /** A part of the backend stand-in's store ("data": collection -> records, "actions": its table); no action of the app reads it whole. */
+    static JSONObject backendStore(String part) {
+        try {
+            java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
+            current.setAccessible(true);
+            store.setAccessible(true);
+            Object records = store.get(current.get(null));
+            java.lang.reflect.Field f = records.getClass().getDeclaredField(part);
+            f.setAccessible(true);
+            return (JSONObject) f.get(records);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The stand-in's stored records of the collection whose field holds that value. */
+    static List<JSONObject> stored(String coll, String field, Object value) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : backendStore("data").getJSONArray(coll))
+            if (String.valueOf(((JSONObject) o).get(field)).equals(String.valueOf(value))) out.add((JSONObject) o);
+        return out;
+    }
+
     // ---------- job 10: browse projects ----------
 
     @Test
@@ -179,10 +204,15 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("state counts", () -> rows(filters).contains("不限(" + shown + ")"));
         main.findViewById(R.id.stateCheck).performClick();
 
+        // to 项目沟通 and back: the list is not loaded again on top of itself
+        main.findViewById(R.id.projectCommRbt).performClick();
+        main.findViewById(R.id.projectRbt).performClick();
+
         // star: the server toggles the project's important flag, then the row's star follows
         boolean was = starred(list, "翠苑小区-陈先生");
         row(list, "翠苑小区-陈先生").findViewById(R.id.itemProject_isMy).performClick();
         waitUntil("star toggled", () -> starred(list, "翠苑小区-陈先生") != was);
+        assertEquals(shown, count(list));
         assertEquals(!was, ((CheckBox) row(list, "翠苑小区-陈先生").findViewById(R.id.itemProject_isMy)).isChecked());
 
         // search by name
@@ -220,6 +250,14 @@ public class ProjectJobsTest extends AppTest {
         main.findViewById(R.id.fragment_project_commitSearch).performClick();
         waitUntil("search answer", () -> ((AdapterView<?>) list).getCount() == 1);
         assertTrue(rows(list).toString(), rows(list).get(0).contains("翠苑小区-陈先生"));
+
+        // after a search the left list still filters by status: 完工 lists the finished site
+        type(main.findViewById(R.id.fragment_project_Name), "");
+        main.findViewById(R.id.fragment_project_commitSearch).performClick();
+        waitUntil("all sites again", () -> ((AdapterView<?>) list).getCount() == 2);
+        ListView status = main.findViewById(R.id.fragment_ProjectStage);
+        status.performItemClick(row(status, "完工"), status.getPositionForView(row(status, "完工")), 0);
+        waitUntil("the finished site", () -> ((AdapterView<?>) list).getCount() == 1 && rows(list).get(0).contains("江南花园-刘女士"));
     }
 
     @Test
@@ -265,6 +303,12 @@ public class ProjectJobsTest extends AppTest {
         List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
         assertTrue(texts.toString(), texts.contains("门店: 西湖总店") && texts.contains("杭州市西湖区翠苑路1号3幢501"));
 
+        // navigation without a map app: the web map's destination takes longitude first
+        detail.findViewById(R.id.navigation).performClick();
+        Intent web;
+        while ((web = shadowOf(detail).getNextStartedActivity()) != null && !Intent.ACTION_VIEW.equals(web.getAction())) ;
+        assertTrue(String.valueOf(web), web != null && web.getDataString().contains("to=120.12,30.29,"));
+
         // address book
         row(detail.findViewById(R.id.listProjectAction), "通讯录").performClick();
         ProjectEntityCallActivity book = next(detail, ProjectEntityCallActivity.class);
@@ -286,6 +330,20 @@ public class ProjectJobsTest extends AppTest {
         row(detail.findViewById(R.id.fpp_ActionGrid), "通讯录").performClick();
         ProjectEntityCallActivity book = next(detail, ProjectEntityCallActivity.class);
         waitUntil("address book", () -> row(book.findViewById(R.id.fm_callList), "王工长") != null);
+    }
+
+    @Test
+    public void auditWaitingOwnerOldUi() {
+        // an owner who joined through the owner app waits for the audit, on a site saved without a map point
+        JSONObject owner = new JSONObject(true);
+        owner.fluentPut("ID", 9).fluentPut("ProjectID", 102).fluentPut("UserID", 509).fluentPut("RemarkName", "刘女士").fluentPut("NickName", "小刘").fluentPut("IsAudit", false);
+        backendStore("data").getJSONArray("owners").add(owner);
+        stored("projects", "ProjectID", 102).get(0).put("AddressX", "0");
+        ProjectEntityActivity detail = openProject(signInOldUi(), "江南花园-刘女士");
+        waitUntil("the waiting owner", () -> "刘女士--小刘".contentEquals(((TextView) detail.findViewById(R.id.fpp_yzCheck_name)).getText()));
+        detail.findViewById(R.id.fpp_yzCheck_ok).performClick();
+        waitUntil("audited: no owner waits", () -> detail.findViewById(R.id.fpp_yzCheck_mainLlt).getVisibility() == View.GONE);
+        assertEquals(true, owner.get("IsAudit"));
     }
 
     // ---------- job 11: create and edit a project ----------
@@ -411,6 +469,56 @@ public class ProjectJobsTest extends AppTest {
         });
     }
 
+    @Test
+    public void editProjectKeepsItsStoreTakesTheTappedPlaceAndSavesTheTeamAfterARefusal() {
+        ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
+        waitUntil("project actions", () -> detail.findViewById(R.id.listProjectAction) != null && row(detail.findViewById(R.id.listProjectAction), "编辑项目") != null);
+        row(detail.findViewById(R.id.listProjectAction), "编辑项目").performClick();
+        AddProjectActivity edit = opened(detail, AddProjectActivity.class);
+        waitUntil("the project's data", () -> "西湖总店".contentEquals(((TextView) edit.findViewById(R.id.ap_StoreName)).getText()));
+
+        // the address: a tap on the map gives the tapped place (the stand-in geocoder names it by its point), wherever the phone is
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.21);
+        here.setLongitude(120.21);
+        here.setTime(System.currentTimeMillis());
+        here.setExtras(new Bundle());
+        here.getExtras().putString("address", "杭州市滨江区江南大道8号5幢101");
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        edit.findViewById(R.id.ap_Address).performClick();
+        MapSelectActivity map = next(edit, MapSelectActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.onMapClick(new LatLng(30.28, 120.13));
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.title_right_text).performClick();
+        returnResult(map, edit);
+        assertEquals("30.28,120.13", ((TextView) edit.findViewById(R.id.ap_Address)).getText().toString());
+
+        // saved without picking the store again: the store stays, the point is stored longitude as X
+        edit.findViewById(R.id.rightText).performClick();
+        ProjectPersonsActivity team = opened(edit, ProjectPersonsActivity.class);
+        JSONObject project = stored("projects", "ProjectID", 101).get(0);
+        assertEquals("1 西湖总店 120.13 30.28", project.get("StoreID") + " " + project.get("StoreName") + " " + project.get("AddressX") + " " + project.get("AddressY"));
+
+        // the team: after a refused save, the next save sends the team as it is picked then
+        waitUntil("roles", () -> row(team.findViewById(R.id.person_Role_llt), "总经理") != null);
+        Object saveTeam = backendStore("actions").remove("saveProjectUser");
+        team.findViewById(R.id.ok).performClick();
+        waitUntil("refused", () -> tip().contains("saveProjectUser"));
+        backendStore("actions").put("saveProjectUser", saveTeam);
+        row(team.findViewById(R.id.person_Role_llt), "总经理").findViewById(R.id.role_select).performClick();
+        Dialog_SelectRoleActivity role = next(team, Dialog_SelectRoleActivity.class);
+        waitUntil("role members", () -> row(role.findViewById(R.id.role_list), "张经理") != null);
+        row(role.findViewById(R.id.role_list), "张经理").findViewById(R.id.item_role_gridCheck).performClick();
+        role.findViewById(R.id.title_right_text).performClick();
+        returnResult(role, team);
+        team.findViewById(R.id.ok).performClick();
+        waitUntil("team saved", team::isFinishing);
+        List<String> members = new ArrayList<>();
+        for (JSONObject u : stored("projectUsers", "ProjectID", 101)) members.add(u.getString("RemarkName"));
+        assertTrue(members.toString(), members.contains("张经理") && members.contains("王工长"));
+    }
+
     // ---------- job 14: progress logs ----------
 
     /** Presses the dialog's button that carries that text (androidx AlertDialog). */
@@ -437,11 +545,13 @@ public class ProjectJobsTest extends AppTest {
         ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick(); // the "add" cell
         pickPicture(log);
         log.findViewById(R.id.rightText).performClick();
+        log.findViewById(R.id.rightText).performClick(); // a second tap while publishing publishes nothing more
 
         // published: the project opens on its logs, the new log first, with its picture
         ProjectEntityActivity detail = opened(log, ProjectEntityActivity.class);
         waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "竣工保洁完成") != null);
         ListView logs = detail.findViewById(R.id.psa_logList);
+        assertEquals(1, stored("blogs", "BlogContent", "竣工保洁完成").size());
 
         // comment, vote
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogComment).performClick();
@@ -451,7 +561,8 @@ public class ProjectJobsTest extends AppTest {
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogVoteLog).performClick();
         waitUntil("vote counted", () -> "1".contentEquals(((TextView) row(logs, "竣工保洁完成").findViewById(R.id.item_blog_VoteNum)).getText()));
 
-        // delete
+        // delete: offered to a user with the delete permission
+        assertEquals(View.VISIBLE, row(logs, "竣工保洁完成").findViewById(R.id.item_blog_del).getVisibility());
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_del).performClick();
         press("确认");
         waitUntil("log deleted", () -> row(logs, "竣工保洁完成") == null);
@@ -498,6 +609,16 @@ public class ProjectJobsTest extends AppTest {
         ((EditText) days.findViewById(R.id.projectCycleDialog_Edit)).setText("3");
         days.findViewById(R.id.projectCycleDialog_Confirm).performClick();
         assertEquals("工期: 3天 2024-03-11 ～ 2024-03-13", ((TextView) cycle.findViewById(R.id.cycleDays)).getText().toString());
+
+        // saved for the stage: the Gantt reloads it with the new span
+        cycle.findViewById(R.id.title_right_text).performClick();
+        waitUntil("span saved", cycle::isFinishing);
+        returnResult(cycle, gantt);
+        waitUntil("new span drawn", () -> {
+            for (com.dalvilia.izzb.projectEntity.stage.StageListItemBean s : gantt.getData())
+                if (s.getStageName().equals("水电改造")) return s.getStageEndTime().startsWith("2024-03-13");
+            return false;
+        });
     }
 
     /** Opens the progress update of the listed project, the way its row's button does, and waits for the stage to accept. */
@@ -553,7 +674,8 @@ public class ProjectJobsTest extends AppTest {
         ListView logs = stage.findViewById(R.id.psa_logList);
         waitUntil("construction items", () -> row(logs, "线管开槽") != null && find(row(logs, "线管开槽"), RecyclerView.class) != null);
 
-        // construction item: completed after a confirmation
+        // construction item: completed after a confirmation; the logs, read again, each show once
+        int logCount = logs.getCount();
         RecyclerView items = find(row(logs, "线管开槽"), RecyclerView.class);
         for (int i = 0; i < items.getChildCount(); i++)
             if (visibleTexts(items.getChildAt(i)).contains("线管开槽")) items.getChildAt(i).performClick();
@@ -563,6 +685,7 @@ public class ProjectJobsTest extends AppTest {
             return shown != null && String.join(" ", visibleTexts(row(find(shown, RecyclerView.class), "线管开槽"))).contains("已完成");
         });
         assertTrue(String.join(" ", visibleTexts(row(find(row(logs, "水管打压"), RecyclerView.class), "水管打压"))).contains("未完成"));
+        assertEquals(logCount, logs.getCount());
 
         // recommended material: picked in MaterialSelectActivity, listed on the stage, removed
         RecyclerView materials = stage.findViewById(R.id.materialList);
@@ -599,6 +722,7 @@ public class ProjectJobsTest extends AppTest {
 
     @Test
     public void workOrderListAndReply() {
+        stored("workOrders", "WorkOrderID", 201).get(0).put("ImgData", ""); // an order stored with no pictures of its own
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
         WorkOrderEntityActivity order = openWorkOrder(detail, "卫生间防水需要复查");
         waitUntil("work order detail", () -> visibleTexts(order.getWindow().getDecorView()).contains("卫生间防水需要复查"));
@@ -606,14 +730,14 @@ public class ProjectJobsTest extends AppTest {
         order.findViewById(R.id.workOrderDetails_ReplyBtn).performClick();
         WorkOrderReplyActivity reply = next(order, WorkOrderReplyActivity.class);
         type(reply.findViewById(R.id.workOrderReplyEdit), "明天上午复查");
+        WorkOrderJobsTest.addPhoto(reply, R.id.issue_AddImage);
         reply.findViewById(R.id.rightText).performClick();
         waitUntil("reply sent", reply::isFinishing);
 
+        // the reply shows with its own picture
         WorkOrderEntityActivity again = openWorkOrder(detail, "卫生间防水需要复查");
-        waitUntil("reply shown", () -> {
-            layout(again);
-            return visibleTexts(again.getWindow().getDecorView()).contains("明天上午复查");
-        });
+        waitUntil("reply shown", () -> row(again.findViewById(R.id.workOrderDetailsRv), "明天上午复查") != null);
+        assertEquals(1, ((AdapterView<?>) row(again.findViewById(R.id.workOrderDetailsRv), "明天上午复查").findViewById(R.id.img)).getCount());
     }
 
     // ---------- job 9: a signed customer becomes a site ----------

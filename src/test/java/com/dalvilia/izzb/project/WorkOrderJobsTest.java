@@ -4,7 +4,6 @@ import static com.dalvilia.izzb.project.ProjectJobsTest.choose;
 import static com.dalvilia.izzb.project.ProjectJobsTest.layout;
 import static com.dalvilia.izzb.project.ProjectJobsTest.openProject;
 import static com.dalvilia.izzb.project.ProjectJobsTest.openWorkOrder;
-import static com.dalvilia.izzb.project.ProjectJobsTest.pickPicture;
 import static com.dalvilia.izzb.project.ProjectJobsTest.projectsTab;
 import static com.dalvilia.izzb.project.ProjectJobsTest.returnResult;
 import static com.dalvilia.izzb.project.ProjectJobsTest.row;
@@ -107,28 +106,28 @@ public class WorkOrderJobsTest extends AppTest {
     public void handleThenAcceptThenReadTheEvaluation() {
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
 
-        // handle: a remark is required, then the order reads as handled and offers no more actions
+        // handle: a remark is required, then the order reads as handled, with its remark and photo, and offers no more actions
         WorkOrderEntityActivity order = openWorkOrder(detail, "橱柜台面颜色需要确认");
         button(order, R.id.details_HandleBtn).performClick();
         WorkOrderHandleActivity handle = next(order, WorkOrderHandleActivity.class);
         handle.findViewById(R.id.rightText).performClick();
         assertEquals("请填写工单处理情况", ShadowToast.getTextOfLatestToast());
         type(handle.findViewById(R.id.workOrderHandle_Edit), "已与业主确认为白色");
+        addPhoto(handle, R.id.issue_AddImage);
         handle.findViewById(R.id.rightText).performClick();
         waitUntil("handled", handle::isFinishing);
         WorkOrderEntityActivity handled = openWorkOrder(detail, "橱柜台面颜色需要确认");
         waitUntil("handled state", () -> texts(handled).contains("已处理") && texts(handled).contains("已与业主确认为白色"));
         assertEquals(View.GONE, handled.findViewById(R.id.details_HandleBtn).getVisibility());
+        String photos = ProjectJobsTest.stored("workOrders", "WorkOrderID", 202).get(0).getString("StateImg");
+        assertTrue(photos, com.alibaba.fastjson.JSON.parseArray(photos).getString(0).startsWith("/upload/"));
 
         // accept: the acceptance order passes with its default text and a photo
         WorkOrderEntityActivity acceptance = openWorkOrder(detail, "水电阶段完工，请验收");
         button(acceptance, R.id.details_AcceptanceBtn).performClick();
         WorkOrderAcceptableActivity accept = next(acceptance, WorkOrderAcceptableActivity.class);
         waitUntil("default text", () -> ((TextView) accept.findViewById(R.id.workOrderAccept_Edit)).getText().toString().equals("水电阶段完工，请验收"));
-        layout(accept);
-        ((ViewGroup) ((RecyclerView) accept.findViewById(R.id.workOrderAccept_AddImage)).getChildAt(0)).getChildAt(0).performClick();
-        choose(0);
-        pickPicture(accept);
+        addPhoto(accept, R.id.workOrderAccept_AddImage);
         accept.findViewById(R.id.rightText).performClick();
         waitUntil("accepted", accept::isFinishing);
         WorkOrderEntityActivity accepted = openWorkOrder(detail, "水电阶段完工，请验收");
@@ -146,12 +145,18 @@ public class WorkOrderJobsTest extends AppTest {
                 && shown.contains("2.您对工程监理王工长的评价") && shown.contains("现场管理是否到位") && shown.contains("5星"));
     }
 
-    /** Adds one photo through the screen's picture view (its add cell, the album, the picker's result). */
+    /** Adds one photo through the screen's picture view (its add cell, the album, the picker's result); the picker opens only 0.8 s (real time) after the last. */
     static void addPhoto(Activity screen, int pictures) {
         layout(screen);
-        ((ViewGroup) ((RecyclerView) screen.findViewById(pictures)).getChildAt(0)).getChildAt(0).performClick();
-        choose(0);
-        pickPicture(screen);
+        Intent[] picker = new Intent[1];
+        waitUntil("the picture picker", () -> {
+            ((ViewGroup) ((RecyclerView) screen.findViewById(pictures)).getChildAt(0)).getChildAt(0).performClick();
+            choose(0);
+            for (Intent i; (i = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture")) picker[0] = i;
+            return picker[0] != null;
+        });
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker[0], Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(ProjectJobsTest.picture()));
     }
 
     @Test
@@ -223,6 +228,23 @@ public class WorkOrderJobsTest extends AppTest {
         waitUntil("the handled (evaluated) order", () -> rows(list).size() == 1 && row(list, "水电阶段服务评价") != null);
         all.findViewById(R.id.fmWorkOrder_NoHandRadio).performClick();
         waitUntil("pending orders", () -> rows(list).size() == 4 && row(list, "水电阶段服务评价") == null);
+
+        // a row's project name opens that order's project
+        row(list, "卫生间防水需要复查").findViewById(R.id.itemWorkOrderProjectName).performClick();
+        assertEquals(101, next(all, ProjectEntityActivity.class).getIntent().getIntExtra("projectId", 0));
+
+        // back from an order on the 已处理 tab, the list and its state filter stay on 已处理
+        ProjectJobsTest.stored("workOrders", "WorkOrderID", 202).get(0).fluentPut("State", 3).put("WorkOrderStatusName", "已处理");
+        all.findViewById(R.id.fmWorkOrder_IsHandRadio).performClick();
+        waitUntil("handled orders", () -> rows(list).size() == 2);
+        View handled = row(list, "橱柜台面颜色需要确认");
+        list.performItemClick(handled, list.getPositionForView(handled), 0);
+        WorkOrderEntityActivity order = next(all, WorkOrderEntityActivity.class);
+        waitUntil("order shown", () -> texts(order).contains("橱柜台面颜色需要确认"));
+        order.finish();
+        returnResult(order, all);
+        assertEquals("已处理", ((android.widget.Spinner) all.findViewById(R.id.fmWorkSearchStateSpin)).getSelectedItem().toString());
+        waitUntil("handled orders again", () -> rows(list).size() == 2);
 
         // opened for the signed-in receiver (toUserID): only the orders pushed to them
         WorkOrderActivity mine = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class).putExtra("toUserID", 1));

@@ -484,15 +484,14 @@ public class FM_Project extends BaseFragment implements SlidingPaneLayout.PanelS
 		} catch (Exception ignored) {
 		}
 
-		// After a search, tapping a left entry sets stageID instead of status and moves the stage
-		// spinner to the same position. This replaces the listener installed in leftUI.
+		// After a search, tapping a left entry still filters by status, as in leftUI. This
+		// replaces the listener installed there.
 		mFragment_ProjectStage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				stageAdapter.setSelectedPos(position);
 				stageAdapter.notifyDataSetInvalidated();
-				stageID = dataStageList.get(position).getStageID();
-				fragment_project_Stage_spinner.setSelection(position);
+				status = dataStageList.get(position).getStageID();
 				reSetList();
 				getList();
 				if (isGroupOpened()) {

@@ -538,7 +538,7 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
     }
 
     private void openBrowserToGuide() {
-        String urlSchema = "http://uri.amap.com/navigation?to=" + locationY + "," + locationX + "," + storeName + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0";
+        String urlSchema = "http://uri.amap.com/navigation?to=" + locationX + "," + locationY + "," + storeName + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0";
         Uri uri = Uri.parse(urlSchema);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         // A browser that cannot be started is ignored silently.
@@ -708,9 +708,9 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
                 showWarning(JsonUtil.showMessage(result));
             }
 
-            // After a successful audit the panel is kept visible and the server's message is
-            // shown.
-            fpp_yzCheck_mainLlt.setVisibility(View.VISIBLE);
+            // After a successful audit the server's message is shown and the waiting owners are
+            // read again, so the approved one leaves the panel.
+            loadYzCheck();
         } else if (JsonUtil.IsExpired(result)) {
             ReLogin.reLogin(context, null);
         } else {
@@ -744,10 +744,10 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
                         });
                         String remarkName = "";
                         String name = bean.getMessage().getProjectUserList().get(0).getNickName();
-                        // A non-empty nickname makes the label "--"; the remark name is shown only
-                        // when the nickname is null or empty.
+                        // A non-empty nickname follows the remark name after "--"; otherwise only
+                        // the remark name is shown.
                         if (name != null && name.length() > 0) {
-                            remarkName = "--";
+                            remarkName = bean.getMessage().getProjectUserList().get(0).getRemarkName() + "--" + name;
                         } else {
                             remarkName = bean.getMessage().getProjectUserList().get(0).getRemarkName();
                         }
@@ -796,12 +796,12 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
             showVideo();
             if (getActivity() != null && getActivity() instanceof ProjectEntityActivity) {
             }
-            // Navigation and the owner-audit check need both coordinates above zero; a project
-            // without a stored location shows neither.
+            // Navigation needs both coordinates above zero; the owner-audit check runs for
+            // every project.
             if (projectEntity.getAddressX() > 0 && projectEntity.getAddressY() > 0) {
                 fpp_DaoHang.setVisibility(View.VISIBLE);
-                loadYzCheck();
             }
+            loadYzCheck();
         } else if (JsonUtil.IsExpired(result)) {
             // After a successful re-login the same request is sent again; a failed re-login only
             // shows its message.

@@ -741,7 +741,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
     private fun openBrowserToGuide() {
         val uri: Uri = Uri.parse(
             "http://uri.amap.com/navigation?to="
-                    + locationY + "," + locationX
+                    + locationX + "," + locationY
                     + "," + store
                     + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0"
         )

@@ -8,17 +8,24 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dalvilia.izzb.R
+import com.dalvilia.izzb.addBaseHeader
 import com.dalvilia.izzb.app.BaseActivity
+import com.dalvilia.izzb.http.EasyHttpHz
 import com.dalvilia.izzb.projectEntity.stage.bean.BoxBean
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
+import com.zhouyou.http.callback.SimpleCallBack
+import com.zhouyou.http.exception.ApiException
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import org.joda.time.LocalDate
 
 /**
  * 施工周期: plans one stage. The stage starts on the day picked in the calendar and lasts the
  * entered number of work days; the work days of the week are kept in sp (keys 星期一 … 节假日, read
  * by getWeekStr). No weekday chosen means every day is a work day. The result carries KEY_INDEX,
- * KEY_START and KEY_END (yyyy-MM-dd).
+ * KEY_START and KEY_END (yyyy-MM-dd). Started for a project's stage (KEY_ID, KEY_STAGE_ID, as the
+ * Gantt does), the span is saved to the server before the result is given.
  */
 class ProjectCycleActivity : BaseActivity() {
     private lateinit var calendarView: CalendarView
@@ -159,12 +166,31 @@ class ProjectCycleActivity : BaseActivity() {
         data.putExtra(KEY_INDEX, index)
         data.putExtra(KEY_START, start.toString("yyyy-MM-dd"))
         data.putExtra(KEY_END, end.toString("yyyy-MM-dd"))
-        setResult(Activity.RESULT_OK, data)
-        finish()
+        val stageId = intent.getIntExtra(KEY_STAGE_ID, 0)
+        if (stageId <= 0) {
+            setResult(Activity.RESULT_OK, data)
+            finish()
+            return
+        }
+        EasyHttpHz.put("/api/project/${intent.getStringExtra(KEY_ID)}/Stages/$stageId").addBaseHeader("1.0")
+            .requestBody(RequestBody.create(MediaType.parse("application/json"),
+                "{\"beginTime\": \"${data.getStringExtra(KEY_START)}\",\"endTime\": \"${data.getStringExtra(KEY_END)}\",\"cycle\": $cycle}"))
+            .execute(object : SimpleCallBack<String>() {
+                override fun onError(e: ApiException) {
+                    netError(e)
+                }
+
+                override fun onSuccess(t: String?) {
+                    setResult(Activity.RESULT_OK, data)
+                    finish()
+                }
+            })
     }
 
     companion object {
         const val KEY_INDEX = "index"
+        const val KEY_ID = "key_id"
+        const val KEY_STAGE_ID = "key_stage_id"
         // The names StageGanttActivity sends a stage's name and dates under.
         const val KEY_NAME = "key_stage_name"
         const val KEY_CYCLE = "cycle"

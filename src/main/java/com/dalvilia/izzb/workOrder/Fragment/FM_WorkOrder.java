@@ -417,8 +417,8 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
         // 工单状态
         stateAdapter = new Spinner_Project_Adapter(activity,StateStr);
         searchStateSpin.setAdapter(stateAdapter);
-        // The stored State is used directly as a spinner position here.
-        if (State != 0) searchStateSpin.setSelection(State);
+        // State codes 1, 3 and 4 sit at spinner positions 1, 2 and 3.
+        if (State != 0) searchStateSpin.setSelection(State == 1 ? 1 : State - 1);
         // 状态选择
         searchStateSpin
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -629,10 +629,9 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
                             public void onClick(View v) {
                                 if (item == null) return;
                                 Intent  intent = new Intent(activity, ProjectEntityActivity.class);
-                                // This uses the fragment's projectID, not the item's. If it
-                                // doesn't parse as an integer, the extra is left out and the
-                                // activity opens without it.
-                                try{intent.putExtra("projectId", Integer.parseInt(projectID));} catch (Exception e){}
+                                // The row's own project. If its ID doesn't parse as an integer,
+                                // the extra is left out and the activity opens without it.
+                                try{intent.putExtra("projectId", Integer.parseInt(item.getProjectID()));} catch (Exception e){}
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             }
@@ -724,7 +723,7 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
         switch (resultCode){
             // 正常返回
             case Activity.RESULT_OK:{
-                list.clear();
+                reSetList();
                 getWorkOrderList();
                 getWorkOrderTypeList();
                 getWorkOrderToUserData();

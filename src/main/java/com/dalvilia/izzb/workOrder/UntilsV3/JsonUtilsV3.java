@@ -109,27 +109,24 @@ public class JsonUtilsV3 {
                 workOrderDeatails.setWorkOrderReplyList(JSON.parseArray(workOrderReplyList.toString(), WorkOrderDetails.WorkOrderReplyListBean.class));
                 // ImgData is either a JSON array of strings or one bare value, and any "[" selects
                 // the array form. For example, ["a.jpg","b.jpg"] gives imgDatas [a.jpg, b.jpg],
-                // while a.jpg gives [a.jpg]. Reply images are set only inside this branch, so with
-                // empty ImgData they stay unset.
+                // while a.jpg gives [a.jpg]. Each reply's ReplyCertificationPicJson is read the
+                // same way into that reply's own images.
                 if (!StringUtils.isEmptyString(workOrderDeatails.getImgData())) {
                     int indexOf = workOrderDeatails.getImgData().indexOf("[");
                     if (indexOf != -1) {
                         workOrderDeatails.setImgDatas(JSON.parseArray(workOrderDeatails.getImgData(), String.class));
-                        for (int i = 0; i < workOrderDeatails.getWorkOrderReplyList().size(); i++) {
-                            // In the array form, each reply's ReplyCertificationPicJson is also
-                            // parsed as a JSON array of strings.
-                            workOrderDeatails.getWorkOrderReplyList().get(i).setImgs(JSON.parseArray(workOrderDeatails.getWorkOrderReplyList().get(i).getReplyCertificationPicJson(), String.class));
-                        }
                     } else {
                         List<String> array = new ArrayList<>();
-                        List<String> array2 = new ArrayList<>();
                         array.add(workOrderDeatails.getImgData());
-                        for (int i = 0; i < workOrderDeatails.getWorkOrderReplyList().size(); i++) {
-                            array2.add(workOrderDeatails.getWorkOrderReplyList().get(i).getReplyCertificationPicJson());
-                            workOrderDeatails.getWorkOrderReplyList().get(i).setImgs(array2);
-                        }
                         workOrderDeatails.setImgDatas(array);
                     }
+                }
+                for (WorkOrderDetails.WorkOrderReplyListBean reply : workOrderDeatails.getWorkOrderReplyList()) {
+                    String pics = reply.getReplyCertificationPicJson();
+                    if (StringUtils.isEmptyString(pics)) continue;
+                    List<String> imgs = pics.contains("[") ? JSON.parseArray(pics, String.class) : new ArrayList<>();
+                    if (!pics.contains("[")) imgs.add(pics);
+                    reply.setImgs(imgs);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

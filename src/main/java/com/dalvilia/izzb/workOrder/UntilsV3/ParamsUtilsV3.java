@@ -203,15 +203,14 @@ public class ParamsUtilsV3 {
     }
 
     //修改状态
-    public static Map<String, Object> settingWorkOrderState(String WorkOrderID, String State, String StateRemark) {
+    public static Map<String, Object> settingWorkOrderState(String WorkOrderID, String State, String StateRemark, String imgdata) {
         Map<String, Object> map = new HashMap<>();
         map.put(actionKey, "settingWorkOrderState");
         map.put("token", AppDataConfig.TOKEN);
         map.put("WorkOrderID", WorkOrderID);
         map.put("State", State);
-        // The remark goes under "Remark" here, whereas updateWorkOrderState sends it as
-        // "StateRemark".
-        map.put("Remark", StateRemark);
+        map.put("StateRemark", StateRemark);
+        map.put("imgdata", imgdata);
         return map;
     }
 
