@@ -545,13 +545,11 @@ public class ProjectJobsTest extends AppTest {
         ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick(); // the "add" cell
         pickPicture(log);
         log.findViewById(R.id.rightText).performClick();
-        log.findViewById(R.id.rightText).performClick(); // a second tap while publishing publishes nothing more
 
         // published: the project opens on its logs, the new log first, with its picture
         ProjectEntityActivity detail = opened(log, ProjectEntityActivity.class);
         waitUntil("log list", () -> detail.findViewById(R.id.psa_logList) != null && row(detail.findViewById(R.id.psa_logList), "竣工保洁完成") != null);
         ListView logs = detail.findViewById(R.id.psa_logList);
-        assertEquals(1, stored("blogs", "BlogContent", "竣工保洁完成").size());
 
         // comment, vote
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_blogComment).performClick();
@@ -566,6 +564,17 @@ public class ProjectJobsTest extends AppTest {
         row(logs, "竣工保洁完成").findViewById(R.id.item_blog_del).performClick();
         press("确认");
         waitUntil("log deleted", () -> row(logs, "竣工保洁完成") == null);
+
+        // a text-only log tapped twice while it publishes is published once
+        row(main.findViewById(R.id.listProject), "江南花园-刘女士").findViewById(R.id.sendLog).performClick();
+        ProjectIssueLogActivity text = next(main, ProjectIssueLogActivity.class);
+        waitUntil("stages", () -> ((TextView) text.findViewById(R.id.issueLog_LogStage)).getText().length() > 0);
+        type(text.findViewById(R.id.issueLog_LogContentEdit), "水电验收通过");
+        text.findViewById(R.id.rightText).performClick();
+        text.findViewById(R.id.rightText).performClick();
+        ProjectEntityActivity again = opened(text, ProjectEntityActivity.class);
+        waitUntil("log listed", () -> again.findViewById(R.id.psa_logList) != null && row(again.findViewById(R.id.psa_logList), "水电验收通过") != null);
+        assertEquals(1, stored("blogs", "BlogContent", "水电验收通过").size());
     }
 
     @Test
@@ -684,6 +693,7 @@ public class ProjectJobsTest extends AppTest {
             View shown = row(logs, "线管开槽");
             return shown != null && String.join(" ", visibleTexts(row(find(shown, RecyclerView.class), "线管开槽"))).contains("已完成");
         });
+        waitUntil("logs read again", () -> row(logs, "线管开槽") != null && String.join(" ", visibleTexts(row(logs, "线管开槽"))).contains("已完成 1 项"));
         assertTrue(String.join(" ", visibleTexts(row(find(row(logs, "水管打压"), RecyclerView.class), "水管打压"))).contains("未完成"));
         assertEquals(logCount, logs.getCount());
 

@@ -51,18 +51,35 @@ public class WorkOrderJobsTest extends AppTest {
         return visibleTexts(screen.getWindow().getDecorView());
     }
 
-    /** Picks a person of a department in ChoseReceiverActivity (started by from) and hands the choice back. */
-    static void chooseReceiver(Activity from, int department, String person) {
+    /** Picks a person of a department in ChoseReceiverActivity (started by from) and hands the choice back; a department without staff given in between leaves no rows. */
+    static void chooseReceiver(Activity from, int department, String person, int... noStaff) {
         ChoseReceiverActivity chose = next(from, ChoseReceiverActivity.class);
+        RecyclerView people = chose.findViewById(R.id.choseReceiverRv);
+        for (int empty : noStaff) {
+            chooseDepartment(chose, department);
+            waitUntil("people", () -> row(people, person) != null);
+            boolean[] refreshed = {false};
+            people.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    refreshed[0] = true;
+                }
+            });
+            chooseDepartment(chose, empty);
+            waitUntil("the list refreshed, with no people", () -> refreshed[0] && rows(people).isEmpty());
+        }
+        chooseDepartment(chose, department);
+        waitUntil("people", () -> row(people, person) != null);
+        row(people, person).findViewById(R.id.itemChoseReceiverLl).performClick();
+        returnResult(chose, from);
+    }
+
+    static void chooseDepartment(ChoseReceiverActivity chose, int department) {
         waitUntil("departments", () -> {
             chose.findViewById(R.id.choseDepartTv).performClick();
             return ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         choose(department);
-        RecyclerView people = chose.findViewById(R.id.choseReceiverRv);
-        waitUntil("people", () -> row(people, person) != null);
-        row(people, person).findViewById(R.id.itemChoseReceiverLl).performClick();
-        returnResult(chose, from);
     }
 
     /** The action button of the detail screen, once the details offer it to the signed-in receiver. */
@@ -87,8 +104,9 @@ public class WorkOrderJobsTest extends AppTest {
                     && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
         });
         choose(1);
+        ProjectJobsTest.backendStore("data").getJSONArray("departments").add(new com.alibaba.fastjson.JSONObject().fluentPut("DepartmentID", 9).fluentPut("DepartmentName", "监理部"));
         issue.findViewById(R.id.issue_ProjectUserText).performClick();
-        chooseReceiver(issue, 2, "王工长");
+        chooseReceiver(issue, 2, "王工长", 4);
         assertEquals("工程部-王工长", ((TextView) issue.findViewById(R.id.issue_ProjectUserText)).getText().toString());
         issue.findViewById(R.id.issue_UrgencyImportant).performClick();
         issue.findViewById(R.id.rightText).performClick();
