@@ -4,7 +4,6 @@ import static com.dalvilia.izzb.project.ProjectJobsTest.choose;
 import static com.dalvilia.izzb.project.ProjectJobsTest.layout;
 import static com.dalvilia.izzb.project.ProjectJobsTest.openProject;
 import static com.dalvilia.izzb.project.ProjectJobsTest.openWorkOrder;
-import static com.dalvilia.izzb.project.ProjectJobsTest.pickPicture;
 import static com.dalvilia.izzb.project.ProjectJobsTest.projectsTab;
 import static com.dalvilia.izzb.project.ProjectJobsTest.returnResult;
 import static com.dalvilia.izzb.project.ProjectJobsTest.row;
@@ -52,18 +51,35 @@ public class WorkOrderJobsTest extends AppTest {
         return visibleTexts(screen.getWindow().getDecorView());
     }
 
-    /** Picks a person of a department in ChoseReceiverActivity (started by from) and hands the choice back. */
-    static void chooseReceiver(Activity from, int department, String person) {
+    /** Picks a person of a department in ChoseReceiverActivity (started by from) and hands the choice back; a department without staff given in between leaves no rows. */
+    static void chooseReceiver(Activity from, int department, String person, int... noStaff) {
         ChoseReceiverActivity chose = next(from, ChoseReceiverActivity.class);
+        RecyclerView people = chose.findViewById(R.id.choseReceiverRv);
+        for (int empty : noStaff) {
+            chooseDepartment(chose, department);
+            waitUntil("people", () -> row(people, person) != null);
+            boolean[] refreshed = {false};
+            people.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    refreshed[0] = true;
+                }
+            });
+            chooseDepartment(chose, empty);
+            waitUntil("the list refreshed, with no people", () -> refreshed[0] && rows(people).isEmpty());
+        }
+        chooseDepartment(chose, department);
+        waitUntil("people", () -> row(people, person) != null);
+        row(people, person).findViewById(R.id.itemChoseReceiverLl).performClick();
+        returnResult(chose, from);
+    }
+
+    static void chooseDepartment(ChoseReceiverActivity chose, int department) {
         waitUntil("departments", () -> {
             chose.findViewById(R.id.choseDepartTv).performClick();
             return ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         choose(department);
-        RecyclerView people = chose.findViewById(R.id.choseReceiverRv);
-        waitUntil("people", () -> row(people, person) != null);
-        row(people, person).findViewById(R.id.itemChoseReceiverLl).performClick();
-        returnResult(chose, from);
     }
 
     /** The action button of the detail screen, once the details offer it to the signed-in receiver. */
@@ -88,8 +104,9 @@ public class WorkOrderJobsTest extends AppTest {
                     && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
         });
         choose(1);
+        ProjectJobsTest.backendStore("data").getJSONArray("departments").add(new com.alibaba.fastjson.JSONObject().fluentPut("DepartmentID", 9).fluentPut("DepartmentName", "监理部"));
         issue.findViewById(R.id.issue_ProjectUserText).performClick();
-        chooseReceiver(issue, 2, "王工长");
+        chooseReceiver(issue, 2, "王工长", 4);
         assertEquals("工程部-王工长", ((TextView) issue.findViewById(R.id.issue_ProjectUserText)).getText().toString());
         issue.findViewById(R.id.issue_UrgencyImportant).performClick();
         String urgency = ((TextView) issue.findViewById(R.id.issue_UrgencyImportant)).getText().toString();
@@ -111,28 +128,28 @@ public class WorkOrderJobsTest extends AppTest {
     public void handleThenAcceptThenReadTheEvaluation() {
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
 
-        // handle: a remark is required, then the order reads as handled and offers no more actions
+        // handle: a remark is required, then the order reads as handled, with its remark and photo, and offers no more actions
         WorkOrderEntityActivity order = openWorkOrder(detail, "橱柜台面颜色需要确认");
         button(order, R.id.details_HandleBtn).performClick();
         WorkOrderHandleActivity handle = next(order, WorkOrderHandleActivity.class);
         handle.findViewById(R.id.rightText).performClick();
         assertEquals("请填写工单处理情况", ShadowToast.getTextOfLatestToast());
         type(handle.findViewById(R.id.workOrderHandle_Edit), "已与业主确认为白色");
+        addPhoto(handle, R.id.issue_AddImage);
         handle.findViewById(R.id.rightText).performClick();
         waitUntil("handled", handle::isFinishing);
         WorkOrderEntityActivity handled = openWorkOrder(detail, "橱柜台面颜色需要确认");
         waitUntil("handled state", () -> texts(handled).contains("已处理") && texts(handled).contains("已与业主确认为白色"));
         assertEquals(View.GONE, handled.findViewById(R.id.details_HandleBtn).getVisibility());
+        String photos = ProjectJobsTest.stored("workOrders", "WorkOrderID", 202).get(0).getString("StateImg");
+        assertTrue(photos, com.alibaba.fastjson.JSON.parseArray(photos).getString(0).startsWith("/upload/"));
 
         // accept: the acceptance order passes with its default text and a photo
         WorkOrderEntityActivity acceptance = openWorkOrder(detail, "水电阶段完工，请验收");
         button(acceptance, R.id.details_AcceptanceBtn).performClick();
         WorkOrderAcceptableActivity accept = next(acceptance, WorkOrderAcceptableActivity.class);
         waitUntil("default text", () -> ((TextView) accept.findViewById(R.id.workOrderAccept_Edit)).getText().toString().equals("水电阶段完工，请验收"));
-        layout(accept);
-        ((ViewGroup) ((RecyclerView) accept.findViewById(R.id.workOrderAccept_AddImage)).getChildAt(0)).getChildAt(0).performClick();
-        choose(0);
-        pickPicture(accept);
+        addPhoto(accept, R.id.workOrderAccept_AddImage);
         accept.findViewById(R.id.rightText).performClick();
         waitUntil("accepted", accept::isFinishing);
         WorkOrderEntityActivity accepted = openWorkOrder(detail, "水电阶段完工，请验收");
@@ -150,12 +167,18 @@ public class WorkOrderJobsTest extends AppTest {
                 && shown.contains("2.您对工程监理王工长的评价") && shown.contains("现场管理是否到位") && shown.contains("5星"));
     }
 
-    /** Adds one photo through the screen's picture view (its add cell, the album, the picker's result). */
+    /** Adds one photo through the screen's picture view (its add cell, the album, the picker's result); the picker opens only 0.8 s (real time) after the last. */
     static void addPhoto(Activity screen, int pictures) {
         layout(screen);
-        ((ViewGroup) ((RecyclerView) screen.findViewById(pictures)).getChildAt(0)).getChildAt(0).performClick();
-        choose(0);
-        pickPicture(screen);
+        Intent[] picker = new Intent[1];
+        waitUntil("the picture picker", () -> {
+            ((ViewGroup) ((RecyclerView) screen.findViewById(pictures)).getChildAt(0)).getChildAt(0).performClick();
+            choose(0);
+            for (Intent i; (i = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture")) picker[0] = i;
+            return picker[0] != null;
+        });
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker[0], Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(ProjectJobsTest.picture()));
     }
 
     @Test
@@ -227,6 +250,23 @@ public class WorkOrderJobsTest extends AppTest {
         waitUntil("the handled (evaluated) order", () -> rows(list).size() == 1 && row(list, "水电阶段服务评价") != null);
         all.findViewById(R.id.fmWorkOrder_NoHandRadio).performClick();
         waitUntil("pending orders", () -> rows(list).size() == 4 && row(list, "水电阶段服务评价") == null);
+
+        // a row's project name opens that order's project
+        row(list, "卫生间防水需要复查").findViewById(R.id.itemWorkOrderProjectName).performClick();
+        assertEquals(101, next(all, ProjectEntityActivity.class).getIntent().getIntExtra("projectId", 0));
+
+        // back from an order on the 已处理 tab, the list and its state filter stay on 已处理
+        ProjectJobsTest.stored("workOrders", "WorkOrderID", 202).get(0).fluentPut("State", 3).put("WorkOrderStatusName", "已处理");
+        all.findViewById(R.id.fmWorkOrder_IsHandRadio).performClick();
+        waitUntil("handled orders", () -> rows(list).size() == 2);
+        View handled = row(list, "橱柜台面颜色需要确认");
+        list.performItemClick(handled, list.getPositionForView(handled), 0);
+        WorkOrderEntityActivity order = next(all, WorkOrderEntityActivity.class);
+        waitUntil("order shown", () -> texts(order).contains("橱柜台面颜色需要确认"));
+        order.finish();
+        returnResult(order, all);
+        assertEquals("已处理", ((android.widget.Spinner) all.findViewById(R.id.fmWorkSearchStateSpin)).getSelectedItem().toString());
+        waitUntil("handled orders again", () -> rows(list).size() == 2);
 
         // opened for the signed-in receiver (toUserID): only the orders pushed to them
         WorkOrderActivity mine = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class).putExtra("toUserID", 1));
