@@ -167,7 +167,7 @@ public class ProjectJobsTest extends AppTest {
         ((EditText) field).setText(text);
     }
 
-    /** A part of the backend stand-in's store ("data": collection -> records, "actions": its table); no action of the app reads it whole. */
+    /** A part of the backend stand-in's store ("actions": its table); no action of the app reads it whole. */
     static JSONObject backendStore(String part) {
         try {
             java.lang.reflect.Field current = backend.Backend.class.getDeclaredField("current"), store = backend.Backend.class.getDeclaredField("store");
@@ -185,7 +185,7 @@ public class ProjectJobsTest extends AppTest {
     /** The stand-in's stored records of the collection whose field holds that value. */
     static List<JSONObject> stored(String coll, String field, Object value) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : backendStore("data").getJSONArray(coll))
+        for (Object o : stored(coll))
             if (String.valueOf(((JSONObject) o).get(field)).equals(String.valueOf(value))) out.add((JSONObject) o);
         return out;
     }
@@ -341,7 +341,7 @@ public class ProjectJobsTest extends AppTest {
         // an owner who joined through the owner app waits for the audit, on a site saved without a map point
         JSONObject owner = new JSONObject(true);
         owner.fluentPut("ID", 9).fluentPut("ProjectID", 102).fluentPut("UserID", 509).fluentPut("RemarkName", "刘女士").fluentPut("NickName", "小刘").fluentPut("IsAudit", false);
-        backendStore("data").getJSONArray("owners").add(owner);
+        stored("owners").add(owner);
         stored("projects", "ProjectID", 102).get(0).put("AddressX", "0");
         ProjectEntityActivity detail = openProject(signInOldUi(), "江南花园-刘女士");
         waitUntil("the waiting owner", () -> "刘女士--小刘".contentEquals(((TextView) detail.findViewById(R.id.fpp_yzCheck_name)).getText()));

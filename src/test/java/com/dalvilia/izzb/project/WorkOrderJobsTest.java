@@ -104,7 +104,7 @@ public class WorkOrderJobsTest extends AppTest {
                     && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
         });
         choose(1);
-        ProjectJobsTest.backendStore("data").getJSONArray("departments").add(new com.alibaba.fastjson.JSONObject().fluentPut("DepartmentID", 9).fluentPut("DepartmentName", "监理部"));
+        stored("departments").add(new com.alibaba.fastjson.JSONObject().fluentPut("DepartmentID", 9).fluentPut("DepartmentName", "监理部"));
         issue.findViewById(R.id.issue_ProjectUserText).performClick();
         chooseReceiver(issue, 2, "王工长", 4);
         assertEquals("工程部-王工长", ((TextView) issue.findViewById(R.id.issue_ProjectUserText)).getText().toString());
