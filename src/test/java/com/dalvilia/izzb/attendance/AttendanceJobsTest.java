@@ -635,15 +635,10 @@ public class AttendanceJobsTest extends AppTest {
     static void photo(Activity activity, View grid) throws IOException {
         idle();
         RecyclerView pics = (RecyclerView) grid;
-        try {
-            Thread.sleep(850); // the picture library ignores a second opening within 800 ms
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
         RecyclerView.ViewHolder add = laid(pics).findViewHolderForAdapterPosition(pics.getAdapter().getItemCount() - 1);
-        ((ViewGroup) add.itemView).getChildAt(0).performClick();
         ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
         waitUntil("the camera", () -> {
+            ((ViewGroup) add.itemView).getChildAt(0).performClick(); // the picture library ignores a second opening within 800 ms
             while (camera[0] == null && shadowOf(activity).peekNextStartedActivityForResult() != null) {
                 ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
                 if (started.requestCode == 188) camera[0] = started;

@@ -302,6 +302,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         ListView list = planList(plans, 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCopyBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogTextHint_YesBtn).performClick();
+        waitUntil("the copy stored", () -> stored("budgetPlans").size() == 2);
         waitUntil("the copy listed", () -> list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
         BudgetDetailsActivity copy = next(plans, BudgetDetailsActivity.class);

@@ -182,7 +182,7 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void rectifyOrRefuseTheRectificationOrderAndFailAnAcceptance() throws InterruptedException {
+    public void rectifyOrRefuseTheRectificationOrderAndFailAnAcceptance() {
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
 
         // the server's rectification order: refusing it needs a reason
@@ -207,8 +207,7 @@ public class WorkOrderJobsTest extends AppTest {
         assertTrue(texts(rectified).contains("整改工单"));
         assertEquals(View.GONE, rectified.findViewById(R.id.details_IsRectificationBtn).getVisibility());
 
-        // an acceptance order failed with a demand for rectification (不通过整改); the picker opens only 0.8 s (real time) after the last
-        Thread.sleep(800);
+        // an acceptance order failed with a demand for rectification (不通过整改)
         WorkOrderEntityActivity acceptance = openWorkOrder(detail, "水电阶段完工，请验收");
         button(acceptance, R.id.details_RectificationBtn).performClick();
         WorkOrderRectificationActivity fail = next(acceptance, WorkOrderRectificationActivity.class);
