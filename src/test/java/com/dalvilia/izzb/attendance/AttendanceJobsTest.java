@@ -372,7 +372,7 @@ public class AttendanceJobsTest extends AppTest {
     static WorkAttendanceActivity signOnDuty(MainActivity main) throws IOException {
         main.findViewById(R.id.mainMineRadioBtn).performClick();
         idle();
-        main.findViewById(R.id.personal_WorkAttendance).performClick();
+        withText(laid(main.getWindow().getDecorView()), "内外考勤管理").performClick();
         WorkAttendanceActivity sign = next(main, WorkAttendanceActivity.class);
         waitUntil("the schedule and the location", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
                 && "签到".equals(text(sign, R.id.checkInText)));

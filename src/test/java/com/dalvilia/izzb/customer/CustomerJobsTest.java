@@ -23,6 +23,7 @@ import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.customer.Beans.CustomersData;
+import com.dalvilia.izzb.customer.NewCustomer.ChoseUserActivity;
 import com.dalvilia.izzb.customer.NewCustomer.NewAddCustomerActivity;
 import com.dalvilia.izzb.customer6.FragmentCustomer6;
 import com.dalvilia.izzb.customer6.bean.AptCustomer;
@@ -191,6 +192,17 @@ public class CustomerJobsTest extends AppTest {
             type(add, R.id.phoneEdit, "1360000000" + name.length());
             add.findViewById(R.id.choseStage).performClick();
             pickInAlert(0);
+            add.findViewById(R.id.choseSalesman).performClick();
+            Intent chose = shadowOf(add).getNextStartedActivity();
+            ChoseUserActivity staff = start(ChoseUserActivity.class, chose);
+            waitUntil("departments", () -> staff.findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
+            staff.findViewById(R.id.choseDepart).performClick();
+            pickInAlert(0);
+            RecyclerView users = staff.findViewById(R.id.userRecycler);
+            waitUntil("staff", () -> { layout(users); return visibleTexts(users).contains("张经理"); });
+            clickText(users, "张经理");
+            shadowOf(add).receiveResult(chose, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+            assertEquals("张经理", ((TextView) add.findViewById(R.id.showSalesmanName)).getText().toString());
             add.findViewById(R.id.choseProject).performClick();
             Intent picker = shadowOf(add).getNextStartedActivity();
             assertEquals(SelectCommunityActivity.class.getName(), picker.getComponent().getClassName());
@@ -351,6 +363,7 @@ public class CustomerJobsTest extends AppTest {
         bid.findViewById(R.id.dialogCancel).performClick();
 
         clickInRow(list, 0, R.id.itemDetailLayout);
+        assertEquals(List.of("详情"), visibleTexts(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDetailLayout)));
         TenderDetailActivity detail = next(main, TenderDetailActivity.class);
         waitUntil("detail", () -> "吴先生".equals(((TextView) detail.findViewById(R.id.tenderName)).getText().toString()));
         assertEquals("13900000301", ((TextView) detail.findViewById(R.id.tenderMobile)).getText().toString());

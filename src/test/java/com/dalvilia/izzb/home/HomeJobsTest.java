@@ -129,7 +129,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = home(true);
         waitUntil("old home counters", () -> text(main, R.id.sTop1Num).length() > 0);
         JSONObject home = (JSONObject) backend("getIndexInfoNew");
-        assertEquals(home.getString("ProjectAllCount"), text(main, R.id.sTop1Num));
+        assertEquals(java.util.Arrays.asList(home.getString("ProjectAllCount"), "项目"), visibleTexts(main.findViewById(R.id.sTop1)));
         assertEquals(home.getString("WorkOrderAllCount"), text(main, R.id.sTop2Num));
         assertTrue(com.alibaba.fastjson.JSON.toJSONString(rows(main.findViewById(R.id.todoList))).contains("周女士回访: 确认水电方案"));
         assertEquals(Math.min(3, home.getJSONArray("WorkOrderList").size()), rows(main.findViewById(R.id.workOrderList)).size());
