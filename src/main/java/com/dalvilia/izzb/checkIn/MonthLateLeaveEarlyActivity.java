@@ -197,8 +197,8 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 List<MonthLeakCardLateLeaveEarly.MessageBean.DayListBean> list = new ArrayList<>();
                 list.addAll(bean.getMessage().getDayList());
                 // Cache a copy, not the bean's list itself, because the cache-hit path clears and
-                // refills the bean's list.
-                allData.put(year * 100 + month, list);
+                // refills the bean's list. Filed under the month the answer is for.
+                allData.put(bean.getMessage().getYear() * 100 + bean.getMessage().getMonth(), list);
                 // Day entries are read in list order, and the loop stops at the first day after
                 // today. Only days up to today get a scheme mark, and later days are never looked
                 // at.
@@ -536,12 +536,11 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         // year and month are 0 only on the first call, which skips a second load on top of the one
         // started by loadIntentData. After that, a reload happens only when the month or year
-        // changes.
-        if (year != 0 && month != 0 && (year != calendar.getYear() || month != calendar.getMonth())) {
-            loadData();
-        }
+        // changes, once year and month name the new month.
+        boolean reload = year != 0 && month != 0 && (year != calendar.getYear() || month != calendar.getMonth());
         year = calendar.getYear();
         month = calendar.getMonth();
+        if (reload) loadData();
         selectedDate = calendar;
         dateText.setText(String.format(Locale.CHINA, "%d年%d月", calendar.getYear(), calendar.getMonth()));
 

@@ -233,12 +233,17 @@ public class AttendanceJobsTest extends AppTest {
         answer(month, AllReviewUserActivity.class, AttendanceJobsTest::chooseFirstReviewer);
         ((TextView) month.findViewById(R.id.inputApplyForReason)).setText("忘记打卡");
         month.findViewById(R.id.submitApplyFor).performClick();
-        if (latestDialog() instanceof androidx.appcompat.app.AlertDialog && latestDialog().isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        // A missed weekday of the month shown, by its own month's flags: both clock-ins missed, so the dialog asks which.
+        androidx.appcompat.app.AlertDialog which = (androidx.appcompat.app.AlertDialog) latestDialog();
+        which.getListView().performItemClick(null, 0, 0);
+        which.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the answer", () -> tip(month).equals("操作成功"));
+        java.util.Calendar shown = java.util.Calendar.getInstance();
+        shown.add(java.util.Calendar.MONTH, -1);
+        com.alibaba.fastjson.JSONObject filed = stored("applies").getJSONObject(stored("applies").size() - 1);
+        assertTrue(filed.toString(), filed.getString("AskTime").startsWith(shown.get(java.util.Calendar.YEAR) + "-" + (shown.get(java.util.Calendar.MONTH) + 1) + "-"));
         MyApplyListActivity mine = start(MyApplyListActivity.class, new Intent());
-        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 漏打卡"));
+        waitUntil("my requests", () -> visibleTexts(laid(mine.findViewById(R.id.myApply_listView))).toString().contains("张经理 上班漏打卡"));
     }
 
     @Test
@@ -659,15 +664,15 @@ public class AttendanceJobsTest extends AppTest {
         idle();
     }
 
-    /** The first marked day (its text ends with the mark's dot) after the shown month's first day. */
+    /** The first marked day (its text ends with the mark's dot) of the shown month: from its first day to the next month's. */
     static View markedDay(View calendar) {
         java.util.List<TextView> days = new java.util.ArrayList<>();
         collectTexts(calendar, days);
-        boolean inMonth = false;
+        int firsts = 0;
         for (TextView day : days) {
             String t = day.getText().toString();
-            inMonth |= t.equals("1") || t.equals("1\n\u2022");
-            if (inMonth && t.endsWith("\u2022")) return day;
+            if (t.equals("1") || t.equals("1\n\u2022")) firsts++;
+            if (firsts == 1 && t.endsWith("\u2022")) return day;
         }
         return null;
     }
