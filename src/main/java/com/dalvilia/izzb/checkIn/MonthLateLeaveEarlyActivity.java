@@ -126,11 +126,14 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Month cache key is year * 100 + month, e.g. March 2024 gives 202403. On a hit,
-                // the bean's day list is refilled from the cached copy and the stream completes
-                // without emitting, so onNext does not run and the scheme marks are not rebuilt.
+                // the bean's day list and month are refilled from the cached copy and the stream
+                // completes without emitting, so onNext does not run and the scheme marks are not
+                // rebuilt.
                 if (allData.indexOfKey(year * 100 + month) >= 0 && bean != null && bean.getMessage() != null && notEmpty(bean.getMessage().getDayList())) {
                     // 判断是否存在 存在从本地读取 保存进来的数据可能为null
 
+                    bean.getMessage().setYear(year);
+                    bean.getMessage().setMonth(month);
                     bean.getMessage().getDayList().clear();
                     // The cache holds its own list (see the copy made in onNext), so clearing the
                     // bean's list above does not empty the cache entry.
@@ -216,13 +219,14 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 // at December 2017.
                 calendarView.setRange(2017, 12, 1, sysCalendar.get(Calendar.YEAR), sysCalendar.get(Calendar.MONTH) + 1 + 1, 1);
                 calendarView.setSchemeDate(sd);
-                // The selected day's flags are read again once its month's data is here.
-                if (selectedDate != null && selectedDate.getYear() == bean.getMessage().getYear() && selectedDate.getMonth() == bean.getMessage().getMonth())
-                    onCalendarSelect(selectedDate, false);
             }
 
             @Override
             public void onComplete() {
+                // The selected day's flags are read again once its month's data is here, loaded or
+                // from the cache.
+                if (selectedDate != null && notEmpty(bean) && notEmpty(bean.getMessage()) && selectedDate.getYear() == bean.getMessage().getYear() && selectedDate.getMonth() == bean.getMessage().getMonth())
+                    onCalendarSelect(selectedDate, false);
             }
         });
     }
