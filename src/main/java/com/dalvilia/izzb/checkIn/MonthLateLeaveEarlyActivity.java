@@ -126,11 +126,14 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Month cache key is year * 100 + month, e.g. March 2024 gives 202403. On a hit,
-                // the bean's day list is refilled from the cached copy and the stream completes
-                // without emitting, so onNext does not run and the scheme marks are not rebuilt.
+                // the bean's day list and month are refilled from the cached copy and the stream
+                // completes without emitting, so onNext does not run and the scheme marks are not
+                // rebuilt.
                 if (allData.indexOfKey(year * 100 + month) >= 0 && bean != null && bean.getMessage() != null && notEmpty(bean.getMessage().getDayList())) {
                     // 判断是否存在 存在从本地读取 保存进来的数据可能为null
 
+                    bean.getMessage().setYear(year);
+                    bean.getMessage().setMonth(month);
                     bean.getMessage().getDayList().clear();
                     // The cache holds its own list (see the copy made in onNext), so clearing the
                     // bean's list above does not empty the cache entry.
@@ -197,8 +200,8 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 List<MonthLeakCardLateLeaveEarly.MessageBean.DayListBean> list = new ArrayList<>();
                 list.addAll(bean.getMessage().getDayList());
                 // Cache a copy, not the bean's list itself, because the cache-hit path clears and
-                // refills the bean's list.
-                allData.put(year * 100 + month, list);
+                // refills the bean's list. Filed under the month the answer is for.
+                allData.put(bean.getMessage().getYear() * 100 + bean.getMessage().getMonth(), list);
                 // Day entries are read in list order, and the loop stops at the first day after
                 // today. Only days up to today get a scheme mark, and later days are never looked
                 // at.
@@ -216,13 +219,14 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 // at December 2017.
                 calendarView.setRange(2017, 12, 1, sysCalendar.get(Calendar.YEAR), sysCalendar.get(Calendar.MONTH) + 1 + 1, 1);
                 calendarView.setSchemeDate(sd);
-                // The selected day's flags are read again once its month's data is here.
-                if (selectedDate != null && selectedDate.getYear() == bean.getMessage().getYear() && selectedDate.getMonth() == bean.getMessage().getMonth())
-                    onCalendarSelect(selectedDate, false);
             }
 
             @Override
             public void onComplete() {
+                // The selected day's flags are read again once its month's data is here, loaded or
+                // from the cache.
+                if (selectedDate != null && notEmpty(bean) && notEmpty(bean.getMessage()) && selectedDate.getYear() == bean.getMessage().getYear() && selectedDate.getMonth() == bean.getMessage().getMonth())
+                    onCalendarSelect(selectedDate, false);
             }
         });
     }
@@ -536,12 +540,11 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         // year and month are 0 only on the first call, which skips a second load on top of the one
         // started by loadIntentData. After that, a reload happens only when the month or year
-        // changes.
-        if (year != 0 && month != 0 && (year != calendar.getYear() || month != calendar.getMonth())) {
-            loadData();
-        }
+        // changes, once year and month name the new month.
+        boolean reload = year != 0 && month != 0 && (year != calendar.getYear() || month != calendar.getMonth());
         year = calendar.getYear();
         month = calendar.getMonth();
+        if (reload) loadData();
         selectedDate = calendar;
         dateText.setText(String.format(Locale.CHINA, "%d年%d月", calendar.getYear(), calendar.getMonth()));
 
