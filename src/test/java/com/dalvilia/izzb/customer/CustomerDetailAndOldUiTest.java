@@ -533,9 +533,10 @@ public class CustomerDetailAndOldUiTest extends AppTest {
                 .putExtra("type", 0).putExtra("IntentionStageID", 1));
         ((TextView) add.findViewById(R.id.CustomersAdd_Name)).setText("钱先生");
         ((TextView) add.findViewById(R.id.CustomersAdd_Mobile)).setText("13900000188");
-        waitUntil("departments", () -> {
+        waitUntil("departments", () -> { // before the form's data arrives, the picker opens empty
             add.findViewById(R.id.CustomersAdd_SalesmanDepartment).performClick();
-            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 3;
         });
         pickInAlert(3);
         add.findViewById(R.id.rightText).performClick();
