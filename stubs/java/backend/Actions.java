@@ -9,7 +9,7 @@
 //          record just added: see copy()) | start (a started site's first stage becomes its current one)
 //   coll   the collection; key: the request field that names the record ("$user": the signed-in user)
 //   where  {request field: record field}   equal when sent ("", "-1" mean all, "0" too unless the record
-//          field starts with "="); a sent range "80-100" keeps the values within it
+//          field starts with "="); a sent range "80-100" keeps the values within it, a list "1,2" those in it
 //   like   {request field: "Field,Field"}  the text is in one of the fields
 //          ("^Field": the record field starts with the sent text)
 //   fixed  {record field + op: template}   op: none (equal), ^ (starts with), ~ (contains), ! (not
@@ -539,6 +539,10 @@ final class Actions {
                     if (!prefix && v.matches("\\d+(\\.\\d+)?-\\d+(\\.\\d+)?")) { // a range such as an area "80-100"
                         double got = number(String.valueOf(r.get(keepZero ? f.substring(1) : f)), -1);
                         if (got < number(v.split("-")[0], 0) || got > number(v.split("-")[1], 0)) continue next;
+                        continue;
+                    }
+                    if (v.matches("\\d+(,\\d+)+")) { // a list of ids such as templates "1,2"
+                        if (!Arrays.asList(v.split(",")).contains(String.valueOf(r.get(keepZero ? f.substring(1) : f)))) continue next;
                         continue;
                     }
                     if (v.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {

@@ -13,7 +13,6 @@ import static com.dalvilia.izzb.customer.CustomerJobsTest.pickInAlert;
 import static com.dalvilia.izzb.customer.CustomerJobsTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,7 +208,6 @@ public class CustomerDetailAndOldUiTest extends AppTest {
     /** Job 8: the decoration tab's document picture rows come with the customer and open the upload screen. */
     @Test
     public void decorationPicturesFromTheDetail() {
-        stored("customerImgItems").add(new JSONObject().fluentPut("ItemID", 1).fluentPut("CustomerID", 103).fluentPut("DataItemName", "合同照片"));
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
         detail.findViewById(R.id.cd_tab_4_z).performClick();
         RecyclerView rows = detail.findViewById(R.id.cd_dataListRecycleView);
@@ -311,7 +309,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("extracted", extract::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(extract).getResultCode(), null);
         waitUntil("back in use", () -> menuEntry(detail, "提取客户") == null);
-        assertNotEquals("张经理", dataRow(detail, "业务员"));
+        assertEquals("未指定", dataRow(detail, "业务员")); // no salesman sent
     }
 
     /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */

@@ -124,6 +124,7 @@ public class CaseCommunityJobsTest extends AppTest {
         String path = picture.getString("CoverPath");
         JSONObject theCase = ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case");
         assertEquals(theCase.getString("ProjectID"), picture.getString("ProjectID"));
+        assertEquals(theCase.getIntValue("CaseType"), picture.getIntValue("CaseType"));
         shown.measure(0, 0);
         shown.layout(0, 0, 1080, 4000);
         shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_case_pic_img).performClick();
@@ -141,6 +142,7 @@ public class CaseCommunityJobsTest extends AppTest {
         waitUntil("the picture's new space and part shown", () -> shown.getAdapter().getItemCount() == 1
                 && visibleTexts(row(shown, 0)).containsAll(java.util.Arrays.asList("卧室　", "吊顶　")));
         assertEquals(theCase.getIntValue("CaseType"), ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONObject("Case").getIntValue("CaseType"));
+        assertEquals(path, ((JSONObject) backend("getCasePicture", "caseid", caseId)).getJSONArray("CasePictureData").getJSONObject(0).getString("CoverPath"));
     }
 
     @Test

@@ -133,24 +133,18 @@ public class MaterialBudgetJobsTest extends AppTest {
         waitUntil("the room chosen", () -> space.isFinishing());
         ShareJobsTest.returnResult(details, space);
         androidx.recyclerview.widget.RecyclerView roomList = details.findViewById(R.id.BudgetDetailHorizontalList);
-        HomeJobsTest.row(roomList, 0).performClick();
-        HomeJobsTest.row(roomList, 0);
-        ((TextView) details.findViewById(R.id.BudgetDetailLivingRoomArea)).setText("20");
+        roomArea(details, 0, "20"); // the room's ㎡ items take the area
         details.findViewById(R.id.BudgetDetailMasterBedRoomMaterialLinear).performClick();
         AddMaterialActivity material = next(details, AddMaterialActivity.class);
         ListView materials = material.findViewById(R.id.addMaterial_MaterialList);
-        waitUntil("materials", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 3);
+        waitUntil("materials", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 4);
         shadowOf(materials).performItemClick(1);
         material.findViewById(R.id.addMaterial_SaveBtn).performClick();
         ShareJobsTest.returnResult(details, material);
         HomeJobsTest.row(roomList, 0);
-        ExpandableListView items = details.findViewById(R.id.BudgetDetailMaterialList);
-        assertTrue(visibleTexts(items.getExpandableListAdapter().getGroupView(1, false, null, items)).contains("实木复合地板"));
-        for (int g = 0; g < items.getExpandableListAdapter().getGroupCount(); g++) {
-            items.getExpandableListAdapter().getGroupView(g, false, null, items).findViewById(R.id.itemBudgetDetailMaterial2Edit).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numPopup_Num5).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numPopup_Yes).performClick();
-        }
+        itemButton(details, "实木复合地板", R.id.itemBudgetDetailMaterial2Edit, R.id.numPopup_Num5);
+        itemButton(details, "抛釉砖800x800", R.id.itemBudgetDetailMaterial2Edit, R.id.numPopup_Num5);
+        itemButton(details, "地面找平", R.id.itemBudgetDetailMaterialEdit, R.id.numPopup_Delete, R.id.numPopup_Delete, R.id.numPopup_Delete, R.id.numPopup_Delete, R.id.numPopup_Num5); // "20.0" (the area) made 5
         details.findViewById(R.id.BudgetDetailCheckBudget).performClick();
         CheckBudgetActivity check = next(details, CheckBudgetActivity.class);
         assertTrue(visibleTexts(check.findViewById(R.id.checkBudgetList)).contains("20.0m\u00B2"));
@@ -159,7 +153,8 @@ public class MaterialBudgetJobsTest extends AppTest {
         BudgetListActivity again = start(BudgetListActivity.class, new Intent());
         ListView planList = again.findViewById(R.id.budgetListView);
         waitUntil("the plan listed", () -> visibleTexts(planList).contains("周女士两居预算"));
-        assertTrue(visibleTexts(planList).containsAll(Arrays.asList("/20m\u00B2", "/￥1785元")));
+        // 5 x 268 + 5 x 89 + 20 x 12.5 (自流平 at the area) + 5 x (45 + 30) (地面找平's glue and labour)
+        assertTrue(visibleTexts(planList).containsAll(Arrays.asList("/20m\u00B2", "/￥2410元")));
         planList.getAdapter().getView(0, null, planList).findViewById(R.id.itemBudgetCompileBtn).performClick();
         BudgetDetailsActivity reopened = next(again, BudgetDetailsActivity.class);
         androidx.recyclerview.widget.RecyclerView savedRooms = reopened.findViewById(R.id.BudgetDetailHorizontalList);
@@ -214,14 +209,7 @@ public class MaterialBudgetJobsTest extends AppTest {
     @Test
     public void twoRoomsWithTheirOwnAreasAndADeletedItemSaveTheTotalsAsSummed() {
         signIn();
-        // the room template also holds 自流平 (by the m²) and, first, 地面找平: a construction with its glue and its labour
-        ShareJobsTest.stored("materials").add(JSON.parseObject("{\"materialID\":4,\"materialName\":\"自流平\",\"TypeID\":2,\"Unit\":\"m\u00B2\",\"PresentPrice\":12.5,\"CostPrice\":10,\"BrandID\":1,\"Specifications\":\"\"}"));
-        ShareJobsTest.stored("processCosts").add(JSON.parseObject("{\"ID\":1,\"CostID\":1,\"ProcessName\":\"找平人工\",\"Unit\":\"m\u00B2\",\"PresentPrice\":30,\"MaterialOrProcessCost\":2}"));
-        ShareJobsTest.stored("constructions").add(JSON.parseObject("{\"ID\":1,\"ConstructionID\":1,\"ConstructionName\":\"地面找平\",\"Unit\":\"m\u00B2\"}"));
-        ShareJobsTest.stored("constructionItems").add(JSON.parseObject("{\"ConstructionID\":1,\"MaterialOrProcessCost\":1,\"OptionID\":3}"));
-        ShareJobsTest.stored("constructionItems").add(JSON.parseObject("{\"ConstructionID\":1,\"MaterialOrProcessCost\":2,\"OptionID\":1}"));
-        ShareJobsTest.stored("spatialTemplateItems").add(0, JSON.parseObject("{\"ItemID\":2,\"TemplateID\":1,\"MaterialOrProcessCost\":3,\"OptionID\":1}"));
-        ShareJobsTest.stored("spatialTemplateItems").add(JSON.parseObject("{\"ItemID\":3,\"TemplateID\":1,\"MaterialOrProcessCost\":1,\"OptionID\":4}"));
+        // the seeded room template 客厅 holds 地面找平 (a construction with its glue and its labour), 抛釉砖 and 自流平 (by the m²)
         backend("addBudgetPlan", "budgetPlanName", "吴先生两室预算", "houseType", "两室一厅");
         BudgetListActivity plans = start(BudgetListActivity.class, new Intent());
         ListView list = planList(plans, 1);
