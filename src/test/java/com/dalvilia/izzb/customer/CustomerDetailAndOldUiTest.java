@@ -312,7 +312,6 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertEquals("未指定", dataRow(detail, "业务员")); // no salesman sent
     }
 
-    /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
     /** Job 8: a void is asked for (its reason with a competitor), then passed by audit: the customer is void. */
     @Test
     public void voidACustomerByRequestAndAudit() {
@@ -340,6 +339,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("void: extract offered", () -> menuEntry(detail, "提取客户") != null);
     }
 
+    /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
     @Test
     public void moveACustomerToAnotherDepartment() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");

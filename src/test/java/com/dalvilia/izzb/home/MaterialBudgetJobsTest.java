@@ -123,15 +123,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.itemBudgetCompileBtn).performClick();
         BudgetDetailsActivity details = next(plans, BudgetDetailsActivity.class);
         waitUntil("the empty plan", () -> details.findViewById(R.id.BudgetDetailEmptyLayout).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.add).performClick();
-        CaseCommunityJobsTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加空间");
-        AddSpaceActivity space = next(details, AddSpaceActivity.class);
-        ListView rooms = space.findViewById(R.id.addSpaceList);
-        waitUntil("room templates", () -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0);
-        shadowOf(rooms).performItemClick(0);
-        space.findViewById(R.id.addSpaceSaveBtn).performClick();
-        waitUntil("the room chosen", () -> space.isFinishing());
-        ShareJobsTest.returnResult(details, space);
+        addRoom(details);
         androidx.recyclerview.widget.RecyclerView roomList = details.findViewById(R.id.BudgetDetailHorizontalList);
         roomArea(details, 0, "20"); // the room's ㎡ items take the area
         details.findViewById(R.id.BudgetDetailMasterBedRoomMaterialLinear).performClick();
