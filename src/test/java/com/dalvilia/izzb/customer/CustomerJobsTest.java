@@ -282,6 +282,7 @@ public class CustomerJobsTest extends AppTest {
         clickText(root, "有电话");
         waitUntil("with a phone", () -> visitors(list).equals(java.util.Collections.singletonList("微信访客小林")));
         clickText(root, "有电话");
+        waitUntil("all visitors again", () -> visitors(list).size() == 2); // each tap reloads; answers may cross
         clickText(root, "重点跟进");
         waitUntil("key follow-up", () -> visitors(list).equals(java.util.Collections.singletonList("网站访客阿杰")));
     }
