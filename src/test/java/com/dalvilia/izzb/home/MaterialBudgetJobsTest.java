@@ -242,10 +242,22 @@ public class MaterialBudgetJobsTest extends AppTest {
         return id;
     }
 
+    /** The plan list once both of the screen's first requests are answered (its load and onResume's refresh, whose late answer would replace a later reload). */
     static ListView planList(BudgetListActivity plans, int count) {
         ListView list = plans.findViewById(R.id.budgetListView);
-        waitUntil("the plans listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        waitUntil("the plans listed", () -> requestsAnswered() && list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
+    }
+
+    /** No request of the app's request queue waits for its answer (the queue stand-in's own set, reached by reflection). */
+    static boolean requestsAnswered() {
+        try {
+            java.lang.reflect.Field running = com.yanzhenjie.nohttp.rest.RequestQueue.class.getDeclaredField("running");
+            running.setAccessible(true);
+            return ((java.util.Set<?>) running.get(com.dalvilia.izzb.utils.NoHttpUtils.getInstance())).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
