@@ -454,12 +454,7 @@ public class ProjectJobsTest extends AppTest {
         add.findViewById(R.id.rightText).performClick();
         ProjectPersonsActivity team = opened(add, ProjectPersonsActivity.class);
         waitUntil("roles", () -> row(team.findViewById(R.id.person_Role_llt), "工程监理") != null);
-        row(team.findViewById(R.id.person_Role_llt), "工程监理").findViewById(R.id.role_select).performClick();
-        Dialog_SelectRoleActivity role = next(team, Dialog_SelectRoleActivity.class);
-        waitUntil("role members", () -> row(role.findViewById(R.id.role_list), "王工长") != null);
-        row(role.findViewById(R.id.role_list), "王工长").findViewById(R.id.item_role_gridCheck).performClick();
-        role.findViewById(R.id.title_right_text).performClick();
-        returnResult(role, team);
+        pickRoleMember(team, "工程监理", "王工长");
         team.findViewById(R.id.ok).performClick();
         waitUntil("team saved", team::isFinishing);
 
@@ -471,6 +466,16 @@ public class ProjectJobsTest extends AppTest {
             List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
             return texts.contains("王工长") && texts.contains("杭州市滨江区江南大道8号5幢101") && texts.contains("门店: 滨江分店");
         });
+    }
+
+    /** Picks a member for a role of the team screen through the role's picker. */
+    static void pickRoleMember(ProjectPersonsActivity team, String roleName, String user) {
+        row(team.findViewById(R.id.person_Role_llt), roleName).findViewById(R.id.role_select).performClick();
+        Dialog_SelectRoleActivity role = next(team, Dialog_SelectRoleActivity.class);
+        waitUntil("role members", () -> row(role.findViewById(R.id.role_list), user) != null);
+        row(role.findViewById(R.id.role_list), user).findViewById(R.id.item_role_gridCheck).performClick();
+        role.findViewById(R.id.title_right_text).performClick();
+        returnResult(role, team);
     }
 
     @Test
@@ -510,12 +515,7 @@ public class ProjectJobsTest extends AppTest {
         team.findViewById(R.id.ok).performClick();
         waitUntil("refused", () -> tip().contains("saveProjectUser"));
         backendStore("actions").put("saveProjectUser", saveTeam);
-        row(team.findViewById(R.id.person_Role_llt), "总经理").findViewById(R.id.role_select).performClick();
-        Dialog_SelectRoleActivity role = next(team, Dialog_SelectRoleActivity.class);
-        waitUntil("role members", () -> row(role.findViewById(R.id.role_list), "张经理") != null);
-        row(role.findViewById(R.id.role_list), "张经理").findViewById(R.id.item_role_gridCheck).performClick();
-        role.findViewById(R.id.title_right_text).performClick();
-        returnResult(role, team);
+        pickRoleMember(team, "总经理", "张经理");
         team.findViewById(R.id.ok).performClick();
         waitUntil("team saved", team::isFinishing);
         List<String> members = new ArrayList<>();
