@@ -2,7 +2,8 @@
 // is always there. connect() accepts any non-empty device id and reports it online; once video (or a
 // replay) is started it delivers blank frames to the listener until stop(); commands are recorded in
 // COMMANDS (PTZ goes through the camera-control service, not here). The camera's SD card records each
-// live stream as it runs (one file per stream, "<device id>/<start seconds>.h264"); the search finds them.
+// live stream as it runs (one file per stream, "<device id>/<start seconds>.h264", growing by each frame
+// streamed, so its size follows from its length); the search finds them.
 package cc.opcol.p2p;
 
 import com.tutk.IOTC.APInfo;
@@ -31,6 +32,8 @@ public class P2PClient {
     private volatile Thread frames;
     private volatile long spokenBytes;
     private volatile String deviceId;
+    /** The recording this client's live stream writes, null when none. */
+    private volatile RecordItem recording;
 
     /** Empties every card (a fresh run). */
     public static void clearCards() {
@@ -68,7 +71,8 @@ public class P2PClient {
         if (startFrames()) {
             synchronized (CARDS) {
                 if (!CARDS.containsKey(deviceId)) CARDS.put(deviceId, new ArrayList<RecordItem>());
-                CARDS.get(deviceId).add(new RecordItem(deviceId + "/" + System.currentTimeMillis() / 1000 + ".h264", 0));
+                recording = new RecordItem(deviceId + "/" + System.currentTimeMillis() / 1000 + ".h264", 0);
+                CARDS.get(deviceId).add(recording);
             }
         }
     }
@@ -139,6 +143,7 @@ public class P2PClient {
         connected = false;
         video = false;
         audio = false;
+        recording = null;
         Thread t = frames;
         frames = null;
         if (t != null) t.interrupt();
@@ -158,6 +163,8 @@ public class P2PClient {
                     FrameDataListener l = listener;
                     long time = (System.currentTimeMillis() - started) * 1000;
                     if (l != null && video) l.onReceiveFrameData(new FrameData(FrameDataType.VIDEO, blankVideo, time));
+                    RecordItem r = recording;
+                    if (r != null && video) r.grow(blankVideo.length);
                     if (l != null && audio) l.onReceiveFrameData(new FrameData(FrameDataType.AUDIO, silentAudio, time));
                     try {
                         Thread.sleep(FRAME_MILLIS);

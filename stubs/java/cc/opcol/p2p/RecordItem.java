@@ -3,7 +3,7 @@ package cc.opcol.p2p;
 
 public class RecordItem {
     private final String fileName;
-    private final int size;
+    private volatile int size;
 
     public RecordItem(String fileName, int size) {
         this.fileName = fileName;
@@ -13,4 +13,7 @@ public class RecordItem {
     public String getFileName() { return fileName; }
 
     public int getSize() { return size; }
+
+    /** A recording still being written grows by each frame. */
+    void grow(int bytes) { size += bytes; }
 }

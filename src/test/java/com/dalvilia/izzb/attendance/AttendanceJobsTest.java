@@ -308,6 +308,8 @@ public class AttendanceJobsTest extends AppTest {
         RecyclerView data = details.findViewById(R.id.applyDetails_dataRecycler);
         data.getAdapter().notifyDataSetChanged();
         assertEquals(1, Collections.frequency(visibleTexts(laid(data)), "报销总额"));
+        java.util.List<String> rows = visibleTexts(data);
+        assertEquals("张经理", rows.get(rows.indexOf("代提交人") + 1)); // the user who submitted it
     }
 
     @Test

@@ -169,6 +169,7 @@ public class CameraJobsTest extends AppTest {
             return files.getAdapter().getItemCount() >= 3;
         });
         assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(visibleTexts(row(files, 0)), visibleTexts(row(files, 1)), visibleTexts(row(files, 2)))).size());
+        assertFalse(((TextView) row(files, 2).findViewById(R.id.recordFileTime)).getText().toString().equals("0B")); // sized by the live view's length
         row(files, 0).performClick();
         ActivityController<VideoPlayBackActivity> played = open(records, VideoPlayBackActivity.class);
         VideoPlayBackActivity playBack = played.get();

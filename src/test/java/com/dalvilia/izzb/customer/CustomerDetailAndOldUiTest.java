@@ -277,8 +277,8 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         });
     }
 
-    /** Job 8: a customer is voided (a reason and a remark are required), then extracted back to a department; a salesman
-     *  picked under another department first is not sent with the new one. */
+    /** Job 8: a customer is voided (a reason and a remark are required; 预算不足 needs no competitor), then extracted back to a
+     *  department; a salesman picked under another department first is not sent with the new one. */
     @Test
     public void voidAndExtractACustomer() {
         MainActivity main = signIn();
@@ -290,8 +290,10 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waste.findViewById(R.id.rightText).performClick();
         assertEquals("请选择废单原因", ShadowToast.getTextOfLatestToast());
         waste.findViewById(R.id.wasteCustomer_reason).performClick();
-        pickInAlert(0);
-        ((TextView) waste.findViewById(R.id.wasteCustomer_Remark)).setText("客户已选其他公司");
+        pickInAlert(1);
+        assertEquals("预算不足", ((TextView) waste.findViewById(R.id.wasteCustomer_reason)).getText().toString());
+        assertEquals(View.GONE, waste.findViewById(R.id.wasteCustomer_userLayout).getVisibility());
+        ((TextView) waste.findViewById(R.id.wasteCustomer_Remark)).setText("客户预算不足");
         waste.findViewById(R.id.rightText).performClick();
         waitUntil("voided", waste::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(waste).getResultCode(), null);
@@ -312,7 +314,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertEquals("未指定", dataRow(detail, "业务员")); // no salesman sent
     }
 
-    /** Job 8: a void is asked for (its reason with a competitor), then passed by audit: the customer is void. */
+    /** Job 8: a void is asked for (选择了其他公司, reason 1, with a competitor), then passed by audit: the customer is void. */
     @Test
     public void voidACustomerByRequestAndAudit() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -321,6 +323,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         WasteCustomerActivity ask = next(detail, WasteCustomerActivity.class);
         ask.findViewById(R.id.wasteCustomer_reason).performClick();
         pickInAlert(0);
+        assertEquals("选择了其他公司", ((TextView) ask.findViewById(R.id.wasteCustomer_reason)).getText().toString());
         ask.findViewById(R.id.wasteCustomer_User).performClick();
         pickInAlert(0);
         assertEquals("某某装饰", ((TextView) ask.findViewById(R.id.wasteCustomer_User)).getText().toString());

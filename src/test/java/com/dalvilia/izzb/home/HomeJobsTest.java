@@ -131,7 +131,7 @@ public class HomeJobsTest extends AppTest {
         JSONObject home = (JSONObject) backend("getIndexInfoNew");
         assertEquals(java.util.Arrays.asList(home.getString("ProjectAllCount"), "项目"), visibleTexts(main.findViewById(R.id.sTop1)));
         assertEquals(home.getString("WorkOrderAllCount"), text(main, R.id.sTop2Num));
-        assertTrue(com.alibaba.fastjson.JSON.toJSONString(rows(main.findViewById(R.id.todoList))).contains("周女士回访: 确认水电方案"));
+        assertTrue(com.alibaba.fastjson.JSON.toJSONString(rows(main.findViewById(R.id.todoList))).contains(":\"确认水电方案\"")); // the reminder's text
         assertEquals(Math.min(3, home.getJSONArray("WorkOrderList").size()), rows(main.findViewById(R.id.workOrderList)).size());
         com.amap.api.maps2d.MapView map = main.findViewById(R.id.homeMap);
         assertEquals(home.getJSONArray("ProjectMap").size(), map.getMap().getMapScreenMarkers().size());
@@ -155,8 +155,8 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void toDoListShowsTodaysRemindersAndOpensTheCustomer() {
         MainActivity main = home(false);
-        backend("addCustomersFollowUp", "projectID", "103", "customerID", "103", "followUpContent", "孙先生量房",
-                "Isremind", "1", "Noticetime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 15:00:00");
+        backend("addCustomersFollowUp", "projectID", "103", "customerID", "103", "Noticecontent", "孙先生量房", "addnotice", "1",
+                "Noticetime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 15:00:00");
         tap(main.findViewById(R.id.listBasicInformation), "待办事项");
         ToDoListActivity todo = next(main, ToDoListActivity.class);
         RecyclerView list = todo.findViewById(R.id.todoRv);
