@@ -661,9 +661,9 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
         Intent intent = new Intent(context, ChoseCasePicActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("CASE_ID", ok.getMessage().getCaseID());
-        // A new case is passed on with project ID 0 and with the type read from the radio group,
-        // using the same 0/1 mapping as checkAndSubmit.
-        intent.putExtra("projectID", 0);
+        // A new case is passed on with the project chosen for it (0 when none) and with the type
+        // read from the radio group, using the same 0/1 mapping as checkAndSubmit.
+        intent.putExtra("projectID", isEmpty(projectid) ? 0 : Integer.parseInt(projectid));
         intent.putExtra("caseType", caseType.getCheckedRadioButtonId() == R.id.caseXgt ? 0 : 1);
         //--继续下一页，带过去
         if (getIntent() != null) {

@@ -39,6 +39,7 @@ public class RemoteRecordGridActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remoterecord_expandlist);
         
+        cameraInfo=(CameraInfo)getIntent().getSerializableExtra("CameraInfo");
         mMediaFetchWrap=new MediaFetchWrap(this, cameraInfo, this, null);
         // The search only starts here. Its result arrives in onPostExecute, which refreshes the
         // adapter.

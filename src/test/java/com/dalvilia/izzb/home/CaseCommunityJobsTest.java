@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +34,11 @@ import com.dalvilia.izzb.cases.AddCaseActivity;
 import com.dalvilia.izzb.cases.CaseListActivity;
 import com.dalvilia.izzb.cases.CasePicDetailActivity;
 import com.dalvilia.izzb.cases.ChoseCasePicActivity;
+import com.dalvilia.izzb.cases.ChooseProjectActivity;
 import com.dalvilia.izzb.community.AddCommunityActivity;
 import com.dalvilia.izzb.community.CommunityListActivity;
 import com.dalvilia.izzb.customer.SelectCustomersUserActivity;
+import com.dalvilia.izzb.project.Bean.ProjectListProjectItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +84,13 @@ public class CaseCommunityJobsTest extends AppTest {
         designers.findViewById(R.id.febOk).performClick();
         returnResult(add, designers);
         assertEquals("李设计", text(add, R.id.caseUserName));
+        add.findViewById(R.id.caseProjectLayout).performClick(); // the case's site
+        ChooseProjectActivity sites = next(add, ChooseProjectActivity.class);
+        waitUntil("sites", () -> sites.findViewById(R.id.fragment_ProjectList) != null && ((ListView) sites.findViewById(R.id.fragment_ProjectList)).getCount() >= 2);
+        ListView siteList = sites.findViewById(R.id.fragment_ProjectList);
+        for (int i = 0; i < siteList.getCount(); i++)
+            if ("江南花园-刘女士".equals(((ProjectListProjectItem) siteList.getItemAtPosition(i)).getProjectName())) siteList.performItemClick(null, i, 0);
+        returnResult(add, sites);
         add.findViewById(R.id.title_right_text).performClick();
         android.content.Intent[] opened = new android.content.Intent[1];
         waitUntil("the case's pictures", () -> {
@@ -93,6 +103,10 @@ public class CaseCommunityJobsTest extends AppTest {
         assertEquals(saved.getIntValue("CaseID"), pictures.getIntent().getIntExtra("CASE_ID", 0));
         assertEquals(2, saved.getIntValue("UserID"));
         assertEquals("李设计", saved.getString("DesingerName"));
+        pictures.findViewById(R.id.title_right_add).performClick(); // a picture added there is stored with the case's site
+        com.dalvilia.izzb.project.ProjectJobsTest.pickPicture(pictures);
+        waitUntil("the picture stored with the site", () -> ((JSONObject) backend("getCasePicture", "caseid", saved.getString("CaseID"))).getJSONArray("CasePictureData")
+                .stream().anyMatch(p -> "102".equals(((JSONObject) p).getString("ProjectID"))));
 
         tap(main.findViewById(R.id.listBasicInformation), "案例管理");
         CaseListActivity again = next(main, CaseListActivity.class);

@@ -145,10 +145,10 @@ public class ShareJobsTest extends AppTest {
     @Test
     public void pushASiteAnArticleAndAnActivityToAnOwner() {
         MainActivity main = home(false);
-        // pushType (the home grid's position + 1), its picker, the picker's list, the title shown on both, the content's id
+        // pushType (the home grid's position + 1), its picker, the picker's list, the title shown on both, the content's id, its share count
         Object[][] types = {{1, SiteSelectionActivity.class, R.id.siteRv, R.id.siteTitleTv, 101},
-                {3, AdActivity.class, R.id.adRv, R.id.adTitle, 401},
-                {4, ActivitySelectionActivity.class, R.id.activityRv, R.id.activityTitle, 501}};
+                {3, AdActivity.class, R.id.adRv, R.id.adTitle, 401, R.id.adShare},
+                {4, ActivitySelectionActivity.class, R.id.activityRv, R.id.activityTitle, 501, R.id.activityShare}};
         for (Object[] type : types) {
             row(main.findViewById(R.id.customerListRv), (int) type[0] - 1).findViewById(R.id.pushTypeRl).performClick();
             PushActivity push = next(main, PushActivity.class);
@@ -160,6 +160,7 @@ public class ShareJobsTest extends AppTest {
             row(list, 0).performClick();
             returnResult(push, picker);
             assertEquals(title, text(push, (int) type[3]));
+            if (type.length > 5) assertEquals("分享: 0", text(push, (int) type[5]));
             int before = sentPushes().size();
             sendToTheFirstOwner(push);
             waitUntil("the push stored", () -> sentPushes().size() > before);

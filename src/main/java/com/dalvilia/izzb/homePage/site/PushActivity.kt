@@ -394,7 +394,7 @@ class PushActivity : BaseActivity(), View.OnClickListener {
                         pushRl.visibility = View.GONE
                         adTitle.text = beanAd.title
                         adBrowse.text = "浏览: ${beanAd.sharePVCount}"
-                        adShare.text = "浏览: ${beanAd.shareCount}"
+                        adShare.text = "分享: ${beanAd.shareCount}"
                         articleID = beanAd.contentID.toString()
                         adIv.imageUrl(
                             activity,
@@ -412,7 +412,7 @@ class PushActivity : BaseActivity(), View.OnClickListener {
                         icAaRl.visibility = View.VISIBLE
                         pushRl.visibility = View.GONE
                         activityTitle.text = beanAa.title
-                        activityShare.text = "浏览: ${beanAa.shareCount}"
+                        activityShare.text = "分享: ${beanAa.shareCount}"
                         activityBrowse.text = "浏览: ${beanAa.sharePVCount}"
                         articleID = beanAa.noticeID.toString()
                         activityIv.imageUrl(
