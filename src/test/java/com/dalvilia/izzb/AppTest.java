@@ -54,6 +54,8 @@ public abstract class AppTest {
     @Before
     public void freshBackend() throws Exception {
         backend.Backend.reset();
+        // PictureSelector ignores a picker opened within 800 ms of the last one, which may be the previous test's
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Lets the answers to this test's requests arrive within the test, not in the next one. */
