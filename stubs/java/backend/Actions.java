@@ -45,6 +45,8 @@
 //   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
 //   $pluck:coll:Field[:Field=value,...] (the field's values; Field * : the records)  $dict:coll:KeyField:ValueField (an object)
 //   $text:template  (the template's value as JSON text, e.g. $text:dict:coll:KeyField:ValueField)
+//   $time:template (its date or date-time as yyyy-MM-dd HH:mm:ss)  A - B of two dates: the days from B to A
+//   $span:coll:From:To[:Field=value,...] (the days from the earliest From to the latest To, both counted)
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -717,7 +719,9 @@ final class Actions {
         }
         if (s.contains(" - ")) {
             String[] a = s.split(" - ", 2);
-            return new BigDecimal(String.valueOf(value(a[0], rec))).subtract(new BigDecimal(String.valueOf(value(a[1], rec))));
+            Object x = value(a[0], rec), y = value(a[1], rec);
+            if (date(x) != null && date(y) != null) return days(y, x);
+            return new BigDecimal(String.valueOf(x)).subtract(new BigDecimal(String.valueOf(y)));
         }
         if (s.equals("$now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (s.equals("$today") || s.startsWith("$day")) {
@@ -776,18 +780,22 @@ final class Actions {
             return r.startsWith("$") ? value(r, rec) : typed(r, null);
         }
         if (s.startsWith("$text:")) return JSON.toJSONString(value("$" + s.substring(6), rec));
+        if (s.startsWith("$time:")) {
+            Object v = value("$" + s.substring(6), rec);
+            return date(v) == null ? v : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date(v));
+        }
         if (s.startsWith("$dict:")) {
             String[] a = s.split(":");
             JSONObject d = new JSONObject(true);
             for (Object o : store.coll(a[1])) d.put(String.valueOf(((JSONObject) o).get(a[2])), ((JSONObject) o).get(a[3]));
             return d;
         }
-        if (s.startsWith("$count:") || s.startsWith("$sum:") || s.startsWith("$pluck:")) {
-            boolean field = !s.startsWith("$count:");
-            String[] a = s.substring(s.indexOf(':') + 1).split(":", field ? 3 : 2);
+        if (s.startsWith("$count:") || s.startsWith("$sum:") || s.startsWith("$pluck:") || s.startsWith("$span:")) {
+            int names = s.startsWith("$count:") ? 1 : s.startsWith("$span:") ? 3 : 2; // coll and its fields named
+            String[] a = s.substring(s.indexOf(':') + 1).split(":", names + 1);
             JSONObject e = new JSONObject();
             e.put("coll", a[0]);
-            String conds = a.length > (field ? 2 : 1) ? a[a.length - 1] : null;
+            String conds = a.length > names ? a[a.length - 1] : null;
             if (conds != null) {
                 JSONObject fixed = new JSONObject(true);
                 for (String c : conds.split(",")) {
@@ -800,6 +808,14 @@ final class Actions {
             }
             List<JSONObject> l = select(e, rec);
             if (s.startsWith("$count:")) return l.size();
+            if (s.startsWith("$span:")) {
+                Object from = null, to = null;
+                for (JSONObject r : l) {
+                    if (date(r.get(a[1])) != null && (from == null || days(r.get(a[1]), from) > 0)) from = r.get(a[1]);
+                    if (date(r.get(a[2])) != null && (to == null || days(to, r.get(a[2])) > 0)) to = r.get(a[2]);
+                }
+                return from == null || to == null ? 0 : days(from, to) + 1;
+            }
             if (s.startsWith("$pluck:")) {
                 JSONArray values = new JSONArray();
                 for (JSONObject r : l) values.add(a[1].equals("*") ? r : r.get(a[1]));
@@ -810,6 +826,22 @@ final class Actions {
             return sum;
         }
         return t;
+    }
+
+    /** A date or date-time text such as "2024-3-5" or "2024-03-05 08:30[:00]", else null. */
+    static java.util.Date date(Object v) {
+        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?").matcher(v == null ? "" : String.valueOf(v).trim());
+        if (!m.matches()) return null;
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, Integer.parseInt(m.group(3)),
+                m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? 0 : Integer.parseInt(m.group(5)), m.group(6) == null ? 0 : Integer.parseInt(m.group(6)));
+        return c.getTime();
+    }
+
+    /** The whole days from the day of date a to that of date b. */
+    static long days(Object a, Object b) {
+        return Math.round((date(String.valueOf(b).split(" ")[0]).getTime() - date(String.valueOf(a).split(" ")[0]).getTime()) / 86400000.0);
     }
 
     /** A request value stored as the type the field holds, else as a number or boolean where it reads as one. */

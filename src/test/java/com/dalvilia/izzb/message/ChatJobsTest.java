@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.beans.PushMessage;
+import com.dalvilia.izzb.projectEntity.ProjectEntityActivity;
+import com.evtaro.jpush.MyReceiver;
 import com.dalvilia.izzb.communication.ChatAllActivity;
 import com.dalvilia.izzb.communication.bean.ChatMessageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -224,6 +227,20 @@ public class ChatJobsTest extends AppTest {
         row(chats, 0).performClick();
         ChatActivity project = open(main, ChatActivity.class);
         sendOldUi(project, "水电验收约在周五");
+        // the site's 沟通 tab opens the same group, and so does a 501003 push for the site: both list the message
+        ProjectEntityActivity site = start(ProjectEntityActivity.class, new Intent(main, ProjectEntityActivity.class).putExtra(ProjectEntityActivity.KEY_PID, 101));
+        waitUntil("the site", () -> visibleTexts(site.findViewById(R.id.projectEntity_viewPager)).contains("门店: 西湖总店"));
+        site.findViewById(R.id.projectEntity_RB4).performClick();
+        ChatConsultationActivity tab = open(site, ChatConsultationActivity.class);
+        assertEquals(project.getIntent().getStringExtra("userId"), tab.getIntent().getStringExtra("userId"));
+        waitUntil("the message in the site's 沟通 tab", () -> shownMessages(tab).contains("水电验收约在周五"));
+        PushMessage push = new PushMessage();
+        push.setJumpPageCode(501003);
+        push.setProjectID(101);
+        MyReceiver.JumpTo(push, main);
+        ChatActivity pushed = open(main, ChatActivity.class);
+        assertEquals(project.getIntent().getStringExtra("userId"), pushed.getIntent().getStringExtra("userId"));
+        waitUntil("the message after the push", () -> shownMessages(pushed).contains("水电验收约在周五"));
 
         row(chats, 1).performClick();
         ChatConsultationActivity consultation = open(main, ChatConsultationActivity.class);

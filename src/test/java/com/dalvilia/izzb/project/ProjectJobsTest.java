@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import com.dalvilia.izzb.workOrder.WorkOrderReplyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -466,6 +468,12 @@ public class ProjectJobsTest extends AppTest {
             List<String> texts = visibleTexts(detail.findViewById(R.id.projectEntity_viewPager));
             return texts.contains("王工长") && texts.contains("杭州市滨江区江南大道8号5幢101") && texts.contains("门店: 滨江分店");
         });
+        // its stage is drawn on the Gantt, and a tap on its bar opens the stage's cycle
+        detail.findViewById(R.id.gantt).performClick();
+        StageGanttActivity gantt = next(detail, StageGanttActivity.class);
+        waitUntil("the stage drawn", () -> visibleTexts(gantt.findViewById(R.id.table)).contains("开工交底"));
+        ((ViewGroup) gantt.findViewById(R.id.group_bars)).getChildAt(0).performClick();
+        assertEquals("开工交底", ((TextView) next(gantt, ProjectCycleActivity.class).findViewById(R.id.title)).getText().toString());
     }
 
     /** Picks a member for a role of the team screen through the role's picker. */
@@ -625,18 +633,20 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("水电改造", ((TextView) cycle.findViewById(R.id.title)).getText().toString());
         cycle.findViewById(R.id.cycleDays).performClick();
         Dialog days = ShadowDialog.getLatestDialog();
-        ((EditText) days.findViewById(R.id.projectCycleDialog_Edit)).setText("3");
+        ((EditText) days.findViewById(R.id.projectCycleDialog_Edit)).setText("12");
         days.findViewById(R.id.projectCycleDialog_Confirm).performClick();
-        assertEquals("工期: 3天 2024-03-11 ～ 2024-03-13", ((TextView) cycle.findViewById(R.id.cycleDays)).getText().toString());
+        assertEquals("工期: 12天 2024-03-11 ～ 2024-03-22", ((TextView) cycle.findViewById(R.id.cycleDays)).getText().toString());
 
-        // saved for the stage: the Gantt reloads it with the new span
+        // saved for the stage: the Gantt reloads it and draws its bar from its first day to its twelfth
         cycle.findViewById(R.id.title_right_text).performClick();
         waitUntil("span saved", cycle::isFinishing);
         returnResult(cycle, gantt);
+        int day = gantt.getData().get(0).getLength(); // 开工交底 lasts one day
         waitUntil("new span drawn", () -> {
-            for (com.dalvilia.izzb.projectEntity.stage.StageListItemBean s : gantt.getData())
-                if (s.getStageName().equals("水电改造")) return s.getStageEndTime().startsWith("2024-03-13");
-            return false;
+            Canvas canvas = new Canvas();
+            ((ViewGroup) gantt.findViewById(R.id.group_bars)).getChildAt(1).draw(canvas);
+            ShadowCanvas.RoundRectPaintHistoryEvent bar = shadowOf(canvas).getLastDrawnRoundRect();
+            return bar != null && Math.abs(bar.right - bar.left - 11 * day) < 1;
         });
     }
 
@@ -795,11 +805,16 @@ public class ProjectJobsTest extends AppTest {
 
         // the site enters on the old site screen: its first stage becomes the current one, ready for acceptance
         context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
-        ProjectEntityActivity site = openProject(signInOldUi(), "翠苑小区-郑先生");
+        MainActivity old = signInOldUi();
+        ProjectEntityActivity site = openProject(old, "翠苑小区-郑先生");
         waitUntil("the entry button", () -> row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
         row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("entered", () -> tip().equals("操作成功"));
+        // the old list shows the site's planned days (its stage's 10) and, entered today, 0 days built
+        old.findViewById(R.id.fragment_project_commitSearch).performClick();
+        waitUntil("the site's figures", () -> row(old.findViewById(R.id.fragment_ProjectList), "翠苑小区-郑先生") != null
+                && visibleTexts(row(old.findViewById(R.id.fragment_ProjectList), "翠苑小区-郑先生")).containsAll(java.util.Arrays.asList("施工周期 10 天", "已施工 0 天")));
         main.findViewById(R.id.stateCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "不限").performClick(); // the list reloaded
         waitUntil("the site's current stage", () -> row(main.findViewById(R.id.listProject), "翠苑小区-郑先生") != null
