@@ -23,7 +23,7 @@
 //          naming a record by its id changes only the fields it sends)
 //   all    update: every selected record (templates read the record named by key, if any)
 //   per    {field: template} evaluated on each record listed (list/page)
-//   cases  {request field: {sent value: {fixed conditions}}}  the sent value stands for those conditions
+//   cases  {request field: {sent value: {fixed conditions}}}  the sent value adds those conditions
 //   check  [{"coll": .., "fixed": {..}, "refuse": text}]  refused unless such a record exists
 //   also   [entries] run after this one; optional: get/composite answer null for a missing record
 //   join   {record field: "coll:LocalField:RemoteField"}  copied from a record of another collection
@@ -42,7 +42,7 @@
 //   $case:Field:value=result:other (result when rec's Field equals value, else other; each may be a template)
 //   $span.days $span.hours $span.minutes  (from the request's beginTime to its endTime)
 //   A - B  (the number of template A less that of template B)
-//   $count:coll[:Field=value,...]  $sum:coll:Field[:Field=value,...]  (values may be templates)
+//   $count:coll[:Field=value,...]  $sum:coll:Field[*Field][:Field=value,...]  (values may be templates)
 //   $pluck:coll:Field[:Field=value,...] (the field's values; Field * : the records)  $dict:coll:KeyField:ValueField (an object)
 //   $text:template  (the template's value as JSON text, e.g. $text:dict:coll:KeyField:ValueField)
 package backend;
@@ -519,14 +519,14 @@ final class Actions {
     /** Records of the entry's collection that the request's filters and the fixed conditions keep. */
     List<JSONObject> select(JSONObject e, JSONObject rec) {
         List<JSONObject> out = new ArrayList<>();
-        JSONObject where = e.getJSONObject("where"), like = e.getJSONObject("like"), fixed = e.getJSONObject("fixed");
+        JSONObject where = e.getJSONObject("where"), like = e.getJSONObject("like");
         JSONObject cases = e.getJSONObject("cases");
+        List<JSONObject> conditions = new ArrayList<>(); // the fixed ones and each sent case's: all hold together
+        if (e.getJSONObject("fixed") != null) conditions.add(e.getJSONObject("fixed"));
         if (cases != null)
             for (String k : cases.keySet()) {
                 JSONObject hit = cases.getJSONObject(k).getJSONObject(String.valueOf(p(k)));
-                if (hit == null) continue;
-                fixed = fixed == null ? new JSONObject(true) : (JSONObject) fixed.clone();
-                fixed.putAll(hit);
+                if (hit != null) conditions.add(hit);
             }
         next:
         for (Object o : store.coll(e.getString("coll"))) {
@@ -560,7 +560,7 @@ final class Actions {
                         found |= r.get(f) != null && String.valueOf(r.get(f)).contains(v.trim());
                     if (!found) continue next;
                 }
-            if (fixed != null)
+            for (JSONObject fixed : conditions)
                 for (String k : fixed.keySet()) {
                     if (k.equals("$turn")) {
                         if (!turn(r).contains(String.valueOf(value(fixed.get(k), rec)))) continue next;
@@ -806,7 +806,14 @@ final class Actions {
                 return values;
             }
             BigDecimal sum = BigDecimal.ZERO;
-            for (JSONObject r : l) sum = sum.add(new BigDecimal(String.valueOf(number(String.valueOf(r.get(a[1])), 0))));
+            for (JSONObject r : l) { // Field*Field: the sum of their products; whole numbers stay whole
+                BigDecimal product = BigDecimal.ONE;
+                for (String f : a[1].split("\\*")) {
+                    String v = String.valueOf(r.get(f)).trim();
+                    product = product.multiply(v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.valueOf(number(v, 0)));
+                }
+                sum = sum.add(product);
+            }
             return sum;
         }
         return t;

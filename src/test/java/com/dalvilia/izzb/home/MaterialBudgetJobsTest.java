@@ -330,11 +330,11 @@ public class MaterialBudgetJobsTest extends AppTest {
         waitUntil("the order listed", () -> visibleTexts(ordered).contains("周三上午送货"));
         int row = 0;
         while (!visibleTexts(ordered.getAdapter().getView(row, null, ordered)).contains("周三上午送货")) row++;
-        // the card shows each of the order's entries
-        assertTrue(visibleTexts(ordered.getAdapter().getView(row, null, ordered)).containsAll(Arrays.asList("抛釉砖800x800", "实木复合地板")));
+        // the card shows each of the order's entries and its total (40 x 89.0 + 45 x 268.0)
+        assertTrue(visibleTexts(ordered.getAdapter().getView(row, null, ordered)).containsAll(Arrays.asList("抛釉砖800x800", "实木复合地板", "15620.0")));
         shadowOf(ordered).performItemClick(row);
         InvoiceXQActivity order = next(orders, InvoiceXQActivity.class);
         waitUntil("the order's lines", () -> visibleTexts(order.findViewById(R.id.invXq_list)).contains("实木复合地板"));
-        assertTrue(visibleTexts(order.getWindow().getDecorView()).contains("周三上午送货"));
+        assertTrue(visibleTexts(order.getWindow().getDecorView()).containsAll(Arrays.asList("周三上午送货", "￥15620.0")));
     }
 }

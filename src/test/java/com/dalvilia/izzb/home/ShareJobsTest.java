@@ -198,8 +198,17 @@ public class ShareJobsTest extends AppTest {
 
     @Test
     public void promoteASiteWithItsCardPicture() {
+        for (int i = 1; i <= 10; i++) // 12 sites: a second page
+            stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 800 + i).fluentPut("ProjectName", "工地" + i));
         MainActivity main = home(false);
-        promote(main, 0, ProjectShareActivity.class, ProjectCardShareActivity.class);
+        android.app.Activity sites = promote(main, 0, ProjectShareActivity.class, ProjectCardShareActivity.class);
+        RecyclerView list = sites.findViewById(R.id.projectList);
+        assertTrue(visibleTexts(row(list, 0)).toString(), String.join(" ", visibleTexts(row(list, 0))).contains("浏览 3 次"));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = sites.findViewById(R.id.refreshLayout);
+        waitUntil("page 2", () -> {
+            if (rows(list).size() == 10) pull.autoLoadMore();
+            return rows(list).size() == 12;
+        });
     }
 
     @Test

@@ -263,19 +263,27 @@ public class ProjectJobsTest extends AppTest {
 
     @Test
     public void statusFilterListsProjectsOfThatState() {
+        stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 199).fluentPut("State", 0).fluentPut("IsImportant", false)
+                .fluentPut("ProjectName", "西湖花苑-新工地")); // a site not entered yet
         MainActivity main = projectsTab(signIn());
         waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) >= 2);
         RecyclerView list = main.findViewById(R.id.listProject);
         main.findViewById(R.id.stateCheck).performClick();
-        row(main.findViewById(R.id.listFilterGrid), "竣工").performClick();
-        waitUntil("finished projects", () -> count(list) == 1);
-        assertTrue(rows(list).toString(), rows(list).get(0).contains("江南花园-刘女士"));
-        main.findViewById(R.id.stateCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "在建").performClick();
         waitUntil("projects being built", () -> count(list) == 1 && rows(list).get(0).contains("翠苑小区-陈先生"));
+        main.findViewById(R.id.stateCheck).performClick();
+        row(main.findViewById(R.id.listFilterGrid), "竣工").performClick();
+        waitUntil("finished projects", () -> count(list) == 1 && rows(list).get(0).contains("江南花园-刘女士"));
         main.findViewById(R.id.approachCheck).performClick();
         row(main.findViewById(R.id.listFilterGrid), "未进场").performClick();
-        waitUntil("none waiting to enter", () -> count(list) == 0);
+        waitUntil("no finished site waiting to enter", () -> count(list) == 0);
+        // the counters under 未进场 count only the sites not entered
+        RecyclerView grid = main.findViewById(R.id.listFilterGrid);
+        waitUntil("the counts of sites not entered", () -> {
+            main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
+            return row(grid, "不限(1)") != null;
+        });
+        assertNotNull(rows(grid).toString(), row(grid, "竣工(0)"));
     }
 
     // ---------- job 12: project detail ----------
