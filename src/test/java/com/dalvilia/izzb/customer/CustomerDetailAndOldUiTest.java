@@ -94,6 +94,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             return visibleTexts(reminders).toString().contains("周六上门量房");
         });
         assertFalse(visibleTexts(reminders).toString().contains("方案已发给客户"));
+        assertEquals(visibleTexts(reminders).toString(), 1, java.util.Collections.frequency(visibleTexts(reminders), visibleTexts(reminders).get(0))); // the date header's day, once
 
         detail.findViewById(R.id.title_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -130,6 +130,10 @@ public class MaterialBudgetJobsTest extends AppTest {
         AddMaterialActivity material = next(details, AddMaterialActivity.class);
         ListView materials = material.findViewById(R.id.addMaterial_MaterialList);
         waitUntil("materials", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 4);
+        material.findViewById(R.id.addMaterial_ConstructionRadio).performClick(); // the 施工 tab lists the constructions
+        waitUntil("constructions", () -> visibleTexts(materials.getAdapter().getView(0, null, materials)).contains("地面找平"));
+        material.findViewById(R.id.addMaterial_MaterialRadio).performClick();
+        waitUntil("materials again", () -> materials.getAdapter().getCount() == 4);
         shadowOf(materials).performItemClick(1);
         material.findViewById(R.id.addMaterial_SaveBtn).performClick();
         ShareJobsTest.returnResult(details, material);

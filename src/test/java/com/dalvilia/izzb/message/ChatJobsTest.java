@@ -113,6 +113,12 @@ public class ChatJobsTest extends AppTest {
         waitUntil("the history", () -> contents(again).contains("明天上午开始铺砖"));
         assertEquals(1, messages(again).get(0).getChatTypeInt());
         assertEquals(messages(chat).get(0).getSrc(), messages(again).get(0).getSrc());
+
+        row(input.getImMoreRecyclerView(), 2).performClick(); // 位置: the map's pick comes back, the row shows just its address
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("latitude", 30.28).putExtra("longitude", 120.13).putExtra("address", "杭州市西湖区文三路90号"));
+        waitUntil("the location sent", () -> messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertEquals(java.util.Arrays.asList("杭州市西湖区文三路90号", messages(chat).get(0).getTimeString(), "张经理"), visibleTexts(row(chat.findViewById(R.id.msg_list), 0)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvilia.izzb.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class MessageJobsTest extends AppTest {
         RecyclerView fresh = again.findViewById(R.id.msgList);
         waitUntil("the categories without a badge", () -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() > 0
                 && ((QBadgeView) row(fresh, 0).findViewById(R.id.itemUnReadMsgNum).getTag()).getBadgeNumber() == 0);
+        assertFalse(visibleTexts(row(fresh, 0)).contains("未读"));
         View notice = messages.getAdapter().getView(1, null, messages);
         assertTrue(visibleTexts(notice).toString(), visibleTexts(notice).contains("张经理发布了公告:五一值班安排"));
         notice.findViewById(R.id.msg_for_typeXQ).performClick();
@@ -167,7 +169,7 @@ public class MessageJobsTest extends AppTest {
     public void aChatSwipedAwayStaysDeleted() {
         SwipeRecyclerView chats = projectChats(signIn());
         waitUntil("the project's chat listed", () -> ((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().size() == 1);
-        row(chats, 0);
+        assertFalse(visibleTexts(row(chats, 0)).contains("未读"));
         View item = chats.findViewHolderForAdapterPosition(0).itemView;
         ((ViewGroup) item.findViewById(R.id.swipe_right)).getChildAt(0).performClick();
         assertTrue(((BaseQuickAdapter<?, ?>) chats.getOriginAdapter()).getData().isEmpty());
