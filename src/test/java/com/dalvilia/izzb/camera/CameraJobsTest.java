@@ -298,13 +298,15 @@ public class CameraJobsTest extends AppTest {
         assertEquals(1, alarmList.getAdapter().getCount());
         assertFalse(start(VideoPlayerActivity.class, new Intent().putExtra("video_url", "camera1/20240501.mp4")).isFinishing());
 
-        RemoteRecordGridActivity grid = start(RemoteRecordGridActivity.class, new Intent());
+        CameraInfo watched = new CameraInfo();
+        watched.setCamerain("camera1");
+        RemoteRecordGridActivity grid = start(RemoteRecordGridActivity.class, new Intent().putExtra("CameraInfo", watched));
         ExpandableListView days = grid.findViewById(R.id.remoteRecordList);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-        waitUntil("the day's recordings listed", () -> {
+        waitUntil("the day's two viewings listed", () -> {
             days.measure(0, 0);
             days.layout(0, 0, 1080, 2000);
-            return visibleTexts(days).contains(today);
+            return visibleTexts(days).contains(today) && days.getExpandableListAdapter().getChildrenCount(0) == 2;
         });
         HashMap<String, Object> file = new HashMap<>();
         file.put("PATH", "20240501/0001.h264");

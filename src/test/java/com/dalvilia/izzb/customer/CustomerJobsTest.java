@@ -343,6 +343,8 @@ public class CustomerJobsTest extends AppTest {
         tag.findViewById(R.id.dialogSaveBt).performClick();
         track.findViewById(R.id.importantCustomersTv).performClick();
         track.findViewById(R.id.toVoidTv).performClick();
+        waitUntil("grade and invalid saved", () -> stored("visitors").getJSONObject(0).getIntValue("Grade") == 1
+                && stored("visitors").getJSONObject(0).getBooleanValue("IsInvalid"));
 
         Intent again = new Intent(context(), BehaviorTrajectoryActivity.class).putExtra("visitorCustomerID", 501).putExtra("flagWhichActivity", 1);
         BehaviorTrajectoryActivity reopened = start(BehaviorTrajectoryActivity.class, again);
