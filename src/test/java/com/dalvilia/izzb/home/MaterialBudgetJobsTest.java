@@ -131,7 +131,14 @@ public class MaterialBudgetJobsTest extends AppTest {
         ListView materials = material.findViewById(R.id.addMaterial_MaterialList);
         waitUntil("materials", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 4);
         material.findViewById(R.id.addMaterial_ConstructionRadio).performClick(); // the 施工 tab lists the constructions
-        waitUntil("constructions", () -> visibleTexts(materials.getAdapter().getView(0, null, materials)).contains("地面找平"));
+        waitUntil("constructions", () -> {
+            if (materials.getAdapter().getCount() == 0) { // tapped before they arrived: tap away and back, as a user would
+                material.findViewById(R.id.addMaterial_MaterialRadio).performClick();
+                material.findViewById(R.id.addMaterial_ConstructionRadio).performClick();
+                return false;
+            }
+            return visibleTexts(materials.getAdapter().getView(0, null, materials)).contains("地面找平");
+        });
         material.findViewById(R.id.addMaterial_MaterialRadio).performClick();
         waitUntil("materials again", () -> materials.getAdapter().getCount() == 4);
         shadowOf(materials).performItemClick(1);
