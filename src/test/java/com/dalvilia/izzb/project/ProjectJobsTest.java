@@ -281,8 +281,14 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("no finished site waiting to enter", () -> count(list) == 0);
         // the counters under 未进场 count only the sites not entered
         RecyclerView grid = main.findViewById(R.id.listFilterGrid);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+        long[] pulled = {System.currentTimeMillis()};
         waitUntil("the counts of sites not entered", () -> {
             main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
+            if (System.currentTimeMillis() - pulled[0] > 3000) { // an earlier filter's counts answered last: pull to refresh, as a user would
+                pulled[0] = System.currentTimeMillis();
+                org.robolectric.util.ReflectionHelpers.<com.scwang.smart.refresh.layout.listener.OnRefreshListener>getField(pull, "mRefreshListener").onRefresh(pull);
+            }
             return row(grid, "不限(1)") != null;
         });
         assertNotNull(rows(grid).toString(), row(grid, "竣工(0)"));
