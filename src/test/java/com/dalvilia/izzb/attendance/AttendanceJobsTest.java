@@ -473,8 +473,9 @@ public class AttendanceJobsTest extends AppTest {
         idle();
         withText(laid(main.getWindow().getDecorView()), "内外考勤管理").performClick();
         WorkAttendanceActivity sign = next(main, WorkAttendanceActivity.class);
-        waitUntil("the schedule and the location", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
-                && "签到".equals(text(sign, R.id.checkInText)));
+        // A tap before today's records have arrived only asks for them again.
+        waitUntil("the schedule, the location and today's records", () -> "上班09:00".equals(text(sign, R.id.workAttendance_workTime))
+                && "签到".equals(text(sign, R.id.checkInText)) && org.robolectric.util.ReflectionHelpers.getField(sign, "parm") != null);
         photo(sign, sign.findViewById(R.id.workAttendance_Pics));
         sign.findViewById(R.id.workAttendance_SignBtn).performClick();
         waitFor(sign, "the on-duty sign", () -> sign.findViewById(R.id.workAttendance_startLayout).getVisibility() == View.VISIBLE);
