@@ -62,14 +62,21 @@ public abstract class AppTest {
     @After
     public void drainMainLooper() throws Exception {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 3000;
+        long end = quietSince + 10000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || callsInFlight() > 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }
+        com.dalvilia.izzb.utils.NoHttpUtils.getInstance().cancelAll(); // those still queued would start in the next test
+    }
+
+    /** The calls of the app's two HTTP clients still waiting for an answer. */
+    private static int callsInFlight() {
+        okhttp3.OkHttpClient noHttp = org.robolectric.util.ReflectionHelpers.getStaticField(com.yanzhenjie.nohttp.NoHttp.class, "client");
+        return com.zhouyou.http.EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() + (noHttp == null ? 0 : noHttp.dispatcher().runningCallsCount());
     }
 
     /** The live records of a collection of the backend stand-in's store (what no action reaches: seeding a case, reading a stored field). */

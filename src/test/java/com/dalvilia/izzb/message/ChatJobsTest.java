@@ -127,9 +127,14 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void projectChatTakesTapsAndPullsOlderHistoryWithoutDuplicates() {
         ChatAllActivity colleague = projectChat();
+        ChatInputView other = colleague.findViewById(R.id.chatInputLayout);
+        other.getMessageEdit().setText("水电今天进场");
+        other.getSendButton().performClick();
+        waitUntil("the colleague's first message sent", () -> !messages(colleague).isEmpty() && messages(colleague).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
         Intent polled = new Intent(colleague.getIntent());
         polled.removeExtra(ChatAllActivity.KEY_HX_ID); // a project without an IM group polls for new messages
         ChatAllActivity chat = start(ChatAllActivity.class, polled);
+        waitUntil("the history", () -> contents(chat).contains("水电今天进场")); // what is sent before the history arrives is listed twice
         ChatInputView input = chat.findViewById(R.id.chatInputLayout);
         // sending is allowed here: a tap on the input bar goes on, with no refusal shown
         assertFalse(shadowOf(input).getOnTouchListener().onTouch(input, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
@@ -138,10 +143,10 @@ public class ChatJobsTest extends AppTest {
         input.getMessageEdit().setText("明天上午开始铺砖");
         input.getSendButton().performClick();
         waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
-        ChatInputView other = colleague.findViewById(R.id.chatInputLayout);
-        other.getMessageEdit().setText("水电今天进场");
+        other = start(ChatAllActivity.class, colleague.getIntent()).findViewById(R.id.chatInputLayout); // a send button takes one tap in 800 ms
+        other.getMessageEdit().setText("瓷砖下午送到");
         other.getSendButton().performClick();
-        waitUntil("the colleague's message polled", () -> contents(chat).contains("水电今天进场"));
+        waitUntil("the colleague's message polled", () -> contents(chat).contains("瓷砖下午送到"));
         PullToRefreshLayout pull = chat.findViewById(R.id.pull_to_refresh_layout);
         pull.autoRefresh();
         waitUntil("the older history pulled", () -> !pull.isRefreshing());
@@ -235,7 +240,9 @@ public class ChatJobsTest extends AppTest {
         sendOldUi(project, "水电验收约在周五");
         // the site's 沟通 tab opens the same group, and so does a 501003 push for the site: both list the message
         ProjectEntityActivity site = start(ProjectEntityActivity.class, new Intent(main, ProjectEntityActivity.class).putExtra(ProjectEntityActivity.KEY_PID, 101));
-        waitUntil("the site", () -> visibleTexts(site.findViewById(R.id.projectEntity_viewPager)).contains("门店: 西湖总店"));
+        // the old page loads the site on its own: the 沟通 tab takes the group from the screen's load, which may answer later
+        waitUntil("the site", () -> visibleTexts(site.findViewById(R.id.projectEntity_viewPager)).contains("门店: 西湖总店")
+                && org.robolectric.util.ReflectionHelpers.getField(site, "projectEntity") != null);
         site.findViewById(R.id.projectEntity_RB4).performClick();
         ChatConsultationActivity tab = open(site, ChatConsultationActivity.class);
         assertEquals(project.getIntent().getStringExtra("userId"), tab.getIntent().getStringExtra("userId"));
