@@ -118,8 +118,13 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             stored("followUps").add(new JSONObject().fluentPut("FollowID", 900 + i).fluentPut("ProjectID", 103).fluentPut("CustomerID", 103)
                     .fluentPut("Remark", "第" + i + "次回访").fluentPut("RemarkName", "张经理").fluentPut("Dates", "2024-05-20").fluentPut("Hour", "10:" + (10 + i)));
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
-        detail.findViewById(R.id.cd_tab_2_g).performClick();
         RecyclerView log = detail.findViewById(R.id.cd_dataListRecycleView);
+        detail.findViewById(R.id.cd_tab_4_z).performClick(); // the picture rows' late answer reloads the shown tab from page 1: let it land first
+        waitUntil("picture rows", () -> {
+            layout(log);
+            return visibleTexts(log).contains("合同照片");
+        });
+        detail.findViewById(R.id.cd_tab_2_g).performClick();
         waitUntil("page 1", () -> {
             layout(log);
             return visibleTexts(log).contains("第10次回访");
@@ -496,9 +501,10 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         add.findViewById(R.id.rightText).performClick();
         assertEquals("请填写客户姓名", ShadowToast.getTextOfLatestToast());
         name.setText("郑女士");
-        waitUntil("departments", () -> {
+        waitUntil("departments", () -> { // before the form's data arrives, the picker opens empty
             add.findViewById(R.id.CustomersAdd_SalesmanDepartment).performClick();
-            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog;
+            return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 3;
         });
         pickInAlert(3);
         add.findViewById(R.id.CustomersAdd_CustomerProgress).performClick();
