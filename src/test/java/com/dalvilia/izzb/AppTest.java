@@ -70,6 +70,8 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+        // a request still unanswered would start or answer on this test's screens during the next test: dropped, as a closed screen drops it
+        com.dalvilia.izzb.utils.NoHttpUtils.getInstance().cancelAll();
     }
 
     /** The live records of a collection of the backend stand-in's store (what no action reaches: seeding a case, reading a stored field). */

@@ -153,7 +153,7 @@ public class WorkOrderJobsTest extends AppTest {
         accept.findViewById(R.id.rightText).performClick();
         waitUntil("accepted", accept::isFinishing);
         WorkOrderEntityActivity accepted = openWorkOrder(detail, "水电阶段完工，请验收");
-        waitUntil("accepted state", () -> texts(accepted).contains("验收通过"));
+        waitUntil("accepted state", () -> "验收通过".contentEquals(((TextView) accepted.findViewById(R.id.workOrderDetails_StatusName)).getText())); // the button reads 验收通过 too
         assertEquals(View.GONE, accepted.findViewById(R.id.details_AcceptanceBtn).getVisibility());
 
         // evaluation: the stage's evaluation order opens its evaluation details
