@@ -202,9 +202,13 @@ public class ProjectJobsTest extends AppTest {
         int shown = count(list);
 
         // status counters: the state filter lists each state with its count
-        main.findViewById(R.id.stateCheck).performClick();
         RecyclerView filters = main.findViewById(R.id.listFilterGrid);
-        waitUntil("state counts", () -> rows(filters).contains("不限(" + shown + ")"));
+        waitUntil("state counts", () -> {
+            main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
+            if (rows(filters).contains("不限(" + shown + ")")) return true;
+            main.findViewById(R.id.stateCheck).performClick(); // not come yet: closed, to be opened again
+            return false;
+        });
         main.findViewById(R.id.stateCheck).performClick();
 
         // to 项目沟通 and back: the list is not loaded again on top of itself
