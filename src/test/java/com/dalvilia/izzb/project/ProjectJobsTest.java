@@ -202,9 +202,13 @@ public class ProjectJobsTest extends AppTest {
         int shown = count(list);
 
         // status counters: the state filter lists each state with its count
-        main.findViewById(R.id.stateCheck).performClick();
         RecyclerView filters = main.findViewById(R.id.listFilterGrid);
-        waitUntil("state counts", () -> rows(filters).contains("不限(" + shown + ")"));
+        waitUntil("state counts", () -> {
+            main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
+            if (rows(filters).contains("不限(" + shown + ")")) return true;
+            main.findViewById(R.id.stateCheck).performClick(); // not come yet: closed, to be opened again
+            return false;
+        });
         main.findViewById(R.id.stateCheck).performClick();
 
         // to 项目沟通 and back: the list is not loaded again on top of itself
@@ -821,7 +825,8 @@ public class ProjectJobsTest extends AppTest {
         context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
         MainActivity old = signInOldUi();
         ProjectEntityActivity site = openProject(old, "翠苑小区-郑先生");
-        waitUntil("the entry button", () -> row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
+        waitUntil("the site loaded (till then the entry button only asks to wait)", () -> ((TextView) site.findViewById(R.id.fpp_ProjectName)).length() > 0
+                && row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
         row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("entered", () -> tip().equals("操作成功"));
