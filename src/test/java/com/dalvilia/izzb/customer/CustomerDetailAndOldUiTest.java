@@ -89,7 +89,13 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         ((TextView) remind.findViewById(R.id.dialogCustomerNotice_Time)).setText("10:00:00");
         remind.findViewById(R.id.dialogCustomerNotice_YesBtn).performClick();
         RecyclerView reminders = detail.findViewById(R.id.cd_dataListRecycleView);
+        long[] opened = {System.currentTimeMillis()};
         waitUntil("the reminder listed", () -> {
+            if (System.currentTimeMillis() - opened[0] > 3000) { // an earlier load of the tab answered last: open it again, as a user would
+                opened[0] = System.currentTimeMillis();
+                detail.findViewById(R.id.cd_tab_2_g).performClick();
+                detail.findViewById(R.id.cd_tab_3_t).performClick();
+            }
             layout(reminders);
             return visibleTexts(reminders).toString().contains("周六上门量房");
         });

@@ -825,8 +825,8 @@ public class ProjectJobsTest extends AppTest {
         context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).commit();
         MainActivity old = signInOldUi();
         ProjectEntityActivity site = openProject(old, "翠苑小区-郑先生");
-        waitUntil("the site loaded (till then the entry button only asks to wait)", () -> ((TextView) site.findViewById(R.id.fpp_ProjectName)).length() > 0
-                && row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null);
+        waitUntil("the site loaded (till then the entry button only asks to wait; its loading tip would then hide the answer)", () -> ((TextView) site.findViewById(R.id.fpp_ProjectName)).length() > 0
+                && row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null && tip().isEmpty());
         row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("entered", () -> tip().equals("操作成功"));
