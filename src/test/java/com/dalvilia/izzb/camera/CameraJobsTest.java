@@ -129,7 +129,7 @@ public class CameraJobsTest extends AppTest {
     }
 
     @Test
-    public void watchSiteCamera() throws Exception {
+    public void watchSiteCamera() {
         AppDataConfig.isX86Device = false;
         P2PClient.COMMANDS.clear();
         MainActivity main = signIn();
@@ -147,15 +147,7 @@ public class CameraJobsTest extends AppTest {
         video.findViewById(R.id.turnLeft).performClick();
         waitUntil("the camera turned", () -> "L".equals(backendDevice("CAM-0001").getString("LastDirection")));
         View speaker = video.findViewById(R.id.speaker);
-        java.lang.reflect.Field audioType = ProjectVideoActivity.class.getDeclaredField("audioType");
-        audioType.setAccessible(true);
-        waitUntil("the camera's sound (talk-back waits for it)", () -> {
-            try {
-                return audioType.getInt(video) >= 0;
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil("the camera's sound (talk-back waits for it)", () -> org.robolectric.util.ReflectionHelpers.<Integer>getField(video, "audioType") >= 0);
         speaker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitUntil("talk-back", () -> P2PClient.COMMANDS.contains("startSpeak"));
         speaker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
