@@ -285,7 +285,7 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("no finished site waiting to enter", () -> count(list) == 0);
         // the counters under 未进场 count only the sites not entered
         RecyclerView grid = main.findViewById(R.id.listFilterGrid);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = (com.scwang.smart.refresh.layout.SmartRefreshLayout) list.getParent(); // the home tab has a refreshLayout too
         long[] pulled = {System.currentTimeMillis()};
         waitUntil("the counts of sites not entered", () -> {
             main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
