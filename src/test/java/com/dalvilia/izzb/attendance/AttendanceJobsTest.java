@@ -156,7 +156,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     @Test
-    public void askForLeave() {
+    public void askForLeave() throws Exception {
         MainActivity main = signIn();
         click(main.findViewById(R.id.listKqGl), "请假");
         LeaveActivity leave = next(main, LeaveActivity.class);
@@ -177,8 +177,12 @@ public class AttendanceJobsTest extends AppTest {
         // Picking the times again lists each reviewing department once.
         ((TextView) leave.findViewById(R.id.leaveDurationText)).setText("");
         times(leave, R.id.leaveStartTime, R.id.leaveEndTime, R.id.leaveDurationText);
+        drainMainLooper(); // each new time asked for the departments again; a later answer would clear the reviewer picked below
         assertEquals(1, Collections.frequency(visibleTexts(laid(departments)), "总经办"));
+        Dialog typeDialog = latestDialog();
         laid(departments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemLeaveDepart_user).performClick();
+        waitUntil("the reviewers", () -> latestDialog() != typeDialog && latestDialog().isShowing() // fetched on the first tap, behind a loading tip
+                && (latestDialog() instanceof android.app.AlertDialog || latestDialog() instanceof androidx.appcompat.app.AlertDialog));
         pick(0);
         ((TextView) leave.findViewById(R.id.leave_inputReason)).setText("家中有事");
         leave.findViewById(R.id.leave_submitEvent).performClick();
