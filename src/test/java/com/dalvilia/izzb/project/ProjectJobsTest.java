@@ -202,13 +202,7 @@ public class ProjectJobsTest extends AppTest {
         int shown = count(list);
 
         // status counters: the state filter lists each state with its count
-        RecyclerView filters = main.findViewById(R.id.listFilterGrid);
-        waitUntil("state counts", () -> {
-            main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
-            if (rows(filters).contains("不限(" + shown + ")")) return true;
-            main.findViewById(R.id.stateCheck).performClick(); // not come yet: closed, to be opened again
-            return false;
-        });
+        openStateFilterShowing(main, "不限(" + shown + ")");
         main.findViewById(R.id.stateCheck).performClick();
 
         // to 项目沟通 and back: the list is not loaded again on top of itself
@@ -284,18 +278,30 @@ public class ProjectJobsTest extends AppTest {
         row(main.findViewById(R.id.listFilterGrid), "未进场").performClick();
         waitUntil("no finished site waiting to enter", () -> count(list) == 0);
         // the counters under 未进场 count only the sites not entered
+        RecyclerView grid = openStateFilterShowing(main, "不限(1)");
+        assertNotNull(rows(grid).toString(), row(grid, "竣工(0)"));
+    }
+
+    /**
+     * Opens the projects tab's state filter until its grid shows that count, and returns the grid: each opening
+     * copies the counts last answered, and when an earlier filter's counts answered last, the list is pulled to
+     * refresh (as a user would) so that they are asked for again.
+     */
+    static RecyclerView openStateFilterShowing(MainActivity main, String count) {
         RecyclerView grid = main.findViewById(R.id.listFilterGrid);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = (com.scwang.smart.refresh.layout.SmartRefreshLayout) list.getParent(); // the home tab has a refreshLayout too
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = (com.scwang.smart.refresh.layout.SmartRefreshLayout) main.findViewById(R.id.listProject).getParent(); // the home tab has a refreshLayout too
         long[] pulled = {System.currentTimeMillis()};
-        waitUntil("the counts of sites not entered", () -> {
-            main.findViewById(R.id.stateCheck).performClick(); // each opening shows the counts last answered
-            if (System.currentTimeMillis() - pulled[0] > 3000) { // an earlier filter's counts answered last: pull to refresh, as a user would
+        waitUntil("the state filter's " + count, () -> {
+            main.findViewById(R.id.stateCheck).performClick();
+            if (rows(grid).contains(count)) return true;
+            main.findViewById(R.id.stateCheck).performClick(); // not come yet: closed, to be opened again
+            if (System.currentTimeMillis() - pulled[0] > 3000) {
                 pulled[0] = System.currentTimeMillis();
                 org.robolectric.util.ReflectionHelpers.<com.scwang.smart.refresh.layout.listener.OnRefreshListener>getField(pull, "mRefreshListener").onRefresh(pull);
             }
-            return row(grid, "不限(1)") != null;
+            return false;
         });
-        assertNotNull(rows(grid).toString(), row(grid, "竣工(0)"));
+        return grid;
     }
 
     // ---------- job 12: project detail ----------
