@@ -96,6 +96,7 @@ public final class Backend implements HttpHandler {
         final List<Object[]> files = new ArrayList<>(); // {field name, file name, bytes}
         Object json;
         final HttpExchange ex;
+        Map.Entry<String, java.util.Set<String>> chatNotice; // a chat group to notify once answered (see chatNotice)
 
         Request(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -163,10 +164,11 @@ public final class Backend implements HttpHandler {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;
+        Request r = null;
         try {
             String raw = ex.getRequestURI().toString(); // not getPath(): "//plugins/.." would read "plugins" as a host
             String path = URLDecoder.decode(raw.replaceFirst("[?#].*", ""), "UTF-8").replaceAll("/{2,}", "/");
-            Request r = new Request(ex);
+            r = new Request(ex);
             Object answer;
             if (path.equalsIgnoreCase(OLD)) answer = legacy("", r);
             else if (path.equalsIgnoreCase(OWNER)) answer = legacy("owner.", r);
@@ -212,6 +214,7 @@ public final class Backend implements HttpHandler {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+        if (r != null && r.chatNotice != null) com.hyphenate.chat.EMClient.sendGroupNotice(r.chatNotice.getKey(), r.chatNotice.getValue());
     }
 
     static JSONObject envelope(boolean ok, Object message) {
@@ -263,7 +266,9 @@ public final class Backend implements HttpHandler {
                 return envelope(false, "未知的操作: " + action);
             }
             try {
-                return envelope(true, new Actions(store, r.params, r.json, user).answer(entry));
+                Object answer = new Actions(store, r.params, r.json, user).answer(entry);
+                if (action.matches("add(Owner)?Chat|addConsultation")) chatNotice(r, (JSONObject) answer);
+                return envelope(true, answer);
             } catch (Actions.Refusal e) {
                 return envelope(false, e.getMessage());
             }
@@ -277,6 +282,18 @@ public final class Backend implements HttpHandler {
         boolean file = m.find(), place = Actions.number(r.params.get("coordinateX"), 0) != 0 || Actions.number(r.params.get("coordinateY"), 0) != 0;
         r.put("chatType", file ? String.valueOf(1 + java.util.Arrays.asList("img", "audio", "video").indexOf(m.group(1))) : place ? "4" : "0");
         if (file) r.put("src", m.group(2));
+    }
+
+    /** A chat message stored for a site with a chat group: once the answer is sent (see handle), the chat service gives
+     *  the group's members a notice, as the company's server does. They are the company's users, the site's staff among
+     *  them: getProjectList lists every site to each of them. */
+    void chatNotice(Request r, JSONObject chat) {
+        JSONObject site = store.find("projects", chat.get("ProjectID"));
+        String group = site == null ? null : site.getString("HxChatGroupID");
+        if (group == null || group.isEmpty()) return;
+        java.util.Set<String> members = new java.util.LinkedHashSet<>();
+        for (Object o : store.coll("users")) members.add(((JSONObject) o).getString("HxUserName"));
+        r.chatNotice = new java.util.AbstractMap.SimpleEntry<>(group, members);
     }
 
     /** Sign-in: account (or mobile) and password of a seeded or added user; a new legacy token and a REST bearer token. */

@@ -111,6 +111,18 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * A notice from a group (see EMClient.sendGroupNotice) reaches the message listeners; it is not kept in the
+     * conversation, whose messages the app keeps from its own server.
+     */
+    void receiveGroupNotice(String groupId) {
+        EMMessage notice = EMMessage.createTxtSendMessage("", groupId);
+        notice.setChatType(EMMessage.ChatType.GroupChat);
+        notice.markSent(groupId);
+        List<EMMessage> list = Collections.singletonList(notice.receivedCopy());
+        for (EMMessageListener l : new ArrayList<>(listeners)) l.onMessageReceived(list);
+    }
+
     private void insert(String account, EMMessage message) {
         SQLiteDatabase db = openStore(account);
         if (db == null) return;

@@ -12,6 +12,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.util.PathUtil;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,23 @@ public class EMClient {
                 for (EMConnectionListener l : other.connectionListeners) l.onDisconnected(ERROR_USER_LOGIN_ANOTHER_DEVICE);
             }
             callBack.onSuccess();
+        }
+    }
+
+    /**
+     * The chat service's side that the company's server calls once it has stored a message for a group: the accounts
+     * join the group, and each member signed in on a client gets a notice from the group (the group's id as sender).
+     * With nobody signed in in this process (the backend stand-in on its own) nothing goes out.
+     */
+    public static void sendGroupNotice(String groupId, Collection<String> accounts) {
+        for (String account : accounts) instance.groupManager.groupOf(groupId, account);
+        EMGroup group = instance.groupManager.getGroup(groupId);
+        for (String member : group == null ? accounts : group.getMembers()) {
+            EMClient client;
+            synchronized (SIGNED_IN) {
+                client = SIGNED_IN.get(member);
+            }
+            if (client != null) client.chatManager.receiveGroupNotice(groupId);
         }
     }
 

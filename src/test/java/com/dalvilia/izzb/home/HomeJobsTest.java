@@ -46,12 +46,13 @@ public class HomeJobsTest extends AppTest {
         return signIn();
     }
 
-    /** The backend's answer (its Message) to an action of the old endpoint, with the signed-in token. */
-    static Object backend(String action, String... params) {
+    /** The backend's answer (its Message) to an action of the old endpoint, with the signed-in token unless one is given. */
+    public static Object backend(String action, String... params) {
         try {
-            StringBuilder body = new StringBuilder("action=" + action + "&token=" + AppDataConfig.TOKEN);
+            StringBuilder body = new StringBuilder("action=" + action);
             for (int i = 0; i < params.length; i += 2)
                 body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            body.append("&token=").append(AppDataConfig.TOKEN); // the first value of a field counts
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("izzb.server") + "/plugins/5010/mt/P5010ZxbCafs.aspx").openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {

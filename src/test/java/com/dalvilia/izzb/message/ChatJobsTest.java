@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
+import com.dalvilia.izzb.home.HomeJobsTest;
 import com.dalvilia.izzb.beans.PushMessage;
 import com.dalvilia.izzb.projectEntity.ProjectEntityActivity;
 import com.evtaro.jpush.MyReceiver;
@@ -151,6 +152,24 @@ public class ChatJobsTest extends AppTest {
         pull.autoRefresh();
         waitUntil("the older history pulled", () -> !pull.isRefreshing());
         assertEquals(contents(chat).toString(), new HashSet<>(contents(chat)).size(), contents(chat).size());
+    }
+
+    @Test
+    public void siteGroupChatListsAColleaguesTextWithoutReopening() throws Exception {
+        ChatAllActivity chat = projectChat();
+        drainMainLooper(); // the history's first load (empty) is in: what is sent before it is listed twice
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        input.getMessageEdit().setText("明天上午开始铺砖");
+        input.getSendButton().performClick();
+        waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        drainMainLooper(); // the refresh on its own notice is in (a refresh that overlaps it lists the sent text again)
+        // a colleague's device posts to the site's chat: the backend stores it and the site's chat group hears of it
+        String token = ((com.alibaba.fastjson.JSONObject) HomeJobsTest.backend("login", "account", "site", "password", PASSWORD)).getString("Token");
+        HomeJobsTest.backend("addChat", "token", token, "projectID", chat.getIntent().getStringExtra(ChatAllActivity.KEY_ID), "content", "瓷砖下午送到");
+        waitUntil("the colleague's text listed", () -> contents(chat).contains("瓷砖下午送到"));
+        drainMainLooper();
+        assertEquals(contents(chat).toString(), 1, Collections.frequency(contents(chat), "瓷砖下午送到"));
+        assertEquals(contents(chat).toString(), 1, Collections.frequency(contents(chat), "明天上午开始铺砖"));
     }
 
     /** The shown view of a tab's fragment. */
