@@ -285,14 +285,15 @@ public final class Backend implements HttpHandler {
     }
 
     /** A chat message stored for a site with a chat group: once the answer is sent (see handle), the chat service gives
-     *  the group's members a notice, as the company's server does. They are the company's users, the site's staff among
-     *  them: getProjectList lists every site to each of them. */
+     *  the group's other members a notice, as the company's server does. They are the company's users but the author,
+     *  the site's staff among them: getProjectList lists every site to each of them. */
     void chatNotice(Request r, JSONObject chat) {
         JSONObject site = store.find("projects", chat.get("ProjectID"));
         String group = site == null ? null : site.getString("HxChatGroupID");
         if (group == null || group.isEmpty()) return;
         java.util.Set<String> members = new java.util.LinkedHashSet<>();
         for (Object o : store.coll("users")) members.add(((JSONObject) o).getString("HxUserName"));
+        members.remove(chat.getString("HxUserName"));
         r.chatNotice = new java.util.AbstractMap.SimpleEntry<>(group, members);
     }
 

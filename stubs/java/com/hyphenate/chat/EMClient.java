@@ -88,16 +88,16 @@ public class EMClient {
 
     /**
      * The chat service's side that the company's server calls once it has stored a message for a group: the accounts
-     * join the group, and each member signed in on a client gets a notice from the group (the group's id as sender).
-     * With nobody signed in in this process (the backend stand-in on its own) nothing goes out.
+     * (the group's members but the message's author) join the group, and each one signed in on a client gets a notice
+     * from the group (the group's id as sender). With nobody signed in in this process (the backend stand-in on its
+     * own) nothing goes out.
      */
     public static void sendGroupNotice(String groupId, Collection<String> accounts) {
-        for (String account : accounts) instance.groupManager.groupOf(groupId, account);
-        EMGroup group = instance.groupManager.getGroup(groupId);
-        for (String member : group == null ? accounts : group.getMembers()) {
+        for (String account : accounts) {
+            instance.groupManager.groupOf(groupId, account);
             EMClient client;
             synchronized (SIGNED_IN) {
-                client = SIGNED_IN.get(member);
+                client = SIGNED_IN.get(account);
             }
             if (client != null) client.chatManager.receiveGroupNotice(groupId);
         }

@@ -162,7 +162,6 @@ public class ChatJobsTest extends AppTest {
         input.getMessageEdit().setText("明天上午开始铺砖");
         input.getSendButton().performClick();
         waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
-        drainMainLooper(); // the refresh on its own notice is in (a refresh that overlaps it lists the sent text again)
         // a colleague's device posts to the site's chat: the backend stores it and the site's chat group hears of it
         String token = ((com.alibaba.fastjson.JSONObject) HomeJobsTest.backend("login", "account", "site", "password", PASSWORD)).getString("Token");
         HomeJobsTest.backend("addChat", "token", token, "projectID", chat.getIntent().getStringExtra(ChatAllActivity.KEY_ID), "content", "瓷砖下午送到");
