@@ -96,7 +96,7 @@ public final class Backend implements HttpHandler {
         final List<Object[]> files = new ArrayList<>(); // {field name, file name, bytes}
         Object json;
         final HttpExchange ex;
-        Map.Entry<String, java.util.Set<String>> chatNotice; // a chat group to notify once answered (see chatNotice)
+        Runnable notice; // a chat group's notice, sent once answered (see chatNotice)
 
         Request(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -214,7 +214,7 @@ public final class Backend implements HttpHandler {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-        if (r != null && r.chatNotice != null) com.hyphenate.chat.EMClient.sendGroupNotice(r.chatNotice.getKey(), r.chatNotice.getValue());
+        if (r != null && r.notice != null) r.notice.run();
     }
 
     static JSONObject envelope(boolean ok, Object message) {
@@ -294,7 +294,7 @@ public final class Backend implements HttpHandler {
         java.util.Set<String> members = new java.util.LinkedHashSet<>();
         for (Object o : store.coll("users")) members.add(((JSONObject) o).getString("HxUserName"));
         members.remove(chat.getString("HxUserName"));
-        r.chatNotice = new java.util.AbstractMap.SimpleEntry<>(group, members);
+        r.notice = () -> com.hyphenate.chat.EMClient.sendGroupNotice(group, members);
     }
 
     /** Sign-in: account (or mobile) and password of a seeded or added user; a new legacy token and a REST bearer token. */

@@ -112,8 +112,8 @@ public class EMChatManager {
     }
 
     /**
-     * A notice from a group (see EMClient.sendGroupNotice) reaches the message listeners; it is not kept in the
-     * conversation, whose messages the app keeps from its own server.
+     * A notice from a group (see EMClient.sendGroupNotice) reaches the message listeners. It is not kept in the
+     * conversation: it carries no message, only word that the server has a new one for the group.
      */
     void receiveGroupNotice(String groupId) {
         EMMessage notice = EMMessage.createTxtSendMessage("", groupId);

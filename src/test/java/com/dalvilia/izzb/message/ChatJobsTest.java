@@ -1,5 +1,6 @@
 package com.dalvilia.izzb.message;
 
+import static com.dalvilia.izzb.home.HomeJobsTest.backend;
 import static com.dalvilia.izzb.message.MessageJobsTest.open;
 import static com.dalvilia.izzb.message.MessageJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvilia.izzb.AppTest;
 import com.dalvilia.izzb.MainActivity;
 import com.dalvilia.izzb.R;
-import com.dalvilia.izzb.home.HomeJobsTest;
 import com.dalvilia.izzb.beans.PushMessage;
 import com.dalvilia.izzb.projectEntity.ProjectEntityActivity;
 import com.evtaro.jpush.MyReceiver;
@@ -109,8 +109,8 @@ public class ChatJobsTest extends AppTest {
         media.setAndroidQToPath(media.getPath()); // the picker's copy on Android 10+
         media.setMimeType("image/png");
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitUntil("the image sent", () -> messages(chat).get(0).getChatTypeInt() == 1
-                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        waitUntil("the image sent", () -> messages(chat).get(0).getChatTypeInt() == 1 // and stored: its id comes with the answer
+                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED && messages(chat).get(0).getChatID() > 0);
         assertTrue(messages(chat).get(0).getSrc(), messages(chat).get(0).getSrc().startsWith("/upload/"));
 
         ChatAllActivity again = start(ChatAllActivity.class, chat.getIntent());
@@ -126,7 +126,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void projectChatTakesTapsAndPullsOlderHistoryWithoutDuplicates() {
+    public void projectChatTakesTapsAndPullsOlderHistoryWithoutDuplicates() throws Exception {
         ChatAllActivity colleague = projectChat();
         ChatInputView other = colleague.findViewById(R.id.chatInputLayout);
         other.getMessageEdit().setText("水电今天进场");
@@ -135,7 +135,8 @@ public class ChatJobsTest extends AppTest {
         Intent polled = new Intent(colleague.getIntent());
         polled.removeExtra(ChatAllActivity.KEY_HX_ID); // a project without an IM group polls for new messages
         ChatAllActivity chat = start(ChatAllActivity.class, polled);
-        waitUntil("the history", () -> contents(chat).contains("水电今天进场")); // what is sent before the history arrives is listed twice
+        drainMainLooper(); // the history (what is sent before it arrives is listed twice), with the 8 s poll's clock kept still
+        waitUntil("the history", () -> contents(chat).contains("水电今天进场"));
         ChatInputView input = chat.findViewById(R.id.chatInputLayout);
         // sending is allowed here: a tap on the input bar goes on, with no refusal shown
         assertFalse(shadowOf(input).getOnTouchListener().onTouch(input, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
@@ -144,10 +145,15 @@ public class ChatJobsTest extends AppTest {
         input.getMessageEdit().setText("明天上午开始铺砖");
         input.getSendButton().performClick();
         waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
-        other = start(ChatAllActivity.class, colleague.getIntent()).findViewById(R.id.chatInputLayout); // a send button takes one tap in 800 ms
+        ChatAllActivity colleagueAgain = start(ChatAllActivity.class, colleague.getIntent()); // a send button takes one tap in 800 ms
+        other = colleagueAgain.findViewById(R.id.chatInputLayout);
         other.getMessageEdit().setText("瓷砖下午送到");
         other.getSendButton().performClick();
-        waitUntil("the colleague's message polled", () -> contents(chat).contains("瓷砖下午送到"));
+        waitUntil("the colleague's second message sent", () -> messages(colleagueAgain).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        drainMainLooper(); // no poll is left out: two from the same point both list what is new
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8)); // one poll
+        drainMainLooper();
+        assertTrue(contents(chat).toString(), contents(chat).contains("瓷砖下午送到"));
         PullToRefreshLayout pull = chat.findViewById(R.id.pull_to_refresh_layout);
         pull.autoRefresh();
         waitUntil("the older history pulled", () -> !pull.isRefreshing());
@@ -163,8 +169,8 @@ public class ChatJobsTest extends AppTest {
         input.getSendButton().performClick();
         waitUntil("the text sent", () -> !messages(chat).isEmpty() && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
         // a colleague's device posts to the site's chat: the backend stores it and the site's chat group hears of it
-        String token = ((com.alibaba.fastjson.JSONObject) HomeJobsTest.backend("login", "account", "site", "password", PASSWORD)).getString("Token");
-        HomeJobsTest.backend("addChat", "token", token, "projectID", chat.getIntent().getStringExtra(ChatAllActivity.KEY_ID), "content", "瓷砖下午送到");
+        String token = ((com.alibaba.fastjson.JSONObject) backend("login", "account", "site", "password", PASSWORD)).getString("Token");
+        backend("addChat", "token", token, "projectID", chat.getIntent().getStringExtra(ChatAllActivity.KEY_ID), "content", "瓷砖下午送到");
         waitUntil("the colleague's text listed", () -> contents(chat).contains("瓷砖下午送到"));
         drainMainLooper();
         assertEquals(contents(chat).toString(), 1, Collections.frequency(contents(chat), "瓷砖下午送到"));
