@@ -32,8 +32,9 @@ import cn.jiguang.imui.commons.models.IMessage;
 public class MessageRulesTest extends AppTest {
 
     @Test
-    public void blankChatTextHasNoSendButtonAndADoubleTapSendsOnce() {
+    public void blankChatTextHasNoSendButtonAndADoubleTapSendsOnce() throws Exception {
         ChatAllActivity chat = projectChat();
+        drainMainLooper(); // the history is in: what is sent before it arrives is listed twice
         ChatInputView input = chat.findViewById(R.id.chatInputLayout);
         input.getMessageEdit().setText("   ");
         assertFalse(input.getSendButton().isShown());
