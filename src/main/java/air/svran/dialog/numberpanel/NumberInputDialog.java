@@ -106,7 +106,7 @@ public class NumberInputDialog {
                 }
                 // A lone "0" is replaced by the next digit, so pressing 0 then 5 gives "5", not
                 // "05".
-                if (holder.numText.equals("0")) holder.numText = "";
+                if (holder.numText.equals("0") && view.getId() != R.id.svranNumPanel_NumDel) holder.numText = "";
                 switch (view.getId()) {
                     // The dot key clears the whole entry rather than adding a point, so only whole
                     // numbers can be entered.
@@ -204,9 +204,20 @@ public class NumberInputDialog {
         });
 
         // 设置弹出框
-        dialog = new AlertDialog.Builder(context)
+        final Dialog created = new AlertDialog.Builder(context)
                 .setView(holder.rootView)
                 .create();
+        dialog = created;
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == created) dialog = null;
+            }
+        });
 
         if (!dialog.isShowing()) dialog.show();
     }
