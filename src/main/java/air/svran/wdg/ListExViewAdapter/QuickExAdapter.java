@@ -113,6 +113,7 @@ public abstract class QuickExAdapter<G, C> extends BaseExpandableListAdapter {
 
     /** Adds a group at the end with its children. */
     public void addGroup(G group, List<C> children) {
+        while (childData.size() < groupData.size()) childData.add(new ArrayList<C>());
         groupData.add(group);
         childData.add(children == null ? new ArrayList<C>() : children);
         notifyDataSetChanged();
