@@ -82,13 +82,13 @@ public class GanttTableAdapter extends BaseTableAdapter {
         for (int i = 0; i < this.data.size(); i++) {
             final DataBean task = this.data.get(i);
             if (autoRange) {
-                // A null or unparseable time counts as 0 ms, so it pulls min back to the epoch.
+                // A null or unparseable time counts as 0 ms and is left out of the range.
                 beginTime = DateToSysC(task.getStageBeginTime());
                 endTime = DateToSysC(task.getStageEndTime());
-                if (beginTime < min) min = beginTime;
-                if (beginTime > max) max = beginTime;
-                if (endTime > max) max = endTime;
-                if (endTime < min) min = endTime;
+                if (beginTime != 0 && beginTime < min) min = beginTime;
+                if (beginTime != 0 && beginTime > max) max = beginTime;
+                if (endTime != 0 && endTime > max) max = endTime;
+                if (endTime != 0 && endTime < min) min = endTime;
             }
 
         }
