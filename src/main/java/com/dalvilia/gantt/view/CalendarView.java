@@ -109,7 +109,7 @@ public class CalendarView extends View {
             // Using height - 1 keeps the bottom border inside the view.
             canvas.drawLine(x, height - 1, dx * (i + 1), height - 1, mLinePaint);
 
-            if (i == 0 || (month == 1 && day == 1)) {
+            if (i == 0 || month < lastMonth) {
                 canvas.drawText(tmpDate.getYear() + "年", x + 3 * scale, space - 4 * scale, mCharPaint);
                 canvas.drawLine(x, 0, x, space, mLinePaint);
             }
