@@ -68,7 +68,7 @@ public class ScaleView extends View {
         // minDate must be set through setRange before the first draw.
         for (int i = 0; i < nx; i++) {
             // shade the weekend (Saturday and Sunday)
-            if (date.getDayOfWeek() ==  6) canvas.drawRect(dx * i, 0, dx * (i + 2), height, mFillPaint);
+            if (precision == 4 && date.getDayOfWeek() ==  6) canvas.drawRect(dx * i, 0, dx * (i + 2), height, mFillPaint);
             canvas.drawLine(dx * i, 0, dx * i, height, mLinePaint);
 
             // Same stepping as CalendarView. Any other precision never advances date.
