@@ -137,6 +137,9 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
       public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null) {
+          return;
+        }
 
         //解析result获取POI信息
         poiList = poiResult.getPois();
@@ -310,6 +313,9 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
   public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
     // The returned AMapLocation holds only address fields and no coordinates. KEY_ADDRESS becomes
     // the tapped place's address.
+    if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+      return;
+    }
     RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
     data.putExtra(KEY_ADDRESS, regeocodeAddress.getFormatAddress());
 
@@ -381,6 +387,9 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
     }
 
     Logger.d("定位成功!" + amapLocation.toString());
+    if (amapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+      return;
+    }
     if (mListener != null) {
       mListener.onLocationChanged(amapLocation);
     }
