@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -138,10 +139,19 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         private void searchInput(String newText) {
+            searchKey = newText;
+            final String query = newText;
             InputtipsQuery inputquery = new InputtipsQuery(newText, "");
             Inputtips inputTips = new Inputtips(this, inputquery);
             inputquery.setCityLimit(true);
-            inputTips.setInputtipsListener(inputtipsListener);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> tipList, int rCode) {
+                    if (query.equals(searchKey)) {
+                        inputtipsListener.onGetInputtips(tipList, rCode);
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
         }
 
@@ -209,7 +219,7 @@ public class SearchActivity extends AppCompatActivity {
         private void hideSoftKey(View v) {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
             // The method ends with the keyboard hidden for this view's window.
-            imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
         }
 
