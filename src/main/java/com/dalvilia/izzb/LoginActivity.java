@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnLo
 		Beta.unregisterDownloadListener();
 		EasyHttp.cancelSubscription(disposable);
 		if (handler != null) {
-			handler.removeCallbacksAndMessages(this);
+			handler.removeCallbacksAndMessages(null);
 		}
 		handler = null;
 		super.onDestroy();
