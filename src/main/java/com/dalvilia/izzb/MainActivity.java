@@ -981,9 +981,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         };
         // The action is the package name plus ".em_internal_debug". RECEIVER_NOT_EXPORTED keeps
-        // broadcasts from other apps out.
+        // broadcasts from other apps out (the overload with flags exists from API 26).
         IntentFilter filter = new IntentFilter(getPackageName() + ".em_internal_debug");
-        registerReceiver(internalDebugReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) registerReceiver(internalDebugReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(internalDebugReceiver, filter);
     }
 
     @Override
