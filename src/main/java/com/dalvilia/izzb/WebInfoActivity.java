@@ -109,7 +109,7 @@ public class WebInfoActivity extends BaseActivity implements View.OnClickListene
         // With KEY_TEXT set, webUrl holds HTML body text rather than an address. It is wrapped
         // into a full page and loaded as data with no base URL.
         if (webText){
-            pi_web.loadData(getHtmlData(webUrl),"text/html; charset=UTF-8",null);
+            pi_web.loadDataWithBaseURL(null,getHtmlData(webUrl),"text/html","UTF-8",null);
         }else {
             pi_web.loadUrl(webUrl);
         }
