@@ -140,6 +140,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        hideProgressDialog();
         context = null;
         activity = null;
         popupWindow = null;
@@ -532,6 +533,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // While the dialog is already showing, only its content is updated, and the ImmersionBar
         // setup below is not repeated.
+        if(baseHandle!=null) baseHandle.removeMessages(MSG_AUTO_CLOSE_TIP);
         if (popupWindow.isShowing()) {
             return;
         }
