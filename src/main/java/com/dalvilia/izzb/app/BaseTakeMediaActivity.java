@@ -29,7 +29,7 @@ public abstract class BaseTakeMediaActivity extends BaseActivity {
         AndPermission.with(this)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .start();
+                .onGranted(permissions -> {
         // The request code passed to forResult must match the 188 checked in onActivityResult.
         PictureSelector.create(BaseTakeMediaActivity.this)
                 .openGallery(chooseMode)
@@ -63,6 +63,8 @@ public abstract class BaseTakeMediaActivity extends BaseActivity {
                 .recordVideoSecond(60)//视频录制时长(秒)
                 .isDragFrame(true)//自由横竖裁剪不受宽高比限制
                 .forResult(188);
+                })
+                .start();
     }
 
     public void pickImageSingle(int chooseMode){
