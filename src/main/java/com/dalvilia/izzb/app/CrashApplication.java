@@ -229,6 +229,9 @@ public class CrashApplication extends DefaultApplicationLike {
                         if (updateDialog == null) return;
                         if (updateDialog.isShowing()) updateDialog.dismiss();
                         backGroundUpdate=true;
+                        updateDialog = null;
+                        progress_bar = null;
+                        progressText = null;
 
                     }
                 });
