@@ -94,10 +94,11 @@ public class ProjectBaseData {
             if (HouseStyleData == null) {
                 return onlyStyleList;
             }
-            // The pass runs whenever this list is empty and appends to the other list without
-            // clearing it. Once this list has entries, later changes to HouseStyleData are not
+            // The pass runs whenever this list is empty and rebuilds the other list from scratch.
+            // Once this list has entries, later changes to HouseStyleData are not
             // picked up.
             if (onlyStyleList.isEmpty()) {
+                onlyHouseType.clear();
                 for (int i = 0; i < HouseStyleData.size(); i++) {
                     if (HouseStyleData.get(i).getType() == 1) {
                         onlyStyleList.add(HouseStyleData.get(i));
@@ -118,6 +119,7 @@ public class ProjectBaseData {
                 return onlyHouseType;
             }
             if (onlyHouseType.isEmpty()) {
+                onlyStyleList.clear();
                 for (int i = 0; i < HouseStyleData.size(); i++) {
                     if (HouseStyleData.get(i).getType() == 0) {
                         onlyHouseType.add(HouseStyleData.get(i));
