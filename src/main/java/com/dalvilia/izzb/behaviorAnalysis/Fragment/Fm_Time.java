@@ -331,9 +331,9 @@ public class Fm_Time extends BaseFragment {
                             e.onError(new Exception("TokenExpired"));
                         } else if (!e.isDisposed()) {
                             e.onError(new Exception(JsonUtil.showMessage(result.get())));
-                        } else if (!e.isDisposed()) {
-                            e.onError(new Exception("网络不佳,请检查网络设置"));
                         }
+                    } else if (!e.isDisposed()) {
+                        e.onError(new Exception("网络不佳,请检查网络设置"));
                     }
                 } else {
                     if (!e.isDisposed()) {
@@ -349,6 +349,7 @@ public class Fm_Time extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        needCancel(d);
                         showProgress("正在创建聊天");
                     }
 
@@ -373,10 +374,10 @@ public class Fm_Time extends BaseFragment {
 
     //跳转环信页面
     private void goToConsultation(String result, MessageUser messageBean, String groupName) {
-        // This repeats the freshness test from goHX. Only data just fetched from the network is
-        // written back: a new row when none existed, or a refreshed timestamp and info on a stale
-        // one. Cached results skip the save.
-        if (isEmpty(groupUser) || groupUser.outOfTime()) {
+        // This repeats the freshness test from goHX. Only data just fetched from the network with a
+        // message part is written back: a new row when none existed, or a refreshed timestamp and
+        // info on a stale one. Cached results skip the save.
+        if ((isEmpty(groupUser) || groupUser.outOfTime()) && !isEmpty(messageBean) && !isEmpty(messageBean.getMessage())) {
             if (isEmpty(groupUser)) {
                 groupUser = new HxGroupUser(messageBean.getMessage().getGroupID()
                         , messageBean.getMessage().getHxChatGroupID(), result, System.currentTimeMillis());
