@@ -366,7 +366,7 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             visitorRecord_ref.setEnableAutoLoadMore(false);
         }
         // Cleared last, because the pageIndex step and the finishLoadMore/finishRefresh choice
@@ -401,9 +401,9 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
                             emitter.onError(new Exception("TokenExpired"));
                         } else if (!emitter.isDisposed()) {
                             emitter.onError(new Exception(JsonUtil.showMessage(r.get())));
-                        } else if (!emitter.isDisposed()) {
-                            emitter.onError(new Exception("网络不佳,请检查网络设置"));
                         }
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception("网络不佳,请检查网络设置"));
                     }
                 } else {
                     if (!emitter.isDisposed()) {
@@ -431,6 +431,7 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                hideProgressDialog();
                 showWarning(e.getMessage());
             }
 
@@ -442,9 +443,10 @@ public class VisitorRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void goToConsultation(String value, MessageUser o, String title) {
-        // This is the same test as in goHX, so the value is saved only when it was just fetched.
-        // The current time is stamped so that outOfTime is measured from this save.
-        if (isEmpty(groupUser) || groupUser.outOfTime()) {
+        // This is the same test as in goHX, so the value is saved only when it was just fetched,
+        // and only a reply with a message part. The current time is stamped so that outOfTime is
+        // measured from this save.
+        if ((isEmpty(groupUser) || groupUser.outOfTime()) && !isEmpty(o) && !isEmpty(o.getMessage())) {
             if (isEmpty(groupUser)) {
                 groupUser = new HxGroupUser(o.getMessage().getGroupID(),
                         o.getMessage().getHxChatGroupID(), value, System.currentTimeMillis());
