@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,7 +219,12 @@ public class Fm_BlogListAdapter extends BaseAdapter {
                                 // The row is removed locally only when the server reports success.
                                 // An expired session triggers re-login with no retry.
                                 if (JsonUtil.isOK(response.get())) {
-                                    list.remove(pos);
+                                    for (int k = 0; k < list.size(); k++) {
+                                        if (list.get(k) != null && blogID != null && blogID.equals(list.get(k).getBlogID())) {
+                                            list.remove(k);
+                                            break;
+                                        }
+                                    }
                                     Fm_BlogListAdapter.this.notifyDataSetChanged();
                                 } else if (JsonUtil.IsExpired(response.get())) {
 
@@ -787,8 +793,13 @@ public class Fm_BlogListAdapter extends BaseAdapter {
                 if (temp.length > 1) {
                     extension = temp[temp.length - 1];
                 }
+                String thumbUrl = UUtils.getImageUrl(mThumbIds.get(i));
+                int extIndex = thumbUrl.lastIndexOf(extension);
+                if (extIndex >= 0) {
+                    thumbUrl = thumbUrl.substring(0, extIndex) + "jpg" + thumbUrl.substring(extIndex + extension.length());
+                }
                 Glide.with(mContext)
-                        .load(UUtils.getImageUrl(mThumbIds.get(i)).replace(extension, "jpg"))
+                        .load(thumbUrl)
                         .apply(GlideUtils.defOpts())
                         .into(imageViewTemp);
             }
@@ -844,8 +855,8 @@ public class Fm_BlogListAdapter extends BaseAdapter {
             // The commenter name is colored. Each "\n" or "\r\n" becomes <br/>, and each pair of
             // spaces becomes one &nbsp;, so the spacing survives HTML parsing. For example, "a  b"
             // becomes "a&nbsp;b".
-            String contextTemp = "<font color=\"#15d1a5\">" + list_adapter.get(i).getRemarkName() + "</font>" + "：" +
-                    list_adapter.get(i).getCommentContent().replaceAll("[\\r]?[\\n]", "<br/>").replace("  ", "&nbsp;");
+            String contextTemp = "<font color=\"#15d1a5\">" + TextUtils.htmlEncode(String.valueOf(list_adapter.get(i).getRemarkName())) + "</font>" + "：" +
+                    TextUtils.htmlEncode(list_adapter.get(i).getCommentContent()).replaceAll("[\\r]?[\\n]", "<br/>").replace("  ", "&nbsp;");
             holder.content.setText(Html.fromHtml(contextTemp));
             return view;
         }
