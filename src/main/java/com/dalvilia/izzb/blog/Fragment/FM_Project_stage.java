@@ -147,7 +147,7 @@ public class FM_Project_stage extends BaseFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } else {
-            this.showLogData("您没有添加日志权限!\n如有疑问请与联系管理员!");
+            T.showShort("您没有添加日志权限!\n如有疑问请与联系管理员!");
         }
     }
 
@@ -297,11 +297,13 @@ public class FM_Project_stage extends BaseFragment {
                 pageIndex++;
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             if (JsonUtil.IsExpired(str_json)) {
+                final boolean retryLoadMore = isLoadMore;
                 ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                     @Override
                     public void reLoginTrue() {
+                        isLoadMore = retryLoadMore;
                         loadBlogDatas();
                     }
 
@@ -345,7 +347,7 @@ public class FM_Project_stage extends BaseFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
 
             // Stays disabled until the next successful response re-enables it.
             refreshLayout.setEnableLoadMore(false);
