@@ -459,8 +459,13 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
 
     // 先上传尚未上传的图片, 图片都有地址后再发布日志
     private void commitThisProject() {
+        if (!mIssueLog_AddImage.getPhotoPaths().equals(upPhotoPaths)) {
+            photoImgCount = "";
+            pathArr = new JSONArray();
+        }
         if (notEmpty(mIssueLog_AddImage.getPhotoFiles()) && StringUtils.isEmptyString(photoImgCount)) {
             whichPic_upFile = R.id.issueLog_AddImageBtn;
+            upPhotoPaths = new ArrayList<Object>(mIssueLog_AddImage.getPhotoPaths());
             imagecurrent = 0;
             count = mIssueLog_AddImage.getPhotoFiles().size();
             upImageFiles(imagecurrent);
@@ -512,6 +517,7 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     NoHttpUtils.getInstance().cancelAll();
+                    uploading = false;
                     T.showShort("中断上传.");
                 }
             });
@@ -587,13 +593,12 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
                 ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                     @Override
                     public void reLoginTrue() {
-                        // After logging in again, the image upload resumes from imagecurrent
-                        // rather than from the start, and the cover is retried only if no path
-                        // came back for it.
+                        // After logging in again, the main images are uploaded again from the
+                        // start, and the cover is retried only if no path came back for it.
                         switch (whichPic_upFile) {
                             case R.id.issueLog_AddImageBtn:
-                                if (imagecurrent < mIssueLog_AddImage.getPhotoFiles().size())
-                                    upImageFiles(imagecurrent);
+                                imagecurrent = 0;
+                                upImageFiles(imagecurrent);
                                 break;
                             case R.id.issueLog_LogTypeC_AddImageLayout:
                                 if (isEmpty(coverPath)) upImageFile();
@@ -616,6 +621,7 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
         @Override
         public void onFailed(int what, Response response) {
             showWarning("网络状态不佳\n日志图片上传失败!");
+            uploading = false;
 
         }
     };
@@ -627,6 +633,7 @@ public class ProjectIssueLogActivity extends BaseTakeMediaActivity implements Vi
     int whichPic = -1;
     int whichPic_upFile = -1;
     JSONArray pathArr = new JSONArray();
+    private List<Object> upPhotoPaths;
 
     /**
      * count is the number of main images when the upload started.
