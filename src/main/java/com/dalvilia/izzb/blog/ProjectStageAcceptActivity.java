@@ -253,10 +253,7 @@ public class ProjectStageAcceptActivity extends BaseActivity {
                                 .execute(new SimpleCallBack<String>() {
                                     @Override
                                     public void onError(ApiException e) {
-                                        showSuccess("操作成功!");
-                                        selectedMaterialList.remove(item.getMaterialID());
-                                        dataMaterial.remove(item);
-                                        initMaterialAdapter();
+                                        netError(e);
                                     }
 
                                     @Override
@@ -283,7 +280,7 @@ public class ProjectStageAcceptActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("请求过期,稍后重试?");
                         } else {
@@ -539,7 +536,7 @@ public class ProjectStageAcceptActivity extends BaseActivity {
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
 
             this.refreshLayout.setEnableAutoLoadMore(false);
         }
@@ -628,7 +625,7 @@ public class ProjectStageAcceptActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("操作超时,请稍候重试");
                         } else {
@@ -667,6 +664,9 @@ public class ProjectStageAcceptActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (what == CHECK_STAGE_ITEM) {
+                T.showLong("完成项目失败");
+            }
         }
 
         @Override
@@ -680,6 +680,9 @@ public class ProjectStageAcceptActivity extends BaseActivity {
         // Cancels pending NoHttp requests, such as the item completion request, before the
         // activity goes away.
         NoHttpUtils.getInstance().cancelAll();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 }
