@@ -245,7 +245,7 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.addMaterialRight_CategoryAllLinear://品类全部
                 // With fewer than seven items everything already fits, so only a toast is shown.
-                if (categoryList.size() < 7) {
+                if (categoryList == null || categoryList.size() < 7) {
                     T.showShort("已显示全部材料名称");
                 } else {
                     if (isCategoryOpen == false) {
@@ -311,7 +311,9 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                 searchMaterialName = mAddMaterialRight_MaterialNameEdit.getText().toString().trim();
                 LogUtils.i("选择的CaID:" + searchCategoryID + "\n" + "选择的BrID:" + searchBrandID);
                 layout.closeDrawer(mAddMaterialRight_Layout);
-                materialList.clear();
+                if (materialList != null) {
+                    materialList.clear();
+                }
                 if (materialAdapter != null) {
                     materialAdapter.notifyDataSetChanged();
                 }
@@ -452,7 +454,7 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                                 // positive one. The offsets 100, 200 and 300 separate material,
                                 // labour and purchase rows built from the same
                                 // getReturnSpace.getTime() base.
-                                object.put("PlanTemplateItemID", -(getReturnSpace.getTime() + 100 + i));
+                                object.put("PlanTemplateItemID", -(getReturnSpace.getTime() + 100 + i + j));
                                 object.put("ParentPlanTemplateItemID", constructionList.get(i).getPlanTemplateItemID());
                                 object.put("MaterialName", consMaterialList.get(j).getMaterialName());
                                 object.put("TypeID", consMaterialList.get(j).getTypeID());
@@ -489,7 +491,7 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
                                 object.put("Index", i + j + 1);
                                 object.put("IsItem", 0);
                                 object.put("PlanTemplateID", tempID);
-                                object.put("PlanTemplateItemID", -(getReturnSpace.getTime() + i + 200));
+                                object.put("PlanTemplateItemID", -(getReturnSpace.getTime() + i + j + 200));
                                 object.put("ParentPlanTemplateItemID", constructionList.get(i).getPlanTemplateItemID());
                                 object.put("MaterialName", consProcessList.get(j).getProcessName());
                                 object.put("TypeID", 0);
@@ -994,7 +996,9 @@ public class AddMaterialActivity extends BaseActivity implements View.OnClickLis
         }
         mAddMaterialRight_MaterialNameEdit.setText("");
 
-        materialList.clear();
+        if (materialList != null) {
+            materialList.clear();
+        }
         if (materialAdapter != null) {
             materialAdapter.notifyDataSetChanged();
         }
