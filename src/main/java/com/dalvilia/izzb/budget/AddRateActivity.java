@@ -111,7 +111,7 @@ public class AddRateActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort("获取费率项列表失败，请重试");
         }
 
         @Override
