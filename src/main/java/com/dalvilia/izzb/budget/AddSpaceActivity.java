@@ -114,7 +114,7 @@ public class AddSpaceActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort("网络请求失败，请检查网络");
         }
 
         @Override
