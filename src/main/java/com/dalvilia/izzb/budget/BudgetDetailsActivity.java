@@ -44,8 +44,10 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class BudgetDetailsActivity extends BaseActivity implements View.OnClickListener{
     private static final int GET_BUDGET_ITEM = 49159;
@@ -176,7 +178,9 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onFinish(int i) {hideProgressDialog();}
         @Override
-        public void onFailed(int i, Response<String> response) {}
+        public void onFailed(int i, Response<String> response) {
+            T.showShort("网络请求失败，请检查网络");
+        }
     };
 
     @Override
@@ -233,7 +237,11 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
                                 if (j >= 0 && j < horizontalList.get(i).getList().size()) {
                                     if(horizontalList.get(i).getList().get(j).getUnit() != null){
                                         if (horizontalList.get(i).getList().get(j).getUnit().equals("m\u00B2")) {
-                                            horizontalList.get(i).getList().get(j).setNum(Float.valueOf(temp));
+                                            try {
+                                                horizontalList.get(i).getList().get(j).setNum(Float.valueOf(temp));
+                                            } catch (NumberFormatException e) {
+                                                horizontalList.get(i).getList().get(j).setNum(0f);
+                                            }
                                             setHorizontalAdapter(horizontalItemList);//布局
                                         }
                                     }
@@ -775,21 +783,21 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
         public static Double getDouble(Double a, Double b, Double c) {
             // For example, 2.0 × 1.5 × 0.333 = 0.999.
             double total = a * b * c;
-            total = Double.valueOf(new DecimalFormat("0.000").format(total));
+            total = Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
             return total;
         }
 
         public static Double getDouble(int a, Double b) {
             // For example, 3 × 2.5 = 7.5. The int is widened to double before the multiplication.
             double total = a * b;
-            total = Double.valueOf(new DecimalFormat("0.000").format(total));
+            total = Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
             return total;
         }
 
         //保留3位小数
         public static Double getDouble(Double b) {
             // For example, 1.23456 becomes 1.235.
-            double total = Double.valueOf(new DecimalFormat("0.000").format(b));
+            double total = Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(b));
             return total;
         }
 
