@@ -117,9 +117,9 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
      * 刷新预算列表
      */
     private void getRefBudGetList() {
-        // Asks for the page at pageIndex only, whatever was loaded before.
+        // Asks for page 1 only, whatever was loaded before.
         NoHttpUtils.request(GET_BUDGET_LIST1, "刷新预算列表",
-                ParamsUtilsV3.getBudgetPlanPagesList(pageIndex), responseListener);
+                ParamsUtilsV3.getBudgetPlanPagesList(1), responseListener);
     }
 
     /**
@@ -214,7 +214,8 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 //面积
-                if (item.getArea() != null && Integer.parseInt(item.getArea()) > 0) {
+                boolean areaShown = !StringUtils.isEmpty(item.getArea()) && Double.parseDouble(item.getArea()) > 0;
+                if (areaShown) {
                     helper.setVisible(R.id.itemBudgetArea, true);
                     if (StringUtils.isEmpty(item.getHouseType()) && StringUtils.isEmpty(item.getStyle())) {
                         helper.setText(R.id.itemBudgetArea, item.getArea() + "m\u00B2");
@@ -225,7 +226,7 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
                 // The total price is shown only when it parses above 0.
                 if (item.getTotleUnitPrice() != null && Double.parseDouble(item.getTotleUnitPrice()) > 0.00) {
                     helper.setVisible(R.id.itemBudgetBudget, true);
-                    if (StringUtils.isEmpty(item.getHouseType()) && StringUtils.isEmpty(item.getStyle()) && StringUtils.isEmpty(item.getArea())) {
+                    if (StringUtils.isEmpty(item.getHouseType()) && StringUtils.isEmpty(item.getStyle()) && !areaShown) {
                         helper.setText(R.id.itemBudgetBudget, "￥" + item.getTotleUnitPrice() + "元");
                     } else {
                         helper.setText(R.id.itemBudgetBudget, "/￥" + item.getTotleUnitPrice() + "元");
@@ -368,6 +369,7 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
                         // on the list reference the parser returned.
                         list.clear();
                         list = JsonUtilsV3.getBudgetPlanPagesList(datas, list);
+                        pageIndex = 1;
                         setAdapter();
                     }
                     break;
