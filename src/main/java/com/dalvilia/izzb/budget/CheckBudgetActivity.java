@@ -114,6 +114,8 @@ public class CheckBudgetActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            LogUtils.i("保存预算失败:" + response.getException());
+            T.showShort("保存预算失败，请检查网络后重试");
         }
 
         @Override
