@@ -276,6 +276,16 @@ public class MakeBudgetBillActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            switch (what) {
+                case MAKE_BUDGET://创建预算方案
+                    T.showShort("创建失败");
+                    break;
+                case CHANGE_BUDGET://编辑预算方案
+                    T.showShort("编辑失败");
+                    break;
+                default:
+                    break;
+            }
         }
 
         @Override
