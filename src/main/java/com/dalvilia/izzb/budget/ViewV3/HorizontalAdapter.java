@@ -148,6 +148,12 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
                     if(type==1) {
                         showHorizontalPopup(holder.contentLayout, position);
                         showArrow(holder.image);
+                        horizontalWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                showArrow(holder.image);
+                            }
+                        });
                     }
                 } else {
                     setSelectIndex(position);
@@ -327,6 +333,10 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
                     @Override
                     public void onClick(View view) {
                         // Removes the captured index. Later rows shift down by one.
+                        for (BudgetDetails.ItemDataBean group : list.get(pos).getList()) {
+                            itemList.remove(group);
+                            itemList.removeAll(group.getList());
+                        }
                         list.remove(pos);
                         // After a delete the first remaining row becomes selected, so the shared
                         // views show a template that still exists.
@@ -375,6 +385,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
                     }
                     if (!StringUtils.isEmpty(childItem.getUnit())){
                         helper.setText(R.id.itemBudgetDetailMaterial2Unit, childItem.getUnit());
+                    } else {
+                        helper.setText(R.id.itemBudgetDetailMaterial2Unit, "");
                     }
 
                     helper  .setText(R.id.itemBudgetDetailMaterial2Edit, childItem.getNum()+"")
