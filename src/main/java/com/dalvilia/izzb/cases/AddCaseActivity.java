@@ -168,7 +168,7 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -279,7 +279,8 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -600,7 +601,7 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -768,7 +769,7 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    if ("TokenExpired".contains(e.getMessage())) {
+                    if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                         ReLogin.reLogin(context, null);
                     } else {
                         Logger.e("基础信息获取失败!");
@@ -876,9 +877,10 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
                         addCase_picQj.removeAll();
                         addCase_picQj.addPhoto(UUtils.getImageUrl(pathCoverImg));
                     }
-                    // The progress dialog is hidden only on this success path.
+                    // The progress dialog is hidden once the upload finishes.
                     hideProgressDialog();
                 } else {
+                    hideProgressDialog();
                     showWarning("图片上传失败!");
                 }
             }
@@ -886,6 +888,7 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                hideProgressDialog();
                 showError("上传图片失败!");
             }
         }, new SimpleUploadListener() {
@@ -960,7 +963,7 @@ public class AddCaseActivity extends BaseTakePhotoActivity implements View.OnCli
         if (casetype != bean.getMessage().getCaseType()) return true;
         if (!projectid.equals(String.valueOf(bean.getMessage().getProjectID()))) return true;
         if (!area.equals(String.valueOf(bean.getMessage().getArea()))) return true;
-        if (!contractmode.equals(bean.getMessage().getContractMode())) return true;
+        if (contractmode == null ? bean.getMessage().getContractMode() != null : !contractmode.equals(bean.getMessage().getContractMode())) return true;
         if (!budget.equals(String.valueOf(bean.getMessage().getBudget()))) return true;
         if (!housetype.equals(bean.getMessage().getHouseType())) return true;
         if (!style.equals(bean.getMessage().getStyle())) return true;
