@@ -78,7 +78,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Last page number appended to dataCases. A load-more request asks for Pageindex + 1, and
-     * endRefresh moves Pageindex forward when a load-more call ends.
+     * endRefresh moves Pageindex forward when a load-more call succeeds.
      */
     private int Pageindex = 1;
     private int pageSize;
@@ -123,6 +123,12 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
     private List<String> areaList = new ArrayList<>();
 
     @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_case_list);
@@ -148,6 +154,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void reLoginFalse(String msg) {
                     showWarning(msg);
+                    endRefresh(false, null);
                 }
             });
             return;
@@ -181,7 +188,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable e) {
                 // Token expiry triggers a fresh login, and the user is told to retry. Other errors
                 // show the server message.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
 
@@ -398,12 +405,12 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Ends whichever of refresh or load-more is running and shows the content, empty or error
-     * state. A successful load with no rows shows the empty state. A failure shows the error state
-     * and keeps auto load-more off.
+     * state. A successful load with no rows shows the empty state. A failure keeps auto load-more
+     * off and shows the error state, unless it was a load-more, which keeps the rows shown.
      */
     private void endRefresh(boolean ok, List datas) {
 
-        if (isLoadMore) {
+        if (isLoadMore && ok) {
             Pageindex++;
         }
 
@@ -420,7 +427,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
@@ -546,7 +553,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable e) {
-                    if ("TokenExpired".contains(e.getMessage())) {
+                    if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                         ReLogin.reLogin(context, null);
                     } else {
                         Logger.e("基础信息获取失败!");
