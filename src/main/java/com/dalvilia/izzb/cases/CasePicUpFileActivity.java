@@ -227,13 +227,12 @@ public class CasePicUpFileActivity extends BaseTakePhotoActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
                             showWarning(e.getMessage());
                         }
-                        showWarning(e.getMessage());
                     }
 
                     @Override
@@ -283,7 +282,7 @@ public class CasePicUpFileActivity extends BaseTakePhotoActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -316,11 +315,14 @@ public class CasePicUpFileActivity extends BaseTakePhotoActivity implements View
         // image therefore survives the reload after a case picture upload. A slot cleared by
         // deletion ("") is refilled from the server.
         if (isEmpty(pathCoverImg)) pathCoverImg = cpfBean.getMessage().getCase().getWxMinViewCoverPath();
-        if (notEmpty(pathCoverImg)) picQj.addPhoto(UUtils.getImageUrl(cpfBean.getMessage().getCase().getWxMinViewCoverPath()));
+        picQj.removeAll();
+        if (notEmpty(pathCoverImg)) picQj.addPhoto(UUtils.getImageUrl(pathCoverImg));
         if (isEmpty(path3DImg)) path3DImg = cpfBean.getMessage().getCase().getSanDCoverPath();
-        if (notEmpty(path3DImg)) pic3D.addPhoto(UUtils.getImageUrl(cpfBean.getMessage().getCase().getSanDCoverPath()));
+        pic3D.removeAll();
+        if (notEmpty(path3DImg)) pic3D.addPhoto(UUtils.getImageUrl(path3DImg));
         if (isEmpty(projectCoverImg)) projectCoverImg = cpfBean.getMessage().getCase().getCoverPath();
-        if (notEmpty(projectCoverImg)) coverPic.addPhoto(UUtils.getImageUrl(cpfBean.getMessage().getCase().getCoverPath()));
+        coverPic.removeAll();
+        if (notEmpty(projectCoverImg)) coverPic.addPhoto(UUtils.getImageUrl(projectCoverImg));
         link3D.setText(cpfBean.getMessage().getCase().getSanDHref());
     }
 
@@ -478,13 +480,12 @@ public class CasePicUpFileActivity extends BaseTakePhotoActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
                             showWarning(e.getMessage());
                         }
-                        showWarning(e.getMessage());
                     }
 
                     @Override
