@@ -667,8 +667,13 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
                 }
 
                 2 -> {
-                    showSuccess("上传成功")
-                    loadCasePics()
+                    val upImgsBean: UploadImgBean? = JSON.parseObject<UploadImgBean>(response.get(), UploadImgBean::class.java)
+                    if ((upImgsBean == null) || (!upImgsBean.isOK())) {
+                        showWarning("图片上传失败!")
+                    } else {
+                        showSuccess("上传成功")
+                        loadCasePics()
+                    }
                 }
             }
             hideProgressDialog()
