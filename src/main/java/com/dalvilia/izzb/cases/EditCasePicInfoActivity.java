@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -179,9 +180,9 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                // This tests whether the message is contained in the literal, so an exact
-                // "TokenExpired" message sends the user to log in again before the warning.
-                if ("TokenExpired".contains(e.getMessage())) {
+                // A message containing "TokenExpired" sends the user to log in again before the
+                // warning.
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
@@ -225,12 +226,15 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
 
     private void showUI() {
         if (isEmpty(cpfBean)) {
+            endRefresh(false, null);
             return;
         }
         if (isEmpty(cpfBean.getMessage())) {
+            endRefresh(false, null);
             return;
         }
         if (isEmpty(cpfBean.getMessage().getCasePictureData())) {
+            endRefresh(true, cpfBean.getMessage().getCasePictureData());
             return;
         }
         // The adapter is created on the first successful load and bound to that list. Later loads
@@ -444,7 +448,7 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
                         // editUpCasePicInfo is set by the row click before the dialog is shown, so
                         // it is read here without a null check.
                         itemInputIndex.setText(editUpCasePicInfo.getOrderIndex()+"");
-                        itemInputIndex.addTextChangedListener(new SampleTextWatcher() {
+                        replaceTextWatcher(itemInputIndex, new SampleTextWatcher() {
                             @Override
                             public void afterTextChanged(Editable editable) {
                                 if (editUpCasePicInfo==null){
@@ -462,7 +466,7 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
 
                         EditText itemInputIndex = helper.getView(R.id.itemInputDesc);
                         itemInputIndex.setText(editUpCasePicInfo.getDescription());
-                        itemInputIndex.addTextChangedListener(new SampleTextWatcher() {
+                        replaceTextWatcher(itemInputIndex, new SampleTextWatcher() {
                             @Override
                             public void afterTextChanged(Editable editable) {
                                 if (editUpCasePicInfo==null){
@@ -583,6 +587,15 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
         return name;
     }
 
+    private void replaceTextWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.addTextChangedListener(watcher);
+        editText.setTag(editText.getId(), watcher);
+    }
+
     private void initView() {
         title = findViewById(R.id.title);
         // The title bar views use IDs from the easeui library's R class, so onClick compares
@@ -659,7 +672,7 @@ public class EditCasePicInfoActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
