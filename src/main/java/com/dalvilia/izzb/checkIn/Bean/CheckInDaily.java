@@ -127,20 +127,20 @@ public class CheckInDaily {
              */
             private List<String>SignImgList=new ArrayList<>();
             /**
-             * Parses SignImg only while the list is empty and the text is longer than five
-             * characters. Once a non-empty list is cached, later setSignImg calls do not change
+             * Parses SignImg only while the list is empty and the text contains a bracket and is
+             * longer than five characters. Once a non-empty list is cached, later setSignImg calls do not change
              * it. An empty parse result is parsed again on the next call.
              */
             public List<String>  getSignImgList(){
                 if(SignImgList!=null){
                     if(SignImgList.isEmpty()){
-                        if(SignImg!=null&&SignImg.length()>5)
-                            SignImgList= JSON.parseArray(SignImg, String.class);
+                        if(getSignImg().length()>5)
+                            SignImgList= JSON.parseArray(getSignImg(), String.class);
                     }
                 }else {
                     // Reached only if an earlier parse left the list null, since the field starts
                     // non-null and is assigned nowhere else.
-                    SignImgList= JSON.parseArray(SignImg, String.class);
+                    SignImgList= JSON.parseArray(getSignImg(), String.class);
                 }
                  return SignImgList;
             }
