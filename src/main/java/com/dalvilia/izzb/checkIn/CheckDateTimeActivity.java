@@ -146,7 +146,7 @@ public class CheckDateTimeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
                 //token过期时重新登录
-                if (e.getMessage() != null && "TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                 }
 
@@ -183,8 +183,10 @@ public class CheckDateTimeActivity extends BaseActivity implements View.OnClickL
         int min = Integer.parseInt(array[1]);
         java.util.Calendar startDate = java.util.Calendar.getInstance();
         // Only the hour and minute matter here; the fixed day just carries them. The range starts
-        // at the time currently shown, so the wheel offers nothing earlier than that.
-        startDate.set(2019, 5, 27, hour, min);
+        // at the beginning of the day, and the wheel opens at the time currently shown.
+        startDate.set(2019, 5, 27, 0, 0);
+        java.util.Calendar shownDate = java.util.Calendar.getInstance();
+        shownDate.set(2019, 5, 27, hour, min);
         java.util.Calendar endDate = java.util.Calendar.getInstance();
         // java.util.Calendar is lenient by default, so hour 24 rolls over to 00:00 of the next
         // day, which caps the range at the end of the day.
@@ -207,6 +209,7 @@ public class CheckDateTimeActivity extends BaseActivity implements View.OnClickL
                 .setType(new boolean[]{false,false,false,true,true,false})
                 .isDialog(true)
                 .setRangDate(startDate,endDate)
+                .setDate(shownDate)
                 .build();
         Dialog mDialog = timePickerView.getDialog();
         if (mDialog != null) {
