@@ -816,21 +816,18 @@ public class CheckInActivity extends BaseTakePhotoActivity implements AMapLocati
                     //签到返回结果正常
                     if (!emitter.isDisposed()) {
                         emitter.onNext(signData.get());
-                    } else {
-                        if (JsonUtil.IsExpired((signData.get()))) {
-                            if (!emitter.isDisposed()) {
-                                emitter.onError(new Exception("TokenExpired"));
-                            } else {
-                                if (!emitter.isDisposed()) {
-                                    emitter.onError(new Exception(JsonUtil.showMessage(signData.get())));
-                                } else {
-                                    if (!emitter.isDisposed()) {
-                                        emitter.onError(new Exception("网络不佳,请检查网络设置"));
-                                    }
-                                }
-                            }
-
-                        }
+                    }
+                } else if (signData.isSucceed() && JsonUtil.IsExpired((signData.get()))) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception("TokenExpired"));
+                    }
+                } else if (signData.isSucceed()) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception(JsonUtil.showMessage(signData.get())));
+                    }
+                } else {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception("网络不佳,请检查网络设置"));
                     }
                 }
                 emitter.onComplete();
@@ -862,9 +859,12 @@ public class CheckInActivity extends BaseTakePhotoActivity implements AMapLocati
 
                     @Override
                     public void onError(Throwable e) {
+                        if (handler != null) {
+                            handler.sendEmptyMessageDelayed(MSG_CHECK, 10 * delayMillis);
+                        }
                         // An expired token triggers a re-login with no retry. The user has to
                         // submit again.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(CheckInActivity.this.context, null);
                             showWarning("网络超时,请稍后重试");
                         } else {
