@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -76,6 +77,13 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
     private int pageIndex = 1;
     private String projectID = "";
     private int signType = -1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,7 +300,7 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
             if (lst == null || lst.isEmpty()) statusLayout.showEmpty();
             else statusLayout.showContent();
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             // After a failure, automatic load-more stays off, so another page is fetched only by
             // an explicit pull.
             refreshLayout.setEnableAutoLoadMore(false);
@@ -361,6 +369,7 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showProgress("加载中...");
                     }
 
@@ -371,7 +380,7 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
                         // existing list and keeps the earlier workTime and recordCount.
                         if (!isLoadMore && notEmpty(daily) && notEmpty(daily.getMessage())) {
                             bean = daily.getMessage();
-                        } else if (notEmpty(daily) && notEmpty(daily.getMessage()) && notEmpty(daily.getMessage().getData())) {
+                        } else if (bean != null && bean.getData() != null && notEmpty(daily) && notEmpty(daily.getMessage()) && notEmpty(daily.getMessage().getData())) {
                             bean.getData().addAll(daily.getMessage().getData());
                         }
                         // When nothing has loaded, only the label prefix is shown.
@@ -393,7 +402,7 @@ public class CheckInDailyActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         // Token-expiry errors send the user to log in again. Other errors are
                         // shown as a warning.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             T.show("操作超时,请稍候重试");
                         } else {
