@@ -110,11 +110,12 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month_late_leave_early);
         initView();
-        loadIntentData();
-        // Runs after loadData has started the async request, so bean is usually still null here
-        // and the call only sets year, month, selectedDate and currentTime; the day's flags are
-        // read again when the month's data arrives (loadData's onNext).
+        // Runs before loadData starts the async request, so the request uses the selected year
+        // and month. bean is still null here and the call only sets year, month, selectedDate and
+        // currentTime; the day's flags are read again when the month's data arrives (loadData's
+        // onNext).
         onCalendarSelect(calendarView.getSelectedCalendar(), false);
+        loadIntentData();
     }
 
     /**
@@ -166,7 +167,7 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 // This matches the "TokenExpired" marker raised in subscribe. After re-login the
                 // load is retried up to 3 times; retryCount is reset to 0 on the next successful
                 // onNext.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     if (retryCount < 3) {
                         retryCount++;
@@ -187,15 +188,15 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                 // one string, so they have the same order and length.
                 Early early = JSON.parseObject(s, Early.class);
                 bean = JSONObject.parseObject(s, MonthLeakCardLateLeaveEarly.class);
-                if (type == Type.LATE_LEAVE_EARLY) {
+                if (!notEmpty(bean) || !notEmpty(bean.getMessage()) || !notEmpty(bean.getMessage().getDayList())) {
+                    return;
+                }
+                if (type == Type.LATE_LEAVE_EARLY && early != null && early.getMessage() != null && early.getMessage().getDayList() != null) {
                     for (int i = 0; i < early.getMessage().getDayList().size(); i++) {
                         bean.getMessage().getDayList().get(i).setLate(early.getMessage().getDayList().get(i).isIsLate());
                         bean.getMessage().getDayList().get(i).setLeaveEarly(early.getMessage().getDayList().get(i).isIsLeaveEarly());
                     }
 
-                }
-                if (!notEmpty(bean) || !notEmpty(bean.getMessage()) || !notEmpty(bean.getMessage().getDayList())) {
-                    return;
                 }
                 List<MonthLeakCardLateLeaveEarly.MessageBean.DayListBean> list = new ArrayList<>();
                 list.addAll(bean.getMessage().getDayList());
@@ -214,10 +215,11 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
                     // months loaded earlier stay in place when another month is shown.
                     sd.put(calendar.toString(), calendar);
                 }
-                // Calendar.MONTH is 0-based: + 1 makes it 1-based, and the second + 1 allows one
-                // month ahead. In March (MONTH = 2) the range ends at month 4. The start is fixed
-                // at December 2017.
-                calendarView.setRange(2017, 12, 1, sysCalendar.get(Calendar.YEAR), sysCalendar.get(Calendar.MONTH) + 1 + 1, 1);
+                // The range ends one month ahead of today; Calendar.MONTH is 0-based, so + 1 makes
+                // it 1-based. In March the range ends at April. The start is fixed at December 2017.
+                Calendar rangeEnd = (Calendar) sysCalendar.clone();
+                rangeEnd.add(Calendar.MONTH, 1);
+                calendarView.setRange(2017, 12, 1, rangeEnd.get(Calendar.YEAR), rangeEnd.get(Calendar.MONTH) + 1, 1);
                 calendarView.setSchemeDate(sd);
             }
 
@@ -457,6 +459,10 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (!choice[0] && !choice[1]) {
+                    showWarning("请至少选择一项");
+                    return;
+                }
                 submitApply();
             }
         }).show();
@@ -473,7 +479,7 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onError(Throwable e) {
-                    if ("TokenExpired".contains(e.getMessage())) {
+                    if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                         ReLogin.reLogin(context, null);
                         showWarning("提交超时,请稍后重试");
                         return;
@@ -553,7 +559,9 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
         // The dialog choice is reset for every newly selected date.
         if (!time.equals(currentTime)) choice[0] = choice[1] = false;
         currentTime = time;
-        if (!notEmpty(bean) || !notEmpty(bean.getMessage()) || !notEmpty(bean.getMessage().getDayList())) {
+        isGoToWork = isGoOffWork = false;
+        if (!notEmpty(bean) || !notEmpty(bean.getMessage()) || !notEmpty(bean.getMessage().getDayList())
+                || bean.getMessage().getYear() != calendar.getYear() || bean.getMessage().getMonth() != calendar.getMonth()) {
             return;
         }
         if (bean.getMessage().getDayList().size() < calendar.getDay()) {
