@@ -421,9 +421,9 @@ public class WorkEventActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // A message contained in "TokenExpired" is handled as an expired session:
+                        // A message containing "TokenExpired" is handled as an expired session:
                         // re-login and hide the progress instead of showing the error text.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             com.dalvilia.izzb.utils.T.show("长时间没操作,请稍后");
                             hideProgressDialog();
