@@ -200,6 +200,7 @@ class FragmentChat(
         // The listener must be removed, or onMessageReceived would keep triggering loadNewChatData
         // on a destroyed fragment.
         EMClient.getInstance().chatManager().removeMessageListener(this)
+        mediaPlayer.release()
         // The chat time log is updated both when the view opens and when it is destroyed.
         updateChatTimeLog()
 
@@ -972,7 +973,7 @@ class FragmentChat(
     override fun onMessageReceived(emList: MutableList<EMMessage>?) {
         val has = emList?.any {
             // One refresh is made per batch, and only if some message came from this group.
-            it.from == hxGroupId
+            it.to == hxGroupId
         }
         if (has == true) {
             "收到当前组的信息了".logD()
