@@ -38,7 +38,7 @@ class FragmentChatImageTarget(
                 w = minWidth
             } else { //其余情况,保持原始宽度,按长宽比(最大为3)计算高度
                 val ratio = w / h
-                h = h * if (ratio > maxRatio) 3f else ratio
+                h = w / if (ratio > maxRatio) 3f else ratio
             }
         } else { //宽边图片
             // Example: 400x1200 with maxHeight 600 gives 200x600. The width may then be raised to
@@ -57,7 +57,7 @@ class FragmentChatImageTarget(
                 h = minHeight
             } else { //其余情况,保持原始高度,按长宽比(最大为3)计算宽度
                 val ratio = h / w
-                w = w * if (ratio > maxRatio) 3f else ratio
+                w = h / if (ratio > maxRatio) 3f else ratio
             }
         }
 
