@@ -219,7 +219,7 @@ public class ChatMessageBean implements IMessage {
                         //材料分享
                         return 17;
                     default:
-                        return MessageType.SEND_TEXT.ordinal();
+                        return MessageType.RECEIVE_TEXT.ordinal();
                 }
             }
         }
