@@ -306,7 +306,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
