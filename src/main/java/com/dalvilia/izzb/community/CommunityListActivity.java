@@ -103,9 +103,11 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
     private String cityCode = "500100";
     private String communityName;
     /**
-     * Holds every page loaded since the last reset; each response appends to it.
+     * Holds every page loaded since the last reset; each response to a request sent since then
+     * appends to it.
      */
     private List<CommunityListBean.MessageBean.DataBean> dataCommunities = new ArrayList<>();
+    private int loadGeneration = 0;
     private boolean isLoadMore = false;
 
 
@@ -162,6 +164,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
         // Releases the location client before the activity is torn down and drops the reference.
         if (null != locationClientSingle) {
             locationClientSingle.onDestroy();
@@ -173,6 +176,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
     private void loadData() {
         // Load more asks for Pageindex + 1, but Pageindex only moves forward in onNext, so a
         // failed load more asks for the same page again next time.
+        final int generation = loadGeneration;
         NoHttpUtils.getRxRequest("楼盘", ParamsUtils.getCommunityPagesList(AppDataConfig.ACCOUNT.getMerchantID(), isLoadMore?Pageindex+1:Pageindex, pageSize, cityCode, communityName))
                 .subscribe(new Observer<String>() {
                     @Override
@@ -182,6 +186,9 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(String json) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         CommunityListBean communityListBean = JSON.parseObject(json, CommunityListBean.class);
                         dataCommunities.addAll(communityListBean.getMessage().getData());
                         showUI();
@@ -203,7 +210,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -334,7 +341,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
@@ -381,6 +388,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
     private void resetData() {
         Pageindex = 1;
         pageSize = 10;
+        loadGeneration++;
         // The search text is read here, so a pull to refresh, a city change or a return from
         // adding also apply the current input, not only typing.
         communityName = titleInput.getText().toString().trim();
@@ -404,7 +412,7 @@ public class CommunityListActivity extends BaseActivity implements View.OnClickL
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             // After a failure, automatic load more stays off.
             refreshLayout.setEnableAutoLoadMore(false);
         }
