@@ -268,6 +268,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("网络请求失败，请重试");
 
         }
 
@@ -459,7 +460,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
      * current stage.
      */
     private void selectDesign() {
-        if (designList == null) {
+        if (designList == null || designList.isEmpty()) {
             switch (intentionStageID) {
                 case 1:
                 case 2:
@@ -485,6 +486,11 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
                 // It is also written to the salesman or designer department field, depending on
                 // the stage. The dialog index matches designList because the names were built in
                 // the same order.
+                if (designList.get(which).getDepartmentID() != topDepartmentID) {
+                    Salesmanuserid = 0;
+                    Designeruserid = 0;
+                    CustomersAdd_SalesmanUser.setText("");
+                }
                 topDepartmentID = designList.get(which).getDepartmentID();
                 // The ID is stored as hint text, which shows only while the text is empty.
                 CustomersAdd_SalesmanDepartment.setHint("" + designList.get(which).getDepartmentID());
@@ -505,7 +511,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectCustomer() {
-        if (customerList == null) {
+        if (customerList == null || customerList.isEmpty()) {
             T.showShort("请稍等,客服部门资料加载中...");
             getCustomerParm();
             return;
@@ -521,6 +527,10 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 // boomDepartmentID is used to open the customer service staff picker;
                 // Customerdepartmentid is the value that gets submitted.
+                if (customerList.get(which).getDepartmentID() != boomDepartmentID) {
+                    Customeruserid = 0;
+                    CustomersAdd_CustomerUser.setText("");
+                }
                 boomDepartmentID = customerList.get(which).getDepartmentID();
                 CustomersAdd_CustomerDepartment.setHint("" + customerList.get(which).getDepartmentID());
                 CustomersAdd_CustomerDepartment.setText(customerList.get(which).getDepartmentName());
@@ -531,7 +541,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectSource() {
-        if (sourceList == null) {
+        if (sourceList == null || sourceList.isEmpty()) {
             T.showShort("请稍等,客户来源资料加载中...");
             getCustomerParm();
             return;
@@ -554,7 +564,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectType() {
-        if (customerTypeList == null) {
+        if (customerTypeList == null || customerTypeList.isEmpty()) {
             T.showShort("请稍等,客户类型资料加载中...");
             getCustomerParm();
             return;
@@ -576,7 +586,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectLevel() {
-        if (customerLevelList == null) {
+        if (customerLevelList == null || customerLevelList.isEmpty()) {
             T.showShort("请稍等,客户等级资料加载中...");
             getCustomerParm();
             return;
@@ -599,7 +609,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectProgress() {
-        if (trackingProgressList == null) {
+        if (trackingProgressList == null || trackingProgressList.isEmpty()) {
             T.showShort("请稍等,客户进度资料加载中...");
             getCustomerParm();
             return;
@@ -623,7 +633,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectHouseType() {
-        if (houseTypeList == null) {
+        if (houseTypeList == null || houseTypeList.isEmpty()) {
             T.showShort("请稍等,户型资料加载中...");
             getCustomerParm();
             return;
@@ -656,7 +666,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void selectStyle() {
-        if (styleList == null) {
+        if (styleList == null || styleList.isEmpty()) {
             T.showShort("请稍等,装修风格资料加载中...");
             getCustomerParm();
             return;
