@@ -381,6 +381,7 @@ public class ChangeDepartmentActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("提交失败，请检查网络后重试");
         }
 
         @Override
