@@ -167,7 +167,8 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            hideProgressDialog();
+            showWarning("网络异常,请稍候重试");
         }
 
         @Override
@@ -193,6 +194,12 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
     });
     private int pageIndex = 1;
     private boolean isLoadMore = false;
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,7 +230,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -341,7 +348,8 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍候重试");
                         } else {
@@ -392,7 +400,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
                             callCustomer(item.getMobile());
                         }
                     });
-                    if (position != list.size()) {
+                    if (position != list.size() - 1) {
                         holder.setVisible(R.id.itemCustomerList_Line, true);
                     }
                 }
@@ -841,7 +849,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
@@ -1151,7 +1159,7 @@ public class CustomerAllActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         // An error that arrives after the context is gone is ignored.
                         if (context == null) return;
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
