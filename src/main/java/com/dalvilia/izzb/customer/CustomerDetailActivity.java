@@ -438,6 +438,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             }
         } else if (JsonUtil.IsExpired(json)) {
             ReLogin.reLogin(context, null);
+            endRefresh(false, isLog ? data_cLog : data_cRemind);
         } else {
             showMessage(JsonUtil.showMessage(json));
             endRefresh(false, isLog ? data_cLog : data_cRemind);
@@ -460,7 +461,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             // Date headers come before the first item and wherever the date changes. Items dated
             // A, A, B give: header A, row 0, row 1, header B, row 2, then the TYPE_NONE footer.
             // getDates() must be non-null, since equals is called on it.
-            if (messageBean.getData().size() > 0)
+            removeFooter(data_cLog);
+            if (messageBean.getData().size() > 0 && !messageBean.getData().get(0).getDates().equals(lastTipDate(data_cLog)))
                 data_cLog.add(new ItemCD23(ItemCD23.TYPE_TIP, 0, "", "", messageBean.getData().get(0).getDates(), -1));
             for (int i = 0; i < messageBean.getData().size(); i++) {
                 CustomersFollowUp.MessageBean.DataBean item = messageBean.getData().get(i);
@@ -478,7 +480,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             if (notEmpty(data_cLog))
                 data_cLog.add(new ItemCD23(ItemCD23.TYPE_NONE, -1, "", "", "", -1));
         } else {
-            if (messageBean.getData().size() > 0)
+            removeFooter(data_cRemind);
+            if (messageBean.getData().size() > 0 && !messageBean.getData().get(0).getDates().equals(lastTipDate(data_cRemind)))
                 data_cRemind.add(new ItemCD23(ItemCD23.TYPE_TIP, 0, "", "", messageBean.getData().get(0).getDates(), -1));
 
             for (int i = 0; i < messageBean.getData().size(); i++) {
@@ -509,6 +512,18 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
         }
+    }
+
+    private void removeFooter(List<ItemCD23> list) {
+        if (!list.isEmpty() && list.get(list.size() - 1).type == ItemCD23.TYPE_NONE)
+            list.remove(list.size() - 1);
+    }
+
+    private String lastTipDate(List<ItemCD23> list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).type == ItemCD23.TYPE_TIP) return list.get(i).time;
+        }
+        return null;
     }
 
     /**
@@ -857,6 +872,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                     // At most 4 thumbnails per picture row, however many paths the row holds.
                     int maxLoadCount = item.imageList.size() > 4 ? 4 : item.imageList.size();//最多加载4张图片
                     LinearLayout itemCd14_imageLinear = holder.getView(R.id.item_cd14_ImageLayout);
+                    itemCd14_imageLinear.removeAllViews();
                     for (int j = 0; j < maxLoadCount && j < maxLoadCount; j++) {
                         ImageView imageView = new ImageView(context);
                         // Square side = (window width − 60 dp) / 4. With a 1080 px window at
@@ -1214,11 +1230,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     T.show("操作超时,请稍候重试");
                     hideProgressDialog();
                 } else {
+                    hideProgressDialog();
                     showWarning(e.getMessage());
                 }
             }
@@ -1245,6 +1262,14 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //更新物业的id
                 Response<String> s = NoHttpUtils.syncStringRequest("改楼盘ID", ParamsUtils.updateCustomerFileldValue(customerID, "CommunityID", CommunityID, sid));
+                //更新物业的名字
+                Response<String> s1 = NoHttpUtils.syncStringRequest("改楼盘名字", ParamsUtils.updateCustomerFileldValue(customerID, "CommunityName", CommunityName, sid));
+                // Whatever the name update returns, the ID result decides success.
+                if (s1.isSucceed()) {
+                    Logger.d("名字变更: " + s1.get());
+                } else {
+                    Logger.d("名字变更失败:" + s1.getException());
+                }
                 if (s.isSucceed()) {
                     if (JsonUtil.isOK(s.get())) {
                         emitter.onNext(s.get());
@@ -1256,14 +1281,6 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 } else {
                     emitter.onError(new Exception("网络不佳,请检查网络设置"));
                 }
-                //更新物业的名字
-                Response<String> s1 = NoHttpUtils.syncStringRequest("改楼盘名字", ParamsUtils.updateCustomerFileldValue(customerID, "CommunityName", CommunityName, sid));
-                // Whatever the name update returns, the ID result decides success.
-                if (s1.isSucceed()) {
-                    Logger.d("名字变更: " + s1.get());
-                } else {
-                    Logger.d("名字变更失败:" + s1.getException());
-                }
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
@@ -1274,11 +1291,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     T.show("操作超时,请稍候重试");
                     hideProgressDialog();
                 } else {
+                    hideProgressDialog();
                     showWarning(e.getMessage());
                 }
             }
@@ -1604,7 +1622,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             case com.hyphenate.easeui.R.id.title_right:
                 // settingPopup is created in loadMenu, so this tap needs a customer to have
                 // loaded.
-                settingPopup.showPopupWindow(view);
+                if (settingPopup != null) settingPopup.showPopupWindow(view);
                 break;
             case R.id.id_DeleteCustomer:
                 showDeleteDialog();
@@ -1715,6 +1733,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             return;
         }
         String[] userStr = ListStringUtils.ListToStringArr(dataUser);
+        for (Customer28.MessageBean.UserDataBean u : dataUser) u.isCheck = false;
         // The dialog opens with nothing checked (null). Each tap writes isCheck onto the matching
         // dataUser item.
         new AlertDialog.Builder(this).setTitle("选择人员").setMultiChoiceItems(userStr, null, new DialogInterface.OnMultiChoiceClickListener() {
