@@ -83,6 +83,11 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             if (message.what == MSG_SEARCH) {
                 //延时时间结束 发送搜索事件
                 CusotmerSeach = customerList_searchEdit.getText().toString();
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                    if (isLoadMore) refreshLayout.finishLoadMore(false);
+                }
+                isLoadMore = false;
                 // Clearing before fetching makes a new search start at page 1 with no rows left
                 // from the previous query.
                 reSetList();
@@ -102,6 +107,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
         NoHttpUtils.getInstance().cancelAll();
         super.onDestroy();
     }
@@ -138,7 +144,8 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                         list.addAll(data.getMessage().getData());
                         // Shows the server's total record count, not how many rows are loaded.
                         customerList_allNum.setText(String.valueOf(data.getMessage().getRecordCount()));
-                        setAdapter();
+                        if (adapter == null) setAdapter();
+                        else adapter.notifyDataSetChanged();
                         // Load-more stops once the loaded rows reach the total, e.g. 25 rows with
                         // recordCount 25.
                         refreshLayout.setNoMoreData(adapter != null && adapter.getCount() >= data.getMessage().getRecordCount());
@@ -150,12 +157,12 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             T.show("操作超时,请稍候重试");
                         } else showWarning(e.getMessage());
-                        // A failure shows the error state even if rows from earlier pages are on
-                        // screen.
+                        // A failed first load shows the error state; a failed load-more keeps the
+                        // rows from earlier pages on screen.
                         endRefresh(false,null);
                     }
 
@@ -348,7 +355,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             if (data != null && !data.isEmpty()) statusLayout.showContent();
             else statusLayout.showEmpty();
         }else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         // Reset last, so the next request asks for pageIndex itself unless another load-more pull
