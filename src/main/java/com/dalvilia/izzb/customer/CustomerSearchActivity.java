@@ -113,6 +113,12 @@ public class CustomerSearchActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int i, Response<String> response) {
+            // Earlier results are cleared so they are not shown as the answer to this search.
+            searchList = new ArrayList<>();
+            if (adapter != null) {
+                adapter.replaceAll(searchList);
+            }
+            T.showShort("搜索失败，请稍后重试");
         }
 
         @Override
