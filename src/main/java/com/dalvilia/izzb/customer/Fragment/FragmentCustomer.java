@@ -143,6 +143,7 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         NoHttpUtils.getRxRequest("客户首页", ParamsUtils.getCustomerIntentionStageData5()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -155,19 +156,20 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                endRefresh(true, customer50.getMessage().getIntentionCustomerData());
+                endRefresh(true, customer50 != null && customer50.getMessage() != null ? customer50.getMessage().getIntentionCustomerData() : null);
             }
 
             @Override
             public void onError(Throwable e) {
 
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍候重试");
                 } else {
                     showWarning(e.getMessage());
                 }
                 endRefresh(false, null);
+                hideProgressDialog();
             }
 
             @Override
@@ -213,7 +215,7 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         hadYy = false;
         // Only the first expected-customer group is scanned. Any stage whose name contains 咨询 or
         // 预约 turns on the matching flag.
-        if (notEmpty(customer50.getMessage().getExpectedCustomerData()) && notEmpty(customer50.getMessage().getExpectedCustomerData().get(0))) {
+        if (notEmpty(customer50.getMessage().getExpectedCustomerData()) && notEmpty(customer50.getMessage().getExpectedCustomerData().get(0)) && notEmpty(customer50.getMessage().getExpectedCustomerData().get(0).getData())) {
             for (int i = 0; i < customer50.getMessage().getExpectedCustomerData().get(0).getData().size(); i++) {
                 Customer50.MessageBean.ExpectedCustomerDataBean.DataBeanX db = customer50.getMessage().getExpectedCustomerData().get(0).getData().get(i);
                 if (notEmpty(db) && notEmpty(db.getIntentionStageName()) && db.getIntentionStageName().contains("咨询")) {
@@ -400,13 +402,13 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         // This reverses the offset set in setPopup, turning a view ID back into an index. For
         // example, 4135 becomes 2.
         id -= 4133;
-        if (id < 0 || id > addList.size()) {
+        if (id < 0 || id >= addList.size()) {
             return;
         }
-        if (checkAddCustomer(id)) {
+        if (addList.get(id).getIsAdd()) {
             Intent intent = new Intent(activity, AddCustomersActivity.class);
             intent.putExtra("type", 0);
-            intent.putExtra("IntentionStageID", dataCustomerType.get(id).getIntentionStageID());
+            intent.putExtra("IntentionStageID", addList.get(id).getID());
             startActivity(intent);
         } else {
             showWarning("没有添加客户权限.");
