@@ -148,8 +148,9 @@ class ChoseContactsActivity : BaseActivity(), RightIndexView.OnRightTouchMoveLis
         }
 
         firstList.sort()
+        firstList.remove("#")
+        firstList.add("#")
         if (isHasConstellation) {
-            firstList.add("#")
             contactsList.addAll(constellationList)
         }
         constellationList.clear()
