@@ -121,6 +121,7 @@ class ChoseUserActivity : BaseActivity(), View.OnClickListener {
                                         choseDepart.text = departmentName
 
                                         showRef(true)
+                                        resetData()
                                         getDepartUser()
                                     }
                                     else -> {
@@ -138,6 +139,7 @@ class ChoseUserActivity : BaseActivity(), View.OnClickListener {
                                                     departmentName = departList[i].departmentName
                                                     choseDepart.text = departmentName
                                                     showRef(true)
+                                                    resetData()
                                                     getDepartUser()
                                                 }
                                             }
