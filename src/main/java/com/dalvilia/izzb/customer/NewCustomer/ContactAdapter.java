@@ -102,6 +102,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             holder.tvHeader.setText(contacts.getFirstLetter());
             holder.tvHeader.setVisibility(View.VISIBLE);
         } else {
+            holder.tvLine.setVisibility(View.VISIBLE);
             String name = contacts.getFirstLetter();
             String preName = list.get(position - 1).getFirstLetter();
             // TextUtils.equals treats two null letters as equal, so they share one header.
