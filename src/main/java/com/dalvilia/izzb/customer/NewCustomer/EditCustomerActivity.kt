@@ -285,7 +285,7 @@ class EditCustomerActivity : BaseActivity(),
             findViewById<TextView>(R.id.designerUserText).text = customer!!.designerUser
         }
         if (customer!!.projectUser == "未指定") {
-            findViewById<TextView>(R.id.projectUser_userText).hint = "暂未分配客服人员"
+            findViewById<TextView>(R.id.projectUser_userText).hint = "暂未分配交底人员"
         } else {
             findViewById<TextView>(R.id.projectUser_userText).text = customer!!.projectUser
         }
