@@ -110,6 +110,12 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
     private HxGroupUser groupUser;
 
     @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The order matters. loadPtr() reuses the views found by initView(), and loadIntentData()
         // runs last because it starts loadData(), which needs refreshLayout and statusLayout.
@@ -193,7 +199,7 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
@@ -215,6 +221,7 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
         // example, after two pages pageIndex is 2, so a load-more asks for page 3. pageIndex
         // itself only advances in onNext, so a failed load-more requests the same page again next
         // time.
+        final int reqType = ctmType;
         NoHttpUtils.getRxRequest("获取数据", ctmType == 0 ? ParamsUtils
                 .getApptListInternal(keyWord, isOp, isLoadMore ? pageIndex + 1 : pageIndex) :
                 ParamsUtils.getConsultationPageList(keyWord, isLoadMore ? pageIndex + 1 : pageIndex))
@@ -229,8 +236,11 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onNext(String body) {
-                        // The response is parsed by the type current when it arrives, and the
-                        // page's rows are appended to that type's list.
+                        // A response for a type that is no longer current is dropped; otherwise
+                        // the page's rows are appended to that type's list.
+                        if (reqType != ctmType) {
+                            return;
+                        }
                         if (ctmType == 0) {
                             bean0 = JSON.parseObject(body, ApptListInternal.class);
                             list0.addAll(bean0.getMessage().getData());
@@ -255,15 +265,16 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
                     public void onError(Throwable e) {
                         // This matches when the error message is "TokenExpired" or a part of it,
                         // which is the text used for an expired session.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (notEmpty(e.getMessage()) && "TokenExpired".contains(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             endRefresh(false, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
-                            // Other errors end as a success with a null list, so the empty view is
+                            // Other errors end as a success, keeping the loaded rows during a
+                            // load-more and with a null list otherwise, so the empty view is
                             // shown instead of the error view, and the message goes out as a
                             // warning.
-                            endRefresh(true, null);
+                            endRefresh(true, isLoadMore ? (ctmType == 0 ? list0 : list1) : null);
                             showWarning(e.getMessage());
                         }
                     }
@@ -481,9 +492,9 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
                             emitter.onError(new Exception("TokenExpired"));
                         } else if (!emitter.isDisposed()) {
                             emitter.onError(new Exception(JsonUtil.showMessage(response.get())));
-                        } else if (!emitter.isDisposed()) {
-                            emitter.onError(new Exception("网络不佳,请检查网络设置"));
                         }
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception("网络不佳,请检查网络设置"));
                     }
                 } else {
                     if (!emitter.isDisposed()) {
@@ -509,6 +520,7 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                hideProgressDialog();
                 showWarning(e.getMessage());
             }
 
@@ -519,9 +531,10 @@ public class ProspectiveCustomerActivity extends BaseActivity implements View.On
     }
 
     private void goToConsultation(String str, MessageUser bean, String title) {
-        // This repeats the test in goHX, so the cache is written only when the data came from the
-        // network. A stale row is updated in place rather than duplicated.
-        if (isEmpty(groupUser) || groupUser.outOfTime()) {
+        // This repeats the test in goHX plus a reply with a message part, so the cache is written
+        // only when usable data came from the network. A stale row is updated in place rather than
+        // duplicated.
+        if ((isEmpty(groupUser) || groupUser.outOfTime()) && !isEmpty(bean) && !isEmpty(bean.getMessage())) {
             if (isEmpty(groupUser))
                 groupUser = new HxGroupUser(bean.getMessage().getGroupID(), bean.getMessage().getHxChatGroupID()
                         , str, System.currentTimeMillis());
