@@ -127,6 +127,7 @@ public class ReductionCustomerActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("提交失败，请检查网络后重试");
 
         }
     };
