@@ -147,7 +147,7 @@ public class SelectCustomersUserActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(@NonNull Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     T.show("操作超时,请稍后重试");
                 } else {
@@ -265,7 +265,7 @@ public class SelectCustomersUserActivity extends BaseActivity implements View.On
             else
                 statusLayout.showContent();
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
