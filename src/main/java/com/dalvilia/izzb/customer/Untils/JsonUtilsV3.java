@@ -40,6 +40,7 @@ public class JsonUtilsV3 {
             customersData = JSON.parseObject(jsonObject.toString(),CustomersData.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return  customersData;
     }
@@ -53,6 +54,7 @@ public class JsonUtilsV3 {
             searchData = JSON.parseObject(jsonObject.toString(),SearchData.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return  searchData;
     }
