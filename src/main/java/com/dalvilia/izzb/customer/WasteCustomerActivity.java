@@ -315,6 +315,7 @@ public class WasteCustomerActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("请求失败，请检查网络后重试");
 
         }
 
