@@ -344,7 +344,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
      * before the chat starts.
      */
     private fun goToConsultation(s: String, bean: MessageUser, title: String) {
-        if (isEmpty(groupUser) || groupUser!!.outOfTime()) {
+        if ((isEmpty(groupUser) || groupUser!!.outOfTime()) && !isEmpty(bean) && !isEmpty(bean.message)) {
             if (isEmpty(groupUser)) {
                 groupUser = HxGroupUser(bean.message.groupID, bean.message.hxChatGroupID, s, System.currentTimeMillis())
             } else {
@@ -459,7 +459,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
         val b1 = dayOfNotTracked != 0
         val b2 = selectedRecentlyAdded?.resID ?: 0 > 0
         val b3 = selectedLevel?.resID ?: 0 > 0
-        val b4 = selected人员?.resID ?: 0 > 0
+        val b4 = selected人员?.resID ?: 0 > 0 || selected部门?.resID ?: 0 > 0
         val b5 = selectedOrigin?.resID ?: 0 > 0
         val b6 = selectedType?.resID ?: 0 > 0
         "\u67d3\u8272\u5224\u65ad: $b1,$b2,$b3,$b4,$b5,$b6".logD()
@@ -1993,6 +1993,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
             when (msg.what) {
                 // The keyword is trimmed. Search results restart at page 1.
                 MSG_SEARCH -> {
+                    if (view == null) return true
                     requireView().findViewById<RecyclerView>(R.id.listSearch).visibility = View.VISIBLE
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayoutSearch).visibility = View.VISIBLE
                     searchKeyword = requireView().findViewById<EditText>(R.id.inputSearch).text.toString().trim()
@@ -2038,6 +2039,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
             requireView().findViewById<View>(R.id.listSearchLine).visibility = View.VISIBLE
         } else {
             "\u5207\u6362\u6a21\u5f0f:\u6b63\u5e38".logD()
+            searchHandler.removeMessages(MSG_SEARCH)
             requireView().findViewById<LinearLayout>(R.id.actionTopLayout).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.actionSearchLayout).visibility = View.GONE
             requireView().findViewById<View>(R.id.searchHintLayout).visibility = View.GONE
