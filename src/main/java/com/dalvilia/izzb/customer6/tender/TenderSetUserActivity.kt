@@ -82,7 +82,7 @@ class TenderSetUserActivity : BaseActivity() {
                     // Both requests run at the same time. Whichever finishes second does the
                     // marking, so this waits until the employee list has arrived.
                     if (notEmpty(dataAllUser)) {
-                        checkUser(needHideDialog)
+                        checkUser()
                     }
                 }
 
@@ -219,6 +219,8 @@ class TenderSetUserActivity : BaseActivity() {
                 .execute(object : SimpleCallBack<String?>() {
                     override fun onError(e: ApiException) {
                         netError(e)
+                        item.isCheck = false
+                        initAdapter()
                     }
 
                     override fun onSuccess(t: String?) {
@@ -246,11 +248,11 @@ class TenderSetUserActivity : BaseActivity() {
             EasyHttpHz.delete("/api/tender/team/users/${userTeamId}")
                 .addBaseHeader("1.0")
                 .execute(object : SimpleCallBack<String?>() {
-                    // A failed delete is handled like a successful one: the team users are
-                    // reloaded and the list is redrawn from them.
+                    // A failed delete reports the error, then the team users are reloaded and
+                    // the list is redrawn from them.
                     override fun onError(e: ApiException) {
+                        netError(e)
                         loadUsersInfo(1)
-                        showSuccess("取消成功!")
                         initAdapter()
                     }
 
