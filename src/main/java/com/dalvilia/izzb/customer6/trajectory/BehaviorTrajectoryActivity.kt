@@ -259,7 +259,7 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
     private var phoneNum = ""
 
     /**
-     * This is also called after the data editor returns, so the profile and then the behavior log
+     * This is also called after the data editor returns, so the profile and then the current log
      * reload. An id of 0 is treated as missing, since it is the getIntExtra default. Any flag
      * other than 1 or 2 loads nothing.
      */
@@ -407,7 +407,8 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
             false
         }
         //行为轨迹接口
-        loadBorwData(pageIndex)
+        isLoadMore = false
+        if (browOrFollowUp) loadBorwData(pageIndex) else loadFollowUpData(pageIndex)
     }
 
 
@@ -517,7 +518,7 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
             .execute(object : SimpleCallBack<BehaviorTrajectoryTagBean>() {
                 override fun onSuccess(bean: BehaviorTrajectoryTagBean?) {
                     // The response is assumed non-null. A null body throws here.
-                    addOrDelTagUi(bean!!, 1, ps)
+                    addOrDelTagUi(bean!!, 1, listTag.indexOfFirst { it.tagID == tagID && it.tagName == tagName })
                 }
 
                 override fun onError(e: ApiException?) {
@@ -551,8 +552,7 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
      */
     private fun addOrDelTagUi(bean: BehaviorTrajectoryTagBean, type: Int, ps: Int) {
         // An add replaces the whole list with the tags the server returns. A delete removes the
-        // entry locally by its position, so that position must still match listTag when the
-        // response arrives.
+        // entry locally at the position it holds in listTag when the response arrives.
         when (type) {
             0 -> {
                 //添加标签
@@ -560,7 +560,7 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
             }
             1 -> {
                 //删除标签
-                listTag.removeAt(ps)
+                if (ps >= 0) listTag.removeAt(ps)
             }
         }
         adapterMyTag?.replaceData(listTag)
@@ -584,6 +584,16 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onError(e: ApiException?) {
                     showError(e?.message)
+                    isCustomer = grade != 1
+                    findViewById<TextView>(R.id.importantCustomersTv).setCompoundDrawables(
+                        null,
+                        if (isCustomer) downCustomer else upCustomer,
+                        null,
+                        null
+                    )
+                    findViewById<TextView>(R.id.importantCustomersTv).setTextColor(
+                        Color.parseColor(if (isCustomer) "#ff8105" else "#666666")
+                    )
                 }
             })
     }
@@ -621,13 +631,12 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
         windowManager.defaultDisplay.getSize(point)
         val screenHeight = point.y
 
-        //位置在取屏幕坐标之前读取
+        //取屏幕坐标后读取位置
         val location = IntArray(2)
-        val locationY = location[1]
-        val fgUnderNotStatus = screenHeight - locationY
-
         //获取Refresh位置
         findViewById<SmartRefreshLayout>(R.id.btaRefresh).getLocationOnScreen(location)
+        val locationY = location[1]
+        val fgUnderNotStatus = screenHeight - locationY
         // An empty list turns off load-more, because there is no page to extend. The RecyclerView
         // height is then taken from the screen height so the empty view has room.
         if (isEmpty(listLog)) {
@@ -864,6 +873,7 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
         // and paging from the other log type never mix with the new tab.
         findViewById<SmartRefreshLayout>(R.id.btaRefresh).setNoMoreData(false)
         listLog.clear()
+        isLoadMore = false
         if (browOrFollowUp) {
             findViewById<View>(R.id.browLogView).visibility = View.VISIBLE
             findViewById<View>(R.id.followUpLogView).visibility = View.INVISIBLE
@@ -881,7 +891,10 @@ class BehaviorTrajectoryActivity : BaseActivity(), View.OnClickListener {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQ_DATAEDITOR -> selectiveLoading()
-                REQ_ADDFOLLOWUP -> if (!browOrFollowUp) loadFollowUpData(pageIndex)
+                REQ_ADDFOLLOWUP -> if (!browOrFollowUp) {
+                    isLoadMore = false
+                    loadFollowUpData(pageIndex)
+                }
             }
         }
     }
