@@ -52,7 +52,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
     private TextView mCustomersAddHouseType;
     private TextView mCustomersAddStyle;
     private EditText mCustomersAddRemark;
-    private Button mCustomersAddSaveBtn;
+    private TextView mCustomersAddSaveBtn;
     AlertDialog.Builder houseType_Builder;
     AlertDialog.Builder style_Builder;
     String name, mobile, address, remark, housetype, style;
@@ -168,6 +168,10 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
             case R.id.CustomersAdd_Style:
                 //选择风格
                 selectStyle();
+                break;
+            case R.id.rightText:
+                //保存客户
+                saveCustomer();
                 break;
             default:
                 break;
@@ -352,6 +356,8 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
         mCustomersAddStyle = (TextView) findViewById(R.id.CustomersAdd_Style);
         mCustomersAddAddress = (EditText) findViewById(R.id.CustomersAdd_Address);
         mCustomersAddRemark = (EditText) findViewById(R.id.CustomersAdd_Remark);
+        mCustomersAddSaveBtn = (TextView) findViewById(R.id.rightText);
+        mCustomersAddSaveBtn.setText("保存");
         mBack.setOnClickListener(this);
         mCustomersAddSaveBtn.setOnClickListener(this);
         mCustomersAddHouseType.setOnClickListener(this);
