@@ -83,10 +83,14 @@ public class EarnestMoneyActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void afterTextChanged(Editable s) {
             if (StringUtils.isEmpty(temp)) temp = "";
-            // Non-empty input is echoed below the field as a formatted amount. Clearing the field
-            // blanks the echo.
+            // Non-empty numeric input is echoed below the field as a formatted amount. Clearing the
+            // field or entering an incomplete number blanks the echo.
             if (!StringUtils.isEmpty(temp)) {
-                showMoneyText.setText("已输入定金" + BudgetDetailsActivity.mul.getDouble(Double.valueOf(temp)) + "元");
+                try {
+                    showMoneyText.setText("已输入定金" + BudgetDetailsActivity.mul.getDouble(Double.valueOf(temp)) + "元");
+                } catch (NumberFormatException e) {
+                    showMoneyText.setText("");
+                }
             } else {
                 showMoneyText.setText("");
             }
