@@ -121,7 +121,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort("网络请求失败，请稍后重试");
         }
 
         @Override
