@@ -136,7 +136,7 @@ public class UpdateCustomerData extends BaseTakePhotoActivity implements View.On
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort(what == UPDATE_IMAGE ? "上传资料失败!" : "加载资料项失败!");
         }
 
         @Override
@@ -324,7 +324,7 @@ public class UpdateCustomerData extends BaseTakePhotoActivity implements View.On
 
         @Override
         public void onFailed(int what, Response response) {
-            T.showShort(list.get(pos).getDataItemName() + "资料第" + current + "1上传失败!");
+            T.showShort(list.get(pos).getDataItemName() + "资料第" + (current + 1) + "张上传失败!");
         }
 
         @Override
