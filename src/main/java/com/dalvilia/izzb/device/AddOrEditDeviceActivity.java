@@ -103,9 +103,9 @@ public class AddOrEditDeviceActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                // The error message is tested as a substring of "TokenExpired". A match starts a
+                // The error message is tested for containing "TokenExpired". A match starts a
                 // re-login and shows a timeout warning.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
@@ -245,7 +245,7 @@ public class AddOrEditDeviceActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
                 } else {
