@@ -93,6 +93,7 @@ class DeviceInfoActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
                     } catch (e: Exception) {
+                        showError("数据解析失败")
                     }
                     t?.logD()
                 }
