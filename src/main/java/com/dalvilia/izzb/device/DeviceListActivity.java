@@ -102,6 +102,12 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     });
 
     @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
@@ -134,7 +140,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍候重试");
                 } else showWarning(e.getMessage());
@@ -148,8 +154,11 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
                 // If the payload has no data list, nothing is appended and the list stays as it
                 // was.
-                if (bean == null || bean.getMessage() == null || bean.getMessage().getData() == null)
+                if (bean == null || bean.getMessage() == null || bean.getMessage().getData() == null) {
+                    hideProgressDialog();
+                    endRefresh(true, dataDevices);
                     return;
+                }
 
                 dataDevices.addAll(bean.getMessage().getData());
 
@@ -275,7 +284,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else showWarning(e.getMessage());
@@ -313,7 +322,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else showWarning(e.getMessage());
@@ -349,7 +358,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else showWarning(e.getMessage());
@@ -443,7 +452,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             if (list == null || list.isEmpty()) statusLayout.showEmpty();
             else statusLayout.showContent();
         } else{
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
 
             // 关闭自动加载更多
             refreshLayout.setEnableAutoLoadMore(false);
