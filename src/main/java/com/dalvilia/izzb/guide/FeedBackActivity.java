@@ -257,7 +257,7 @@ public class FeedBackActivity extends BaseTakePhotoActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             //token过期,重新登录
                             ReLogin.reLogin(context, null);
                             showWarning("网络超时,请稍后重试");
