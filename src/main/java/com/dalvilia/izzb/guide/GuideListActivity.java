@@ -100,7 +100,7 @@ public class GuideListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 endRefresh(false, null);
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     //token过期,重新登录
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
@@ -177,8 +177,8 @@ public class GuideListActivity extends BaseActivity implements View.OnClickListe
         list.clear();
     }
     /**
-     * Closes whichever gesture started the load. A failure shows the error view, and a successful
-     * but empty result shows the empty view.
+     * Closes whichever gesture started the load. A failure shows the error view (a failed load-more
+     * keeps the rows shown), and a successful but empty result shows the empty view.
      */
     private void endRefresh(boolean hasData, List data) {
         if (isLoadMore) {
@@ -194,7 +194,7 @@ public class GuideListActivity extends BaseActivity implements View.OnClickListe
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         // Reset on both success and failure, so the next request is a refresh unless onLoadMore
