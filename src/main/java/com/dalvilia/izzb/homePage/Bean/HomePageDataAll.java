@@ -147,10 +147,11 @@ public class HomePageDataAll {
         }
 
         /**
-         * This stores only the raw text and leaves IndexBanner_img as it is.
+         * This stores the raw text and clears IndexBanner_img so the next getIndexBanner parses it.
          */
         public void setIndexBanner(String IndexBanner) {
             this.IndexBanner = IndexBanner;
+            this.IndexBanner_img = null;
         }
 
         public String getHail() {
