@@ -234,6 +234,10 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    private static <E> List<E> copyOf(List<E> src) {
+        return src == null ? null : new ArrayList<>(src);
+    }
+
     private void getCityData() {
         disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "getCityData")
@@ -321,7 +325,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                 // finds three or fewer trips.
                 isAllTrip = !isAllTrip;
                 showMyTripData();
-                if (isAllTrip) if (isEmpty(homePageData.getMessage().getAllTrip()) || homePageData.getMessage().getAllTrip().size() <= 3) {
+                if (isAllTrip) if (isEmpty(homePageData) || isEmpty(homePageData.getMessage()) || isEmpty(homePageData.getMessage().getAllTrip()) || homePageData.getMessage().getAllTrip().size() <= 3) {
                     T.show("没有更多待办事物了!");
                 }
                 break;
@@ -337,6 +341,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
     private AMapLocationClient mLocationClient;
 
     private void initLocation() {
+        if (mLocationClient != null) mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(context);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -347,9 +352,9 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                // On a missing or failed fix another location request is started.
+                // On a missing or failed fix the request is stopped rather than repeated.
                 if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
-                    mLocationClient.startLocation();
+                    mLocationClient.stopLocation();
                 }
                 // The fix is only kept in convertLatLng. It affects the map at the next loadMap,
                 // not the one already shown.
@@ -364,6 +369,12 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                 .with(this)
                 .runtime()
                 .permission("android.permission.ACCESS_FINE_LOCATION")
+                .onGranted(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        mLocationClient.startLocation();
+                    }
+                })
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
@@ -403,8 +414,8 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
      * 重置
      */
     private void resetData() {
-        // list_hmPos refers to the response's ProjectMap list itself, so clearing it also empties
-        // that list.
+        // list_hmPos is a copy of the response's ProjectMap list, so clearing it leaves that list
+        // intact.
         if (notEmpty(list_hmPos)) list_hmPos.clear();
         if (notEmpty(list_Trips)) list_Trips.clear();
         if (notEmpty(dataOrderList)) dataOrderList.clear();
@@ -419,8 +430,8 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
         // message are present.
         if (isEmpty(homePageData) || isEmpty(homePageData.getMessage())) return;
         // Set before loadMap and loadVideo, which read these fields rather than homePageData.
-        list_hmPos = homePageData.getMessage().getProjectMap();
-        dataVideoList = homePageData.getMessage().getVideoData();
+        list_hmPos = copyOf(homePageData.getMessage().getProjectMap());
+        dataVideoList = copyOf(homePageData.getMessage().getVideoData());
 
         showCompanyInfo();
         loadActionButton();
@@ -505,7 +516,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                             intent = new Intent(context, CommunityListActivity.class);
                             // Whether the community screen allows adding comes from the server
                             // flag in the home data.
-                            intent.putExtra("canAdd", homePageData.getMessage().isSelectCommunityButtonMobile());
+                            intent.putExtra("canAdd", !isEmpty(homePageData) && !isEmpty(homePageData.getMessage()) && homePageData.getMessage().isSelectCommunityButtonMobile());
                             break;
                         case R.id.home2:
                             intent = new Intent(context, DeviceListActivity.class);
@@ -647,6 +658,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                     // Refills list_Trips from homePageData if it was cleared before the click
                     // arrived.
                     if (isEmpty(list_Trips)) 待办数据();
+                    if (position >= list_Trips.size()) return;
                     HomePageDataAll.MessageBean.TodayTripBean bean = list_Trips.get(position);
                     Intent intent;
                     // TypeID 1 opens the customer. Any other type opens the project.
@@ -688,6 +700,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
      */
     private void 待办数据() {
         if (notEmpty(list_Trips)) list_Trips.clear();
+        if (isEmpty(homePageData) || isEmpty(homePageData.getMessage())) return;
         // Three or fewer trips fit without expanding. INVISIBLE, not GONE, keeps the header layout
         // the same.
         boolean oneLine = homePageData.getMessage().getAllTrip().size() <= 3;
@@ -705,14 +718,14 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
 
     private void showWorkOrders() {
         if (notEmpty(dataOrderList)) dataOrderList.clear();
-        // More than three orders shows the first three. Otherwise the response's list itself
+        // More than three orders shows the first three. Otherwise a copy of the response's list
         // becomes dataOrderList.
         if (homePageData.getMessage().getWorkOrderList() != null && homePageData.getMessage().getWorkOrderList().size() > 3) {
             dataOrderList.add(homePageData.getMessage().getWorkOrderList().get(0));
             dataOrderList.add(homePageData.getMessage().getWorkOrderList().get(1));
             dataOrderList.add(homePageData.getMessage().getWorkOrderList().get(2));
         } else {
-            dataOrderList = homePageData.getMessage().getWorkOrderList();
+            dataOrderList = copyOf(homePageData.getMessage().getWorkOrderList());
         }
         viewHolder.moreWorkOrder.setOnClickListener(this);
         if (adapterOrder == null) {
@@ -1025,14 +1038,18 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // Clears the lists the adapters hold. list_hmPos and dataVideoList may be the response's
-        // own lists.
+        // Clears the lists the adapters hold. list_hmPos and dataVideoList are copies, so the
+        // cached response keeps its own lists.
         if (dataVideoList != null) dataVideoList.clear();
         if (dataOrderList != null) dataOrderList.clear();
         if (list_Trips != null) list_Trips.clear();
         if (listMkt != null) listMkt.clear();
         if (dataActionButtons != null) dataActionButtons.clear();
         if (list_hmPos != null) list_hmPos.clear();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         viewHolder.homeMap.onDestroy();
         // Cancels outstanding requests so no response reaches this fragment after it is destroyed.
         NoHttpUtils.getInstance().cancelAll();
@@ -1058,6 +1075,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (isEmpty(homePageData) || isEmpty(homePageData.getMessage())) return;
                 Intent intent = new Intent(context, ProjectMapActivity.class);
                 // The cast requires the parsed ProjectMap list to be an ArrayList.
                 intent.putParcelableArrayListExtra("key_mapList", (ArrayList<HomePageDataAll.MessageBean.ProjectMapBean>) homePageData.getMessage().getProjectMap());
@@ -1127,10 +1145,15 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
             for (int i = 0; i < list_hmPos.size(); i++) {
 
                 if (i < list_hmPos.size()) {
-                    // AddressX and AddressY must be numeric strings. Whichever is smaller is taken
-                    // as the latitude.
-                    double lat = Double.parseDouble(list_hmPos.get(i).getAddressX());
-                    double lon = Double.parseDouble(list_hmPos.get(i).getAddressY());
+                    // AddressX and AddressY must be numeric strings; a project without them is
+                    // skipped. Whichever is smaller is taken as the latitude.
+                    double lat, lon;
+                    try {
+                        lat = Double.parseDouble(list_hmPos.get(i).getAddressX());
+                        lon = Double.parseDouble(list_hmPos.get(i).getAddressY());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        continue;
+                    }
                     // the smaller value is taken as latitude, the larger as longitude
                     convertLatLng = new LatLng(lat > lon ? lon : lat, lon > lat ? lon : lat);
                 }
