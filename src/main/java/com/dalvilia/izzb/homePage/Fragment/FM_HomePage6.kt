@@ -139,17 +139,21 @@ class FM_HomePage6 : BaseFragment(), View.OnClickListener {
                     netError(e)
                     // The refresh indicator closes after 500 ms and is marked failed, with no "no
                     // more data" state.
-                    refreshLayout.finishRefresh(500, false, false)
+                    if (this@FM_HomePage6.view != null) refreshLayout.finishRefresh(500, false, false)
                 }
 
                 override fun onSuccess(bean: HomePageDataAll.MessageBean?) {
-                    if (bean == null) return
+                    if (bean == null) {
+                        if (this@FM_HomePage6.view != null) refreshLayout.finishRefresh(500, false, false)
+                        return
+                    }
                     if (FM_HomePage.homePageData == null) {
                         FM_HomePage.homePageData = HomePageDataAll()
                     }
 
                     FM_HomePage.homePageData!!.message = bean
                     FM_HomePage.homePageData!!.isOK = true
+                    if (this@FM_HomePage6.view == null) return
                     adapterBasicInformation!!.replaceData(dataActionButtons)
                     showCompanyInfo()
                     refreshLayout.finishRefresh(500, true, false)
@@ -180,7 +184,7 @@ class FM_HomePage6 : BaseFragment(), View.OnClickListener {
             R.id.moreWorkOrder -> {//更多工单
                 intent = Intent(context, WorkOrderActivity::class.java)
             }
-            R.id.home_Scroll -> {
+            R.id.goTop -> {
                 if (home_Scroll != null) {
                     home_Scroll.smoothScrollTo(0, 0)
                 }
