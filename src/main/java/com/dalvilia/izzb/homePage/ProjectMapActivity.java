@@ -95,11 +95,11 @@ public class ProjectMapActivity extends BaseActivity implements View.OnClickList
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // A failed fix requests another one but still falls through to read the last known
-                // location, which may be null.
+                // A failed fix is not retried. A successful one reads the last known location,
+                // which may be null.
                 if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
                     //定位失败
-                    mLocationClient.startLocation();
+                    return;
                 }
                 AMapLocation lastKnown = mLocationClient.getLastKnownLocation();
                 if (lastKnown != null) {
@@ -143,6 +143,10 @@ public class ProjectMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         homeMap.onDestroy();
         super.onDestroy();
     }
@@ -216,10 +220,15 @@ public class ProjectMapActivity extends BaseActivity implements View.OnClickList
         }
         if (list_hmPos != null && !list_hmPos.isEmpty()) {
             for (int i = 0; i < list_hmPos.size(); i++) {
-                // parseDouble throws on a null or non-numeric value. One bad entry stops the
-                // remaining markers and the final camera move.
-                double lat = Double.parseDouble(list_hmPos.get(i).getAddressX());
-                double lon = Double.parseDouble(list_hmPos.get(i).getAddressY());
+                // parseDouble throws on a null or non-numeric value. Such an entry is skipped.
+                double lat;
+                double lon;
+                try {
+                    lat = Double.parseDouble(list_hmPos.get(i).getAddressX());
+                    lon = Double.parseDouble(list_hmPos.get(i).getAddressY());
+                } catch (NumberFormatException | NullPointerException e) {
+                    continue;
+                }
                 // 较小的值作纬度，较大的值作经度
                 convertLatLng = new LatLng(lat > lon ? lon : lat, lat > lon ? lat : lon);
                 // Each marker's icon is a bitmap of this inflated view showing the project name.
