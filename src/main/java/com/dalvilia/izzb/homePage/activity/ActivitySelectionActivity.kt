@@ -59,7 +59,7 @@ class ActivitySelectionActivity : BaseActivity(), View.OnClickListener {
         } else {
             pageIndex++
         }
-        listActivity.addAll(bean.data)
+        bean.data?.let { listActivity.addAll(it) }
         showActivityAdapter()
     }
 
@@ -100,9 +100,7 @@ class ActivitySelectionActivity : BaseActivity(), View.OnClickListener {
             adapterActivity = object : BaseQuickAdapter<ActivitySelectionBean.DataBean, BaseViewHolder>(R.layout.item_activity, listActivity) {
                 override fun convert(helper: BaseViewHolder, item: ActivitySelectionBean.DataBean?) {
                     if (item == null) return
-                    if (helper.layoutPosition == listActivity.size) {
-                        helper.setVisible(R.id.activityLine, false)
-                    }
+                    helper.setVisible(R.id.activityLine, helper.layoutPosition != listActivity.size - 1)
                     helper
                         .setText(R.id.activityTitle, item.title)
                         .setText(R.id.activityShare, "分享:" + item.shareCount)
