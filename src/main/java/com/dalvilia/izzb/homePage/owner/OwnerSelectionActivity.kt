@@ -49,6 +49,10 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
     private var searchEtRefresh = false
     private var searchEtSearch = ""
     private var contractStatusPressed = false
+    // Number of the latest request; replies to earlier requests are ignored.
+    private var requestSeq = 0
+    // Index in listOwner of the first row added by the latest page.
+    private var newRowsStart = 0
     /**
      * Parallel to listOwner: listCheckBox[i] holds the checked state of listOwner[i], and the
      * adapter, the click handler and returnOwnerData all index it by row position.
@@ -62,6 +66,7 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
         const val DATA_LIST = "ownerList"
     }
     private fun loadOwnerListOrSearch(isImportant: Int, contract: Int, cusotmerSeach: String, index: Int) {
+        val seq = ++requestSeq
         EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("IsImportant", isImportant)
                 .paramsObj("contract", contract)
@@ -71,12 +76,13 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
                 .paramsObj("pageIndex", if (isLoadMore) 1 + index else 1)
                 .execute(object : SimpleCallBack<OwnerSelectionBean>() {
                     override fun onSuccess(bean: OwnerSelectionBean?) {
-                        if (bean == null) return
+                        if (bean == null || seq != requestSeq) return
                         showOwnerList(bean)
                         endRefresh(listOwner, bean.recordCount, findViewById(R.id.ownerRefresh), null, 1)
                     }
 
                     override fun onError(e: ApiException?) {
+                        if (seq != requestSeq) return
                         netError(e)
                         // A failed request still ends the refresh or load-more animation.
                         endRefresh(false, listOwner, findViewById(R.id.ownerRefresh), null, 0)
@@ -92,6 +98,7 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
             // Advanced only after data arrives, so a failed load-more retries the same page.
             pageIndex++
         }
+        newRowsStart = listOwner.size
         listOwner.addAll(bean.data)
         val size = listOwner.size
         // Adds one unchecked entry for each row now in listOwner, including rows kept from earlier
@@ -157,7 +164,7 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
         // re-checked, so earlier picks stay checked on each newly loaded page.
         val listResult = intent.getParcelableArrayListExtra<OwnerSelectionBean.DataBean>(DATA_LIST)!!
         val size = listOwner.size
-        for (i in 0 until size) {
+        for (i in newRowsStart until size) {
             val sizeResult = listResult.size
             for (j in 0 until sizeResult) {
                 if (listOwner[i].visitorCustomerID == listResult[j].visitorCustomerID) {
@@ -352,6 +359,12 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
         contractStatusRefresh = false
         isImportantRefresh = false
         isImportantPressed = false
+        contractStatusSearch = -1
+        isImportantSearch = -1
+        findViewById<TextView>(R.id.contractStatus).setBackgroundResource(R.drawable.shape_owner_menu_pressed_false)
+        findViewById<TextView>(R.id.contractStatus).setTextColor(Color.parseColor("#333333"))
+        findViewById<TextView>(R.id.isImportant).setBackgroundResource(R.drawable.shape_owner_menu_pressed_false)
+        findViewById<TextView>(R.id.isImportant).setTextColor(Color.parseColor("#333333"))
         loadOwnerListOrSearch(isImportantSearch, contractStatusSearch, searchEtSearch, pageIndex)
         findViewById<ImageView>(R.id.ownerSrClose).visibility = View.GONE
     }
