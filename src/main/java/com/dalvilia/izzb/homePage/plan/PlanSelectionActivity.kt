@@ -88,6 +88,11 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plan_selection)
@@ -290,6 +295,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         pageIndex = 1
         isLoadMore = false
         listPlan.clear()
+        adapterPlan?.notifyDataSetChanged()
         selectedSearch = ""
     }
 
@@ -483,6 +489,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             findViewById<SmartRefreshLayout>(R.id.planRefresh).setEnableLoadMore(true)
             isLoadMore = false
             resetData()
+            selectedSearch = findViewById<EditText>(R.id.planSearchEt).text.toString().trim()
             loadPlanList()
         }
         findViewById<SmartRefreshLayout>(R.id.planRefresh).setOnLoadMoreListener {
