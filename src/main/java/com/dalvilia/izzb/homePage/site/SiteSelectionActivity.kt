@@ -85,6 +85,9 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
         return@Callback false
     })
 
+    //请求序号，只处理最近一次请求的返回
+    private var mRequestSeq = 0
+
     //风格
     private var mSelectedStyle: String = NONE_STRING
 
@@ -152,12 +155,16 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
         pageIndex = 1
         isLoadMore = false
         listSite.clear()
+        if (this::adapterSite.isInitialized) {
+            adapterSite.notifyDataSetChanged()
+        }
     }
 
     /**
      * 请求列表数据
      */
     private fun loadSiteOrSearch() {
+        val seq = ++mRequestSeq
         EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
             .paramsObj("action", "getShareProjectPageList")
             .paramsObj("searchproectname", mSearchEtSearch)
@@ -171,7 +178,7 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
             .paramsObj("pageIndex", if (isLoadMore) pageIndex + 1 else 1)
             .execute(object : SimpleCallBack<SiteSelectionBean>() {
                 override fun onSuccess(t: SiteSelectionBean?) {
-                    if (t == null) {
+                    if (t == null || seq != mRequestSeq) {
                         return
                     }
                     showSiteListData(t)
@@ -179,6 +186,9 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError(e: ApiException) {
+                    if (seq != mRequestSeq) {
+                        return
+                    }
                     netError(e)
                     endRefresh(false, listSite, siteRefresh, null)
                     // Binding here still creates the adapter and its empty view when the first
@@ -645,6 +655,11 @@ class SiteSelectionActivity : BaseActivity(), View.OnClickListener {
         v.findViewById<RecyclerView>(R.id.fansRv).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         v.findViewById<RecyclerView>(R.id.fansRv).adapter = adapterFanse
+    }
+
+    override fun onDestroy() {
+        mSearchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
