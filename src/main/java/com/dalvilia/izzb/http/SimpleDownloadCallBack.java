@@ -17,7 +17,9 @@ public abstract class SimpleDownloadCallBack<T> extends DownloadProgressCallBack
     @Override
     public void update(long bytesRead, long contentLength, boolean done1) {
         done = done1;
-        percent = (int) (bytesRead * 100 / contentLength);
+        if (contentLength > 0) {
+            percent = (int) (bytesRead * 100 / contentLength);
+        }
         onDownload(true, e, done, percent, path);
 
     }
