@@ -24,7 +24,9 @@ import java.util.TreeMap;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -36,7 +38,7 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
     private boolean refTokenTrue = false;
 
     @Override
-    public boolean isResponseExpired(Response response, String responseBody) {
+    public synchronized boolean isResponseExpired(Response response, String responseBody) {
         try {
             JSONObject object = new JSONObject(responseBody);
             boolean OK = object.getBoolean("OK");
@@ -113,10 +115,25 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
     private Response processError(Interceptor.Chain chain, Request request, String key, String oldValue) throws IOException {
         boolean addAccessToken = false;
         String method = request.method();
-        FormBody formBody = (FormBody) request.body();
+        RequestBody body = request.body();
+        FormBody formBody = body instanceof FormBody ? (FormBody) body : null;
+        if (body instanceof MultipartBody) {
+            //上传请求: 去掉老的token,再加上新的
+            MultipartBody.Builder parts = new MultipartBody.Builder().setType(((MultipartBody) body).type());
+            for (MultipartBody.Part part : ((MultipartBody) body).parts()) {
+                if (part.headers() == null || !("form-data; name=\"" + key + "\"").equals(part.headers().get("Content-Disposition"))) {
+                    parts.addPart(part);
+                }
+            }
+            parts.addFormDataPart(key, oldValue);
+            return chain.proceed(request.newBuilder().method(method, parts.build()).build());
+        }
         if (formBody == null) {
             if (method.equalsIgnoreCase("GET")) {
-                formBody = getRequestParams(request.url().query());
+                formBody = getRequestParams(request.url().encodedQuery());
+                if (formBody == null) {
+                    formBody = new FormBody.Builder().build();
+                }
             } else {
                 return chain.proceed(request);
             }
@@ -130,9 +147,10 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
             //因为要用新的token,所以要遍历替换掉原来老的token
             if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(key)) {
                 addAccessToken = true;
-                value = oldValue;
+                builder.add(name, oldValue);
+            } else {
+                builder.addEncoded(name, value);
             }
-            builder.add(name, value);
         }
 
         //添加token
@@ -143,10 +161,10 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
 
         if (method.equalsIgnoreCase("GET")) {
             String query = packageParams(builder.build());
-            HttpUrl httpUrl = request.url().newBuilder().query(query).build();
+            HttpUrl httpUrl = request.url().newBuilder().encodedQuery(query).build();
             request = request.newBuilder().url(httpUrl).get().build();
         } else {
-            request = request.newBuilder().post(builder.build()).build();
+            request = request.newBuilder().method(method, builder.build()).build();
         }
         return chain.proceed(request);
     }
@@ -165,7 +183,7 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
             String[] keyValuesplit = keyValue.split("=");
             if (keyValuesplit.length >= 2) {
                 treeMap.put(keyValuesplit[0], keyValuesplit[1]);
-                builder1.add(keyValuesplit[0], keyValuesplit[1]);
+                builder1.addEncoded(keyValuesplit[0], keyValuesplit[1]);
             }
         }
 
