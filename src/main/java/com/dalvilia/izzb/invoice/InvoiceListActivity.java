@@ -138,8 +138,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 statusLayout.showContent();
             }
         } else {
-            // On failure the error view replaces the list even if earlier pages were loaded.
-            statusLayout.showError();
+            // A failed load-more keeps the pages already listed; only a failed first load shows the
+            // error view.
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         // The flag is cleared only here, after both the request and the finish call have used it.
@@ -255,7 +256,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("操作超时,请稍候重试");
                         } else {
@@ -351,6 +352,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         // This cancels requests tracked by NoHttpUtils before the activity is torn down.
         NoHttpUtils.getInstance().cancelAll();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
