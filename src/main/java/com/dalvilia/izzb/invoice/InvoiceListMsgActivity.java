@@ -109,6 +109,9 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
      * a failed load-more retries the same page.
      */
     private void initData() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         Observable
                 .create(new ObservableOnSubscribe<String>() {
 
@@ -161,7 +164,7 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("操作超时,请稍候重试");
                         } else {
@@ -182,9 +185,8 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
         if (isEmpty(bean_MaterialMsg)) {
             return;
         }
-        // On pages after the first, a response without a message block is ignored and the rows
-        // already loaded are kept.
-        if (pageIndex > 1 && isEmpty(bean_MaterialMsg.getMessage())) {
+        // A response without a message block is ignored and the rows already loaded are kept.
+        if (isEmpty(bean_MaterialMsg.getMessage())) {
             return;
         }
         data_msgList.addAll(bean_MaterialMsg.getMessage().getData());
@@ -286,8 +288,8 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
 
     /**
      * Ends whichever gesture started the request, picked by isLoadMore, and then resets
-     * isLoadMore. A failure shows the error state; success shows content or the empty state
-     * depending on data.
+     * isLoadMore. A failed first load shows the error state (a failed load-more keeps the rows);
+     * success shows content or the empty state depending on data.
      */
     private void endRefresh(boolean isOk, List data) {
         if (isLoadMore) {
@@ -302,7 +304,7 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
                 statusLayout.showEmpty();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
@@ -364,6 +366,8 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
+            showWarning("网络不佳,请检查网络设置");
         }
 
         @Override
@@ -376,6 +380,9 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
         // Cancels pending requests and drops the listener before teardown, so no response is
         // handled after the screen is destroyed.
         NoHttpUtils.getInstance().cancelAll();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         respListener = null;
         super.onDestroy();
     }
