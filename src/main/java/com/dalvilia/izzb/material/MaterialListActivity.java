@@ -96,12 +96,12 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs in this order: initView runs before loadIntentData, so isEditMode is still false
+        // Runs in this order: loadIntentData runs before initView, so isEditMode is already read
         // when the commit button's visibility is set.
         setContentView(R.layout.activity_material_list);
         ViewUtils.inject(this);
-        initView();
         loadIntentData();
+        initView();
         initData();
         // The HTTP_ML response calls exAdapter.replaceAll, so the adapter must exist before that
         // response is handled.
@@ -550,6 +550,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showMessage(getString(R.string.netErrorToast));
         }
 
