@@ -307,7 +307,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
                 this@MaterialListNewActivity.setResult(Activity.RESULT_OK, intent)
                 finish();
             }
-            list.layoutManager = LinearLayoutManager(context)
+            list.layoutManager = if (isList) LinearLayoutManager(context) else GridLayoutManager(context, 2)
             list.adapter = adapterForList
 
         } else {
@@ -329,6 +329,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
         dataMaterialList.clear()
         uploadMaterialReqPmsBean.pageIndex = 1
         pageIndex = 1
+        refreshLayout?.setNoMoreData(false)
     }
     companion object {
         /**
