@@ -83,6 +83,11 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
         }
     })
 
+    override fun onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_material_select)
@@ -396,8 +401,8 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Rebuilds each row's checked flag from hashMap, then stores on the selected category how many
-     * of the loaded rows are checked. Rows filtered out by the keyword are not counted. Requires
-     * dataLeft to hold an entry at selectedItemPos.
+     * of the loaded rows are checked. Rows filtered out by the keyword are not counted. The count is
+     * not stored when dataLeft has no entry at selectedItemPos.
      */
     private fun findSelected() {
         var selectedCount = 0
@@ -419,7 +424,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        dataLeft[selectedItemPos].num = selectedCount
+        dataLeft.getOrNull(selectedItemPos)?.num = selectedCount
         adapterLeft?.notifyItemChanged(selectedItemPos)
 
         badge?.setBadgeNumber(hashMap.size)
