@@ -148,8 +148,11 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
         // The list is shown by the web page; the JSON request for the same list is sent only when
         // the page reports a load error.
         mxq_web.setWebViewClient(new WebViewClient() {
+            private boolean fallbackSent;
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                fallbackSent = false;
                 showProgress("加载中...");
                 super.onPageStarted(view, url, favicon);
             }
@@ -157,12 +160,19 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onPageFinished(WebView view, String url) {
                 hideProgressDialog();
+                if (!fallbackSent) {
+                    isLoadMore = false;
+                }
                 super.onPageFinished(view, url);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (fallbackSent) {
+                    return;
+                }
+                fallbackSent = true;
                 NoHttpUtils.request(HTTP_CL,
                         "获取材料清单的单个材料详情",
                         ParamsUtils.getListItem(projectID, listID, pageIndex),
@@ -217,6 +227,7 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFailed(int what, Response<String> response) {
             showWarning(getString(R.string.netErrorToast));
+            isLoadMore = false;
         }
 
         @Override
@@ -238,16 +249,20 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
             }
             bean = bean_MaterialXQ.getMessage();
             // An empty record list keeps the previous records instead of clearing them.
-            if (notEmpty(bean.getRecord())) {
-                data_XqList = bean.getRecord();
-            }
-            // The page advances only after a successful load-more response, so the next scroll
+            // The page advances after every response with records, so the next scroll
             // request asks for the following page.
-            if (isLoadMore) {
+            if (notEmpty(bean.getRecord())) {
+                if (isLoadMore) {
+                    List<MaterialXQ.MessageBean.RecordBean> merged = new ArrayList<>(data_XqList);
+                    merged.addAll(bean.getRecord());
+                    data_XqList = merged;
+                } else {
+                    data_XqList = bean.getRecord();
+                }
                 pageIndex++;
             }
             MXQ_NoData.setVisibility(isEmpty(data_XqList) ? View.VISIBLE : View.GONE);
-            // The adapter contents are replaced by the returned records, not appended to them.
+            // On load-more the returned records are appended; otherwise they replace the list.
             adapter_XqList.ReplaceAll(data_XqList);
             infoUI();
         } else {
