@@ -165,8 +165,13 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
             reqPmsBean = MaterialReqPmsBean()
         }
 
-        // Checked ids are appended to the lists already held in reqPmsBean; only resetReturn
-        // empties them.
+        // The lists held in reqPmsBean are emptied and then refilled with the checked ids.
+        reqPmsBean!!.brand.clear()
+        reqPmsBean!!.category.clear()
+        reqPmsBean!!.minCategoryID.clear()
+        reqPmsBean!!.series.clear()
+        reqPmsBean!!.type.clear()
+        reqPmsBean!!.materialTypeID.clear()
         for (bean1 in brandList.indices) {
             if (brandList[bean1].isChecked) {
                 reqPmsBean!!.brand.add(brandList[bean1].brandID)
