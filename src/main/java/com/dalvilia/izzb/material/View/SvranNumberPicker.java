@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalvilia.izzb.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 用于价格和数量修改
@@ -111,7 +113,7 @@ public class SvranNumberPicker extends LinearLayout {
 
         // The TextWatcher is attached only at the end of this method, so setting the initial value
         // fires no numChange.
-        numberPickerNumber.setText(new DecimalFormat(getFormatString()).format(defaultValue));
+        numberPickerNumber.setText(newFormat().format(defaultValue));
 
         numberPickerSub.setOnClickListener(new OnClickListener() {
             @Override
@@ -121,8 +123,8 @@ public class SvranNumberPicker extends LinearLayout {
                 if (num.length() > 0) {
                     float curNumF = Float.parseFloat(num);
                     if (curNumF < min) {
-                        // A typed value below min becomes Float.MIN_VALUE, which is positive.
-                        cNum = Float.MIN_VALUE;
+                        // A typed value below min becomes min.
+                        cNum = min;
                     } else {
                         cNum = curNumF;
                     }
@@ -137,7 +139,7 @@ public class SvranNumberPicker extends LinearLayout {
                     if (onNumChange != null) {
                         // The listener receives the value rounded to the display format. With
                         // allowFloat off, 2.6 is reported as 3.0.
-                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat(getFormatString()).format(cNum)), false);
+                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(newFormat().format(cNum)), false);
                     }
 
                     numberPickerNumber.startAnimation(animationSub);
@@ -148,7 +150,9 @@ public class SvranNumberPicker extends LinearLayout {
 
                 // This runs on both branches, so the field is always rewritten in the current
                 // format.
-                numberPickerNumber.setText(new DecimalFormat(getFormatString()).format(cNum));
+                isSetNum = true;
+                numberPickerNumber.setText(newFormat().format(cNum));
+                isSetNum = false;
             }
         });
 
@@ -161,9 +165,9 @@ public class SvranNumberPicker extends LinearLayout {
                 if (num.length() > 0) {
                     float curNumF = Float.parseFloat(num);
                     if (curNumF > max) {
-                        // Float.MAX_VALUE is never below max, so the check below fails and the
+                        // max is never below max, so the check below fails and the
                         // bound shake plays.
-                        cNum = Float.MAX_VALUE;
+                        cNum = max;
                     } else {
                         cNum = curNumF;
                     }
@@ -175,12 +179,14 @@ public class SvranNumberPicker extends LinearLayout {
 
                     cNum = cNum + step;
                     if (onNumChange != null) {
-                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat(getFormatString()).format(cNum)), false);
+                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(newFormat().format(cNum)), false);
                     }
 
                     // Unlike subtract, the text is rewritten only when the step is applied, while
                     // the add animation below plays either way.
-                    numberPickerNumber.setText(new DecimalFormat(getFormatString()).format(cNum));
+                    isSetNum = true;
+                    numberPickerNumber.setText(newFormat().format(cNum));
+                    isSetNum = false;
 
                 } else {
                     startAnimation(animationBound);
@@ -208,10 +214,14 @@ public class SvranNumberPicker extends LinearLayout {
                 if (content.length() < 0) return;
                 float cNumTemp;
                 // An empty field counts as 0.
-                if (editable.toString().trim().length() == 0) {
+                if (content.length() == 0) {
                     cNumTemp = 0f;
                 } else {
-                    cNumTemp = Float.parseFloat(editable.toString().trim());
+                    try {
+                        cNumTemp = Float.parseFloat(content);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
 
                 // Out-of-range text stays in the field, but cNum is not updated and no listener is
@@ -222,7 +232,7 @@ public class SvranNumberPicker extends LinearLayout {
                 }
 
                 if (!isSetNum && onNumChange != null)
-                    onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat(getFormatString()).format(cNumTemp)), cNumTemp > cNum);
+                    onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(newFormat().format(cNumTemp)), cNumTemp > cNum);
 
                 cNum = cNumTemp;
                 isSetNum = false;
@@ -345,11 +355,12 @@ public class SvranNumberPicker extends LinearLayout {
                         if (holder.numText.length() > 0) {
                             salePrice_ = (Float.parseFloat(holder.numText));
                         }
+                        salePrice_ = Math.max(min, Math.min(max, salePrice_));
 
                         // isAdd compares against the previous cNum, so this must run before setNum
                         // overwrites it.
                         if (onNumChange != null)
-                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat(getFormatString()).format(salePrice_)), salePrice_ > cNum);
+                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(newFormat().format(salePrice_)), salePrice_ > cNum);
                         // setNum raises isSetNum before changing the text, so the TextWatcher
                         // skips a second numChange for the value just reported above.
                         setNum(salePrice_);
@@ -479,7 +490,7 @@ public class SvranNumberPicker extends LinearLayout {
         this.cNum = num;
         isSetNum = true;
         if (numberPickerNumber == null) return;
-        numberPickerNumber.setText(new DecimalFormat(getFormatString()).format(num));
+        numberPickerNumber.setText(newFormat().format(num));
     }
 
     private String getFormatString() {
@@ -488,11 +499,15 @@ public class SvranNumberPicker extends LinearLayout {
         return allowFloat ? FORMAT_WITH_DECIMAL : FORMAT_INTEGER;
     }
 
+    private DecimalFormat newFormat() {
+        return new DecimalFormat(getFormatString(), DecimalFormatSymbols.getInstance(Locale.ROOT));
+    }
+
     public void setNum(float num) {
         this.cNum = num;
         isSetNum = true;
         if (numberPickerNumber == null) return;
-        numberPickerNumber.setText(new DecimalFormat(getFormatString()).format(num));
+        numberPickerNumber.setText(newFormat().format(num));
     }
 
     public float getMax() {
