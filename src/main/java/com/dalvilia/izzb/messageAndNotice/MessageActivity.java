@@ -19,7 +19,9 @@ public class MessageActivity extends BaseActivity {
         // Injection must follow setContentView so the annotated views exist.
         ViewUtils.inject(this);
         // Places the single MessageFragment into the messageFragment container.
-        getSupportFragmentManager().beginTransaction().add(R.id.messageFragment, messageFragment).show(messageFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.messageFragment, messageFragment).show(messageFragment).commit();
+        }
     }
 
 
