@@ -93,6 +93,7 @@ class MessagePushSettingActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onError(e: ApiException?) {
                     this@MessagePushSettingActivity.netError(e)
+                    adapter?.notifyItemChanged(pos)
                 }
 
             })
