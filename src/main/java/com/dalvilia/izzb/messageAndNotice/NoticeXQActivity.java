@@ -107,7 +107,10 @@ public class NoticeXQActivity extends BaseActivity {
             // A failed submit puts the response body in front of the message. A failed load shows
             // a generic warning.
             if (what == HTTP_NRE) showMessage(response.get() + "网络不佳,回复失败!");
-            else showWarning("网络不佳,没能加载成功!");
+            else {
+                hideProgressDialog();
+                showWarning("网络不佳,没能加载成功!");
+            }
         }
         
         @Override
