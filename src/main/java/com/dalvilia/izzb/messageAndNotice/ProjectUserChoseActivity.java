@@ -155,7 +155,7 @@ public class ProjectUserChoseActivity extends BaseActivity implements RightIndex
                         ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                             @Override
                             public void reLoginTrue() {
-                                getUser_2();
+                                joinGroup();
                             }
                             @Override
                             public void reLoginFalse(String msg) {
@@ -169,9 +169,10 @@ public class ProjectUserChoseActivity extends BaseActivity implements RightIndex
             }
         }
         
-        // Network failures show nothing, but onFinish still hides the progress dialog.
+        // Network failures show a short toast, and onFinish still hides the progress dialog.
         @Override
         public void onFailed(int what, Response<String> response) {
+            com.dalvilia.izzb.utils.T.showShort("网络连接失败");
         }
         
         @Override
