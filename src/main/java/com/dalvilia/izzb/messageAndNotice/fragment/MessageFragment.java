@@ -232,9 +232,9 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     private void goToConsultation(String o, MessageUser user, String title) {
-        // Same condition as in goHX, so the cache is written only when the data came from the
-        // network and was not reused.
-        if (isEmpty(groupUser) || groupUser.outOfTime()) {
+        // Same condition as in goHX plus a reply with a message part, so the cache is written only
+        // when usable data came from the network and was not reused.
+        if ((isEmpty(groupUser) || groupUser.outOfTime()) && !isEmpty(user) && !isEmpty(user.getMessage())) {
             if (isEmpty(groupUser)) {
                 // A new cache row stores the fetched JSON with the current time, which outOfTime
                 // later compares against.
