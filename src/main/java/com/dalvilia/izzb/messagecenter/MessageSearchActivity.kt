@@ -96,7 +96,7 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
                     val s = if (notEmpty(item.addTime) && item.addTime!!.length > 10) {
                         item.addTime!!.substring(0, 10)
                     } else {
-                        item.addTime.toString()
+                        item.addTime ?: ""
                     }
                     helper.setText(R.id.msg_time, s)
 
@@ -191,9 +191,8 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
                             em.onError(Exception("TokenExpired"))
                         else if (!em.isDisposed)
                             em.onError(Exception(JsonUtil.showMessage(requestInfo.get())))
-                        else if (!em.isDisposed)
-                            em.onError(Exception("网络不佳,请检查网络设置"))
-                    }
+                    } else if (!em.isDisposed)
+                        em.onError(Exception("网络不佳,请检查网络设置"))
                 } else if (!em.isDisposed)
                     em.onNext(groupUser!!.getUserInfo())
                 if (!em.isDisposed) em.onComplete()
@@ -225,7 +224,7 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
     private fun goToConsultation(userData: String, user: MessageUser, s: String) {
         // Same freshness rule as in goHX: a fresh stored record is left untouched, a missing one
         // is created and a stale one gets a new addTime and userInfo before being saved.
-        if (isEmpty(groupUser) || groupUser!!.outOfTime()) {
+        if ((isEmpty(groupUser) || groupUser!!.outOfTime()) && !isEmpty(user) && !isEmpty(user.message)) {
             if (isEmpty(groupUser)) {
                 groupUser = HxGroupUser(user.message.groupID, user.message.hxChatGroupID,
                         userData, System.currentTimeMillis())
