@@ -454,9 +454,9 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                             em.onError(Exception("TokenExpired"))
                         } else if (!em.isDisposed) {
                             em.onError(Exception(JsonUtil.showMessage(response.get() as String)))
-                        } else if (!em.isDisposed) {
-                            em.onError(Exception("网络不佳,请检查网络设置"))
                         }
+                    } else if (!em.isDisposed) {
+                        em.onError(Exception("网络不佳,请检查网络设置"))
                     }
                 } else {
                     if (!em.isDisposed) {
@@ -483,6 +483,7 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    hideProgressDialog()
                     showWarning(e.message)
                 }
 
@@ -496,10 +497,11 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         projectConsultationMessageBean: MessageUser,
         title: String,
     ) {
-        // This repeats the cache test from goHX. When the record was missing or expired, the
-        // freshly fetched JSON in s is stored with the current time as addTime and saved. When the
-        // cache was still valid, s is the cached userInfo and nothing is written.
-        if (isEmpty(groupUser) || groupUser!!.outOfTime()) {
+        // This repeats the cache test from goHX. When the record was missing or expired and the
+        // reply has a message part, the freshly fetched JSON in s is stored with the current time
+        // as addTime and saved. When the cache was still valid, s is the cached userInfo and
+        // nothing is written.
+        if ((isEmpty(groupUser) || groupUser!!.outOfTime()) && !isEmpty(projectConsultationMessageBean) && !isEmpty(projectConsultationMessageBean.message)) {
             if (isEmpty(groupUser)) {
                 groupUser = HxGroupUser(projectConsultationMessageBean.message.groupID,
                     projectConsultationMessageBean.message.hxChatGroupID,
@@ -533,8 +535,8 @@ class MessageCenterFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             intent.putExtra("projectID", projectConsultationMessageBean.message.groupID)
             intent.putExtra("userId", projectConsultationMessageBean.message.hxChatGroupID)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            // The progress shown in onSubscribe is hidden only on this path, just before the chat
-            // starts.
+            // The progress shown in onSubscribe is hidden here, just before the chat starts, and
+            // in onError.
             hideProgressDialog()
             startActivityForResult(intent, 1)
         } else {
