@@ -1,6 +1,7 @@
 package com.dalvilia.izzb.otherCode;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public class Spinner_Customer_Adapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(
                     android.R.layout.simple_spinner_dropdown_item, parent,
                     false);
+            convertView.setTag(((TextView) convertView.findViewById(android.R.id.text1)).getTextColors());
         }
         // For "a:b:c", "a" is shown and "b" is taken as the colour. An entry without a colon is
         // shown whole.
@@ -43,6 +45,8 @@ public class Spinner_Customer_Adapter extends ArrayAdapter<String> {
         tv.setTextSize(14);
         if (s.length > 1 && s[1].length() > 6)
             tv.setTextColor(Color.parseColor(s[1]));
+        else
+            tv.setTextColor((ColorStateList) convertView.getTag());
         return convertView;
     }
 
