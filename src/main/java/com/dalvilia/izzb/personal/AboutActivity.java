@@ -78,6 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             if (StringUtils.isEmpty(url)) {
                 T.showShort("网址参数错误!");
                 this.finish();
+                return;
             }
 
             aboutLlt.setVisibility(View.GONE);
@@ -120,7 +121,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private Map<String, String> appHeader() {
-        if (notEmpty(extraHeaders)) {
+        if (extraHeaders == null) {
             extraHeaders = new HashMap<>();
         }
         extraHeaders.put("device", "Android");//终端
