@@ -124,8 +124,10 @@ class AllReviewUserActivity : BaseActivity() {
                 val img: ImageView = headerView.findViewById(R.id.groupImage)
                 headerTitleTv.text =
                     groupData!![group].departmentName
-                // The shrink icon is set only for an expanded group.
+                // The shrink icon is set for an expanded group, the expansion icon otherwise, as
+                // the group rows show them.
                 if (expanded) img.setImageResource(R.drawable.shrinkage_icon_24)
+                else img.setImageResource(R.drawable.expansion_icon_24)
             }
         })
 
