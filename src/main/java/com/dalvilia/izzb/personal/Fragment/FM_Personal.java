@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -154,11 +155,12 @@ public class FM_Personal extends BaseTakePhotoFragment {
         }
 
         settingIcon = rootView.findViewById(R.id.setting);
-        // Long-pressing the title copies the current token to the clipboard as plain text.
+        // In debuggable builds, long-pressing the title copies the current token to the clipboard as plain text.
         rootView.findViewById(R.id.title).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) return false;
                 ClipData myClip = ClipData.newPlainText("token", AppDataConfig.TOKEN);
                 if (myClipboard != null) myClipboard.setPrimaryClip(myClip);
                 return true;
@@ -168,6 +170,7 @@ public class FM_Personal extends BaseTakePhotoFragment {
             @Override
             public boolean onLongClick(View view) {
                 ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) return false;
                 ClipData myClip = ClipData.newPlainText("access_token", AppDataConfig.LOGIN_INFO.getOAuth2Token().getAccess_token());
                 if (myClipboard != null) myClipboard.setPrimaryClip(myClip);
                 return true;
@@ -593,7 +596,8 @@ public class FM_Personal extends BaseTakePhotoFragment {
                 }
                 realLogo = fileName;
                 LogUtils.i("上传头像成功的log:" + realLogo);
-                uploadLogo();
+                if (StringUtils.isEmpty(realLogo)) showError("上传头像失败!");
+                else uploadLogo();
             } else {
                 if (JsonUtil.IsExpired(filePath)) {
                     ReLogin.reLogin(activity, new ReLogin.ReLoginListener() {
