@@ -132,6 +132,7 @@ public class Personal_ChangePassActivity extends BaseActivity implements View.On
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("修改密码失败，请稍后重试");
         }
 
         @Override
