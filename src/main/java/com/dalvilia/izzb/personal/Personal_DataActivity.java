@@ -201,7 +201,7 @@ public class Personal_DataActivity extends BaseTakePhotoActivity
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort("网络请求失败,请稍后重试");
         }
 
         @Override
@@ -250,7 +250,7 @@ public class Personal_DataActivity extends BaseTakePhotoActivity
                     public void onError(Throwable e) {
                         // A token-expiry error re-logs in without a retry listener, so the user is
                         // asked to try again by hand.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
@@ -269,16 +269,18 @@ public class Personal_DataActivity extends BaseTakePhotoActivity
                         UserInfo userInfo = JsonUtil.getUserInfo(jsonStr);
                         // Runs after setData, so for these five fields the style-card value wins,
                         // and the account profile value is used only when the card value is empty.
-                        // userStyleInfo is set before this request starts.
-                        PersonalData_TrueNameEdit.setText(isEmpty(userStyleInfo.getRemarkName())?
+                        // userStyleInfo may be empty for a new user, and then the profile values
+                        // are used.
+                        boolean noCard = isEmpty(userStyleInfo);
+                        PersonalData_TrueNameEdit.setText(noCard || isEmpty(userStyleInfo.getRemarkName())?
                                 userInfo.getRemarkName() : userStyleInfo.getRemarkName());
-                        PersonalData_Mobile.setText(isEmpty(userStyleInfo.getMobile())?
+                        PersonalData_Mobile.setText(noCard || isEmpty(userStyleInfo.getMobile())?
                                 userInfo.getMobile() : userStyleInfo.getMobile());
-                        PersonalData_Birthday.setText(isEmpty(userStyleInfo.getBirthday())?
+                        PersonalData_Birthday.setText(noCard || isEmpty(userStyleInfo.getBirthday())?
                                 userInfo.getBirthday() : userStyleInfo.getBirthday());
-                        PersonalData_QQNum.setText(isEmpty(userStyleInfo.getQQ())?
+                        PersonalData_QQNum.setText(noCard || isEmpty(userStyleInfo.getQQ())?
                                 userInfo.getQQ() : userStyleInfo.getQQ());
-                        PersonalData_Email.setText(isEmpty(userStyleInfo.getEmail())?
+                        PersonalData_Email.setText(noCard || isEmpty(userStyleInfo.getEmail())?
                                 userInfo.getEmail() : userStyleInfo.getEmail());
                     }
                 });
@@ -326,9 +328,8 @@ public class Personal_DataActivity extends BaseTakePhotoActivity
      * 设置展示数据
      */
     protected void setData() {
-        // An empty style-card result triggers another fetch instead of filling the form.
+        // An empty style-card result leaves the form for loadUserInfo to fill from the profile.
         if (isEmpty(userStyleInfo)) {
-            getUserStyleInfo();
             return;
         }
 
