@@ -189,6 +189,7 @@ public class Personal_StaffActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("网络请求失败，请稍后重试");
         }
 
         @Override
