@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         })
                         .show();
-                break;
+                return true;
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     enableDebug = true;
                     new AlertDialog.Builder(activity)
                             .setTitle("登录信息")
-                            .setMessage(AppDataConfig.LOGIN_INFO.toString())
+                            .setMessage(String.valueOf(AppDataConfig.LOGIN_INFO))
                             .setPositiveButton("确定", null).show();
                 }
                 break;
