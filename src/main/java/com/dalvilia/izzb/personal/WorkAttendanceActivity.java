@@ -103,7 +103,7 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
     /**
      * Starts as "[]". Its length of 2 is below the threshold of 3 in signNow, so the first submit
      * always uploads the photos. Afterwards it holds the upload response message, and it is reset
-     * to "[]" only after a successful sign.
+     * to "[]" after a successful sign or when it does not parse.
      */
     private String signImg = "[]";
     private String device;  //手机型号
@@ -160,6 +160,7 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
                         address = "";
                         addressX = 0.0;
                         addressY = 0.0;
+                        locOk = false;
                         if (mLocationClient == null) {
                             initMap();
                         } else {
@@ -253,12 +254,13 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
                 // HH:mm. The value must be at least 16 characters long.
                 time = morning.getSignTime().substring(10, 16);
                 address = morning.getAddress();
-                pics = JSON.parseArray(morning.getSignImg(), String.class);
+                // A plain path without brackets is no JSON array; it shows no photo, as in CheckInDaily.
+                if (morning.getSignImg() != null && morning.getSignImg().contains("[")) pics = JSON.parseArray(morning.getSignImg(), String.class);
                 break;
             case 1:
                 time = afternoon.getSignTime().substring(10, 16);
                 address = afternoon.getAddress();
-                pics = JSON.parseArray(afternoon.getSignImg(), String.class);
+                if (afternoon.getSignImg() != null && afternoon.getSignImg().contains("[")) pics = JSON.parseArray(afternoon.getSignImg(), String.class);
                 break;
         }
         showImageDialog(time, address, pics);
@@ -327,7 +329,7 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
                             if (JsonUtil.IsExpired(rString2.get())) {
                                 ReLogin.reLogin(context, null);
                                 if (!emitter.isDisposed())
-                                    emitter.onError(new Exception("TokenExpired"));
+                                    emitter.onError(new Exception("网络超时,请稍后重试"));
                             } else {
                                 if (!emitter.isDisposed())
                                     emitter.onError(new Exception("图片上传失败: " + JsonUtil.showMessage(rString2.get())));
@@ -344,6 +346,7 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
                 } catch (Exception e) {
                     if (!emitter.isDisposed())
                         emitter.onError(new Exception("图片上传有误: " + signImg));
+                    signImg = "[]";
                     return;
                 }
                 runOnUiThread(new Runnable() {
@@ -363,13 +366,13 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
                         emitter.onError(new Exception("TokenExpired"));
                     } else if (!emitter.isDisposed()) {
                         emitter.onError(new Exception(JsonUtil.showMessage(response.get())));
-                    } else if (!emitter.isDisposed()) {
-                        emitter.onError(new Exception("网络不佳,请检查网络设置"));
                     }
+                } else if (!emitter.isDisposed()) {
+                    emitter.onError(new Exception("网络不佳,请检查网络设置"));
                 }
                 // If onError was already emitted, RxJava ignores this call. The observer's
-                // onComplete, and the MSG_CHECK reschedule inside it, therefore runs only when no
-                // error was raised.
+                // onComplete therefore runs only when no error was raised; its onError restores
+                // the MSG_CHECK recheck as well.
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
@@ -390,7 +393,8 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e:" + e.getMessage());
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (handler != null) handler.sendEmptyMessageDelayed(MSG_CHECK, delayMillis * 10);
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     showWarning("网络超时,请稍后重试");
                 } else {
@@ -487,7 +491,7 @@ public class WorkAttendanceActivity extends BaseTakePhotoActivity implements Vie
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            showWarning("网络不佳,请检查网络设置");
         }
 
         @Override
