@@ -409,7 +409,7 @@ class MyApplyDetailsActivity : BaseActivity(), RadioGroup.OnCheckedChangeListene
                         .setText(R.id.itemApplyDetails_expenseType, bean.reimbursementType)
                         .setText(R.id.itemApplyDetails_expenseDetails, bean.expenseDetails)
                 // 图片
-                val imgList = JSON.parseArray(bean.imgPath, String::class.java)
+                val imgList = JSON.parseArray(bean.imgPath, String::class.java) ?: emptyList<String>()
                 setExpenseImgAdapter(holder.getView(R.id.detailsRv), imgList)
 
             }
