@@ -39,6 +39,7 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private var status = 0
     private var loadingShow = true      //是否显示加载progress
     private var applyList = ArrayList<MyApplyList.MessageBean.DataBean>()
+    private var shownList: List<MyApplyList.MessageBean.DataBean> = applyList   //列表当前展示的数据
 
     private var adapter: CommonAdapter<MyApplyList.MessageBean.DataBean>? = null
     val REQ_DETAILS = 258
@@ -113,6 +114,7 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
      * 设置列表
      */
     private fun setAdapter() {
+        shownList = applyList
         // The adapter is built once. Later loads only replace its data.
         if (adapter == null) {
             adapter = object : CommonAdapter<MyApplyList.MessageBean.DataBean>(context, R.layout.item_my_apply, applyList) {
@@ -150,10 +152,10 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                     val cls = Intent(context, MyApplyDetailsActivity::class.java)     //申请详情
                     cls.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    cls.putExtra("applyID", applyList[position].leaveApplyID)          //假条ID
+                    cls.putExtra("applyID", shownList[position].leaveApplyID)          //假条ID
                     cls.putExtra("type", 0)
-                    cls.putExtra("goWork",applyList[position].isIsGoToWork)
-                    cls.putExtra("goOff",applyList[position].isIsGoOffWork)           //跳转参数
+                    cls.putExtra("goWork",shownList[position].isIsGoToWork)
+                    cls.putExtra("goOff",shownList[position].isIsGoOffWork)           //跳转参数
                     startActivityForResult(cls,REQ_DETAILS)
                 }
 
@@ -190,7 +192,7 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             else
                 myApply_statusLayout.showContent()
         } else {
-            myApply_statusLayout.showError()
+            if (!isLoadMore) myApply_statusLayout.showError()
             // After an error, auto load-more stays off so the list does not retry on its own.
             myApply_refreshLayout.setEnableAutoLoadMore(false)
         }
@@ -207,7 +209,7 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         loadingShow = loadingS
         pageIndex = 1
         // A new list is assigned rather than cleared. setAdapter hands the current list to the
-        // existing adapter through ReplaceAll, and the item click reads this field.
+        // existing adapter through ReplaceAll, and the item click reads the list last shown.
         applyList = ArrayList()
     }
     /**
