@@ -44,6 +44,7 @@ class MyReviewListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
     private var loadingShow = true
 
     private var reviewList = ArrayList<DataBean>()
+    private var shownList: List<DataBean> = reviewList   //列表当前展示的数据
     private val TAB_COUNT = 3
     val REQ_DETAILS = 0x102
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,6 +109,7 @@ class MyReviewListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
     }
 
     private fun setAdapter() {
+        shownList = reviewList
         if (adapter == null) {
             adapter = object : CommonAdapter<DataBean>(context, R.layout.item_my_apply, reviewList) {
                 override fun convert(holder: ViewHolder?, bean: DataBean?, position: Int) {
@@ -147,12 +149,12 @@ class MyReviewListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
                 override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                     val intent = Intent(context, MyApplyDetailsActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    // Indexes reviewList directly, so the adapter must show reviewList in the same
-                    // order.
-                    intent.putExtra("applyID", reviewList[position].leaveApplyID)
+                    // Indexes the list last handed to the adapter, so the adapter must show it in
+                    // the same order.
+                    intent.putExtra("applyID", shownList[position].leaveApplyID)
                     intent.putExtra("type", 1)
-                    intent.putExtra("goWork", reviewList[position].isIsGoToWork)
-                    intent.putExtra("goOff", reviewList[position].isIsGoOffWork)
+                    intent.putExtra("goWork", shownList[position].isIsGoToWork)
+                    intent.putExtra("goOff", shownList[position].isIsGoOffWork)
                     startActivityForResult(intent, REQ_DETAILS)
                 }
 
@@ -201,7 +203,7 @@ class MyReviewListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
             }
         } else {
             val myReview_statusLayout: StatusLayout = findViewById(R.id.myReview_statusLayout)
-            myReview_statusLayout.showError()
+            if (!isLoadMore) myReview_statusLayout.showError()
             val myReview_refreshLayout: SmartRefreshLayout = findViewById(R.id.myReview_refreshLayout)
             // After an error, paging waits for an explicit swipe instead of triggering when the
             // list end is reached.
