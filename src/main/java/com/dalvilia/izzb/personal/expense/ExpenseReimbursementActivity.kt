@@ -76,6 +76,9 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
     private var reimbursementDetails = ""                                                    // 报销详情
     private var reviewUserJson = ""                                                         // 审核人
     var isFinish = true// 判断是否上传完成
+    @Volatile
+    private var isSubmitting = false
+    private var uploadFailed = false
     /**
      * Parallel to reimbursementList by index. It holds local image paths and the last pick result,
      * while reimbursementList receives the server URLs after upload.
@@ -260,6 +263,11 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
             }
             R.id.submitEvent -> {
                 // 提交事件
+                if (isSubmitting) {
+                    return
+                }
+                isSubmitting = true
+                countFileSize = 0.0
                 isFinish=true
                 k=0
                 upImg()
@@ -297,7 +305,11 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                                 countFileSize += fi.length().toDouble()
                             }
                             upImageFiles(fileList!!.size)
+                        } else {
+                            isSubmitting = false
                         }
+                    } else {
+                        isSubmitting = false
                     }
                 } else {
                     // The previous item's upload is still running, so this starts another thread
@@ -335,6 +347,7 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                 }
             } else {
                 if (JsonUtil.IsExpired(result)) {
+                    uploadFailed = true
                     T.showShort("登录超时!")
                     ReLogin.reLogin(context, object : ReLogin.ReLoginListener {
                         override fun reLoginTrue() {
@@ -344,10 +357,16 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                         }
 
                         override fun reLoginFalse(message: String) {
+                            isSubmitting = false
+                            findViewById<RelativeLayout?>(R.id.upFileRl)?.visibility = View.GONE
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                            findViewById<FrameLayout?>(R.id.bkFl)?.foreground?.setAlpha(0)
                             T.showShort(message)
                         }
                     })
                 } else {
+                    uploadFailed = true
+                    isSubmitting = false
                     showError(JsonUtil.showResult(result))
                     val upFileRl = findViewById<RelativeLayout?>(R.id.upFileRl)
                     upFileRl!!.visibility = View.GONE
@@ -361,12 +380,18 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
         override fun onFailed(what: Int, response: Response<String>?) {
             // imagecurrent is reset to 0 by upImageFiles, so the number shown counts from the
             // start of the current item's batch.
+            uploadFailed = true
+            isSubmitting = false
             T.showShort("第" + (imagecurrent + 1) + "张图片上传失败!")
         }
 
         // Runs after each item's request. The last item (k == size - 1) triggers the final submit.
         // Its check comes before k++, so k still names the finished item here.
         override fun onFinish(what: Int) {
+            if (uploadFailed) {
+                uploadFailed = false
+                return
+            }
             if (k == reimbursementList.size - 1) {
                 for (item in reimbursementList.indices){
                     for (i in reimbursementList[item].imgPath.indices){
