@@ -391,10 +391,10 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // This matches when the message is contained in "TokenExpired", such as
-                        // the one raised during cover upload. Any other message is shown to the
-                        // user as it is.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // This matches when the message contains "TokenExpired", such as the one
+                        // raised during cover upload. Any other message is shown to the user as it
+                        // is.
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("登录超时,请稍后重试?");
                         } else {
@@ -429,7 +429,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("登录超时,请稍后重试?");
                         } else {
@@ -526,7 +526,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                         } else {
                             Logger.e("基础信息获取失败!");
@@ -659,7 +659,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("网络超时,请稍后重试");
                         } else {
