@@ -38,10 +38,10 @@ public class HouseStyleList {
         // clears them first.
         if (ProjectStyle.size() == 0 || HouseType.size() == 0) {
             for (HouseStyle houseStyle : houseStyles) {
-                if (houseStyle.getType() == 0) {
+                if (houseStyle.getType() == 0 && !HouseType.contains(houseStyle)) {
                     HouseType.add(houseStyle);
                 }
-                if (houseStyle.getType() == 1) {
+                if (houseStyle.getType() == 1 && !ProjectStyle.contains(houseStyle)) {
                     ProjectStyle.add(houseStyle);
                 }
             }
@@ -57,10 +57,10 @@ public class HouseStyleList {
         // Same split as getProjectStyle, so whichever getter is called first fills both lists.
         if (ProjectStyle.size() == 0 || HouseType.size() == 0) {
             for (HouseStyle houseStyle : houseStyles) {
-                if (houseStyle.getType() == 0) {
+                if (houseStyle.getType() == 0 && !HouseType.contains(houseStyle)) {
                     HouseType.add(houseStyle);
                 }
-                if (houseStyle.getType() == 1) {
+                if (houseStyle.getType() == 1 && !ProjectStyle.contains(houseStyle)) {
                     ProjectStyle.add(houseStyle);
                 }
             }
@@ -78,16 +78,16 @@ public class HouseStyleList {
 
     public void setHouseStyles(List<HouseStyle> houseStyles) {
         // The incoming list is split before it is stored, so a null argument throws
-        // NullPointerException here. Once both lists hold items, a later call stores the new list
-        // without splitting it again.
-        if (ProjectStyle.size() == 0 || HouseType.size() == 0) {
-            for (HouseStyle houseStyle : houseStyles) {
-                if (houseStyle.getType() == 0) {
-                    HouseType.add(houseStyle);
-                }
-                if (houseStyle.getType() == 1) {
-                    ProjectStyle.add(houseStyle);
-                }
+        // NullPointerException here. Each call replaces both lists with a fresh split of the new
+        // list.
+        ProjectStyle = new ArrayList<>();
+        HouseType = new ArrayList<>();
+        for (HouseStyle houseStyle : houseStyles) {
+            if (houseStyle.getType() == 0) {
+                HouseType.add(houseStyle);
+            }
+            if (houseStyle.getType() == 1) {
+                ProjectStyle.add(houseStyle);
             }
         }
         this.houseStyles = houseStyles;
@@ -109,7 +109,7 @@ public class HouseStyleList {
     @Override
     public String toString() {
         // Reports only the sizes of the two lists, not their contents.
-        return "HouseStyleList [houseStyles=" + houseStyles.size() + ", storeDatas=" + storeDatas.size() + "]";
+        return "HouseStyleList [houseStyles=" + houseStyles.size() + ", storeDatas=" + (storeDatas == null ? 0 : storeDatas.size()) + "]";
     }
 
 }
