@@ -255,6 +255,7 @@ public class Dialog_SelectRoleActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showWarning(getString(R.string.netErrorToast));
         }
 
