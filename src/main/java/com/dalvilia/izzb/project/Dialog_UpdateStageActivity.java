@@ -92,6 +92,7 @@ public class Dialog_UpdateStageActivity extends BaseTakePhotoActivity implements
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showWarning(getString(R.string.netErrorToast));
         }
 
