@@ -190,7 +190,7 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
                         loadStageAdapter()
                     }
                     override fun onError(e: Throwable) {
-                        if (e.message != null && "TokenExpired".contains(e.message.toString())) {
+                        if (e.message != null && e.message.toString().contains("TokenExpired")) {
                             ReLogin.reLogin(context,null)
                         } else Logger.e("基础信息获取失败!")
                     }
@@ -351,13 +351,16 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
         stages = getSelectedStageList()
         when {
             isEmpty(projectname) -> {
-                showWarning("请填写内部名称"); return false
+                showWarning("请填写项目名称"); return false
             }
             storeid <= 0 -> {
                 showWarning("请选择门店"); return false
             }
             isEmpty(selectedStageList) -> {
                 showWarning("请添加项目阶段"); return false
+            }
+            stages == "[]" -> {
+                showWarning("请完善项目阶段时间"); return false
             }
             coverPathFile == null -> {
                 showWarning("请选择封面图"); return false
