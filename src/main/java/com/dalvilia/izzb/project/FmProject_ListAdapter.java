@@ -49,8 +49,7 @@ import q.rorbin.badgeview.QBadgeView;
 public class FmProject_ListAdapter extends BaseAdapter {
 
     /**
-     * Host activity. The tip and error dialogs are shown only when it is a MainActivity;
-     * getProjectEntity casts it to MainActivity without that check.
+     * Host activity. The tip and error dialogs are shown only when it is a MainActivity.
      */
     private Activity context;
 
@@ -167,7 +166,8 @@ public class FmProject_ListAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailed(int what, Response<String> response) {
-                        // On a network failure no rebind happens; there is only a tip.
+                        // On a network failure the checkbox is rebound from the model and a tip is shown.
+                        notifyDataSetChanged();
                         if (context != null && context instanceof MainActivity) {
                             ((MainActivity) context).showTip("网络不佳,操作失败!", false, true);
                         }
@@ -321,7 +321,7 @@ public class FmProject_ListAdapter extends BaseAdapter {
      * Loads one project and opens its group chat, using HxChatGroupID as the chat user ID.
      */
     private void getProjectEntity(final String pid) {
-        if (context != null) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).showTip("正在加载数据...", true, false);
         }
         NoHttpUtils.request(HTTP_PROJECT_ENTITY, "单个项目详情(开环信)", ParamsUtils.getProjectEntityByProjectID(pid), new OnResponseListener<String>() {
