@@ -352,7 +352,7 @@ public class FM_Project extends BaseFragment implements SlidingPaneLayout.PanelS
 				                     // the server's record count, e.g. 20 shown of 20 total.
 				                     // rightUI must run first, because on the first response it is
 				                     // what creates projectAdapter.
-				                     refreshLayout.finishLoadMore(0, true, projectAdapter.getCount() >= bean.getRecordCount());
+				                     refreshLayout.finishLoadMore(0, true, notEmpty(bean) && projectAdapter.getCount() >= bean.getRecordCount());
 				                     endRefresh(true, dataProjectList, refreshLayout, statusLayout, 1);
 			                     }
 		                     }));
@@ -452,6 +452,7 @@ public class FM_Project extends BaseFragment implements SlidingPaneLayout.PanelS
 		status = 0;
 		storeID = 0;
 		projectName = "";
+		approach = -1;
 		fragment_project_Name.setText("");
 		fragment_project_jc_spinner.setSelection(0);
 		fragment_project_Status_spinner.setSelection(0);
