@@ -129,6 +129,7 @@ public class ProjectPersonsActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showWarning(getString(R.string.netErrorToast));
         }
 
