@@ -147,7 +147,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        needCancel(d);
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                     public void onError(Throwable e) {
                         // Matches the marker message emitted when JsonUtil.IsExpired reports an
                         // expired session.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             showWarning("登录超时,请稍后重试?");
                         } else {
@@ -251,6 +251,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        needCancel(d);
                     }
 
                     @Override
@@ -260,7 +261,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             showWarning("登录超时,请稍后重试?");
                         } else {
@@ -284,6 +285,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         NoHttpUtils.getRxRequest("（新）获取楼盘列表(新增 编辑项目时,添加客户时)", ParamsUtils.getCommunityList(isLoadMore ? pageIndex + 1 : pageIndex, city, comunityName)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                needCancel(d);
                 showProgress("加载列表...");
             }
 
@@ -306,7 +308,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     showWarning("登录超时,请刷新后重试");
                 } else {
@@ -404,7 +406,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                 statusLayout.showContent();
             hideProgressDialog();
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         // Every load ends as a plain refresh unless the load-more listener sets this again.
