@@ -56,7 +56,8 @@ public class RoleView4Project extends LinearLayout {
         // The static list is shared by every RoleView4Project. It is emptied and refilled just
         // before launch so the dialog sees only this role's members.
         ProjectPersonsActivity.list_ThisRoleSelect.clear();
-        ProjectPersonsActivity.list_ThisRoleSelect.addAll(projectRole.getProjectUserList());
+        if(projectRole.getProjectUserList()!=null)
+            ProjectPersonsActivity.list_ThisRoleSelect.addAll(projectRole.getProjectUserList());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("id",projectRole.getRoleID());
         // The role ID is the request code, so the result can be matched to its role. Android
