@@ -111,8 +111,8 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // AMap's MapView needs the host lifecycle forwarded: onCreate here, plus onResume, onPause
-        // and onSaveInstanceState below.
+        // AMap's MapView needs the host lifecycle forwarded: onCreate here, plus onResume, onPause,
+        // onSaveInstanceState and onDestroy (in onDestroyView) below.
         requireView().findViewById<MapView>(R.id.mapView)?.onCreate(savedInstanceState)
 
         initAdapter()
@@ -529,8 +529,9 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
         if (notEmpty(dataMapList)) {
             val size = dataMapList.size
             for (i in 0 until size) {
-                var lng  = dataMapList[i].addressX.toDouble()
-                var lat = dataMapList[i].addressY.toDouble()
+                // A project without a numeric map point is skipped.
+                var lng  = dataMapList[i].addressX?.toDoubleOrNull() ?: continue
+                var lat = dataMapList[i].addressY?.toDoubleOrNull() ?: continue
 
                 // 较小的值作为纬度，较大的值作为经度
                 if (lat > lng) {
@@ -1114,6 +1115,12 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
     override fun onResume() {
         super.onResume()
         requireView().findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onDestroyView() {
+        searchHandler.removeMessages(MSG_SEARCH)
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
