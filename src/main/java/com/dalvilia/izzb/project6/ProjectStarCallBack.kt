@@ -27,6 +27,7 @@ internal class ProjectStarCallBack(
     }
 
     override fun onError(e: ApiException?) {
-
+        T.showShort(e?.message ?: "")
+        listener.fragment.initAdapter()
     }
 }
