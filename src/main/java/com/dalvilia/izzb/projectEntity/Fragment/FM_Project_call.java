@@ -146,7 +146,7 @@ public class FM_Project_call extends BaseFragment implements AdapterView.OnItemC
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             com.dalvilia.izzb.utils.T.show("操作超时,请稍候重试");
                         } else showWarning(e.getMessage());
@@ -203,6 +203,7 @@ public class FM_Project_call extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
         context = null;
         super.onDestroy();
     }
