@@ -337,7 +337,7 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
             showWarning("网络较慢,数据还在加载中...");
             return;
         }
-        if (projectEntity != null && (projectEntity.getProjectStageID() != 0 || AppDataConfig.LOGIN_INFO.isUpdateProjectStage())) {
+        if (projectEntity != null && projectEntity.getProjectStageID() != 0) {
             Intent intent = new Intent(context, Dialog_UpdateStageActivity.class);
             intent.putExtra("projectID", projectEntity.getProjectID());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      // 注意本行的FLAG设置
@@ -695,6 +695,7 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (what == HTTP_PROJECT_ENTITY) completedCount += 3; // follow-up requests will not be sent
             T.show("网络不佳，稍后重试");
         }
     };
@@ -786,6 +787,7 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
     }
 
     private void projectEntityUI(String result) {
+        if (!JsonUtil.isOK(result)) completedCount += 3; // follow-up requests will not be sent
         if (JsonUtil.isOK(result)) {
             projectEntity = JsonUtil.getProjectEntityByProjectID(result);
             setProjectEntity();
