@@ -139,6 +139,9 @@ public class FM_Project_workOrder extends BaseFragment implements View.OnClickLi
 
         // Pending NoHttpUtils requests are cancelled before the fragment is destroyed.
         NoHttpUtils.getInstance().cancelAll();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -190,7 +193,7 @@ public class FM_Project_workOrder extends BaseFragment implements View.OnClickLi
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
@@ -254,10 +257,12 @@ public class FM_Project_workOrder extends BaseFragment implements View.OnClickLi
                 // The TokenIsExpired marker raised in subscribe starts a re-login, which reloads
                 // the list if it succeeds. The warning and the failed refresh below run in either
                 // case.
-                if ("TokenIsExpired".contains(e.getMessage())) {
+                if ("TokenIsExpired".equals(e.getMessage())) {
+                    final boolean wasLoadMore = isLoadMore;
                     ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                         @Override
                         public void reLoginTrue() {
+                            isLoadMore = wasLoadMore;
                             getWorkOrderList();
                         }
 
