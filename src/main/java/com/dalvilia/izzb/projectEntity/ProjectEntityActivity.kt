@@ -59,6 +59,11 @@ class ProjectEntityActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_project_entity)
+        if (savedInstanceState != null) {
+            val ft = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.projectEntity_viewPager }.forEach { ft.remove(it) }
+            ft.commitNow()
+        }
 
         // Listeners must be set before showData calls jumpPageTo. Otherwise checking a tab would
         // not trigger onCheckedChanged and no fragment would be shown.
@@ -111,6 +116,9 @@ class ProjectEntityActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
                     }
 
                     override fun onSuccess(bean: ProjectEntityBean?) {
+                        if (isFinishing || isDestroyed) {
+                            return
+                        }
                         // A reply without project is ignored. projectEntity stays null, which
                         // makes the add-log button warn.
                         if (bean == null || bean.project == null) {
@@ -244,6 +252,11 @@ class ProjectEntityActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
             R.id.projectEntity_RB4 -> {
                 // Blocks a second chat screen from opening until onActivityResult clears the flag.
                 if (isGoHx) {
+                    return
+                }
+                if (projectEntity == null) {
+                    group.clearCheck()
+                    if (jumpPage != 4) jumpPageTo()
                     return
                 }
                 isGoHx = true
