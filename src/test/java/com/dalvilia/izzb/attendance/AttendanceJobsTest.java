@@ -239,6 +239,10 @@ public class AttendanceJobsTest extends AppTest {
         month.findViewById(R.id.submitApplyFor).performClick();
         // A missed weekday of the month shown, by its own month's flags: both clock-ins missed, so the dialog asks which.
         androidx.appcompat.app.AlertDialog which = (androidx.appcompat.app.AlertDialog) latestDialog();
+        which.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // nothing ticked: nothing is filed
+        assertEquals("请至少选择一项", tip(month));
+        month.findViewById(R.id.submitApplyFor).performClick();
+        which = (androidx.appcompat.app.AlertDialog) latestDialog();
         which.getListView().performItemClick(null, 0, 0);
         which.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the answer", () -> tip(month).equals("操作成功"));

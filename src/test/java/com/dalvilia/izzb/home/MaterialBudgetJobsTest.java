@@ -125,6 +125,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         waitUntil("the empty plan", () -> details.findViewById(R.id.BudgetDetailEmptyLayout).getVisibility() == View.VISIBLE);
         addRoom(details);
         androidx.recyclerview.widget.RecyclerView roomList = details.findViewById(R.id.BudgetDetailHorizontalList);
+        roomArea(details, 0, "."); // typing ".5" shows "." first
         roomArea(details, 0, "20"); // the room's ㎡ items take the area
         details.findViewById(R.id.BudgetDetailMasterBedRoomMaterialLinear).performClick();
         AddMaterialActivity material = next(details, AddMaterialActivity.class);
