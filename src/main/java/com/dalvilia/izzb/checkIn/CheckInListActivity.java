@@ -174,7 +174,7 @@ public class CheckInListActivity extends BaseActivity implements View.OnClickLis
             public void onError(Throwable e) {
                 // This matches the "TokenExpired" marker raised above, so an expired session leads
                 // to re-login rather than a plain warning.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     T.show("操作超时,请稍候重试");
                 } else {
