@@ -177,7 +177,7 @@ public class PosterTmpList2Activity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else showWarning(e.getMessage());
