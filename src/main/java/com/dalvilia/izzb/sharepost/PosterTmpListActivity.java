@@ -156,7 +156,7 @@ public class PosterTmpListActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onError(Throwable t) {
-				if ("TokenExpired".contains(t.getMessage())) {
+				if (t.getMessage() != null && t.getMessage().contains("TokenExpired")) {
 					ReLogin.reLogin(context, null);
 					showWarning("操作超时,请稍后重试");
 				} else {
