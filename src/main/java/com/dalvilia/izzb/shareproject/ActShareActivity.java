@@ -167,7 +167,7 @@ public class ActShareActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-                if ("TokenExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(context, null);
                     showWarning( "操作超时,请稍后重试");
 
