@@ -99,7 +99,7 @@ public class CompanyCardShareActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e)
                     {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
