@@ -208,9 +208,9 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e)
             {
-                // This is true when the error message is a substring of "TokenExpired", the exact
-                // text included, and it then starts a re-login instead of showing the raw message.
-                if ("TokenExpired".contains(e.getMessage()))
+                // This is true when the error message contains "TokenExpired", and it then starts a
+                // re-login instead of showing the raw message.
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired"))
                 {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
