@@ -123,10 +123,8 @@ public class PersonalCardShareActivity  extends BaseTakePhotoActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-                        // The check asks whether the message is a substring of "TokenExpired". An
-                        // exact "TokenExpired" matches, but a longer message that merely contains
-                        // it does not.
-                        if (e.getMessage() != null && "TokenExpired".contains(e.getMessage())) {
+                        // The check asks whether the message contains "TokenExpired".
+                        if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             showWarning("操作超时,请稍后重试");
                         } else {
