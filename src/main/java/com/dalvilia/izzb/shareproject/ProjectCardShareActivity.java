@@ -112,10 +112,9 @@ public class ProjectCardShareActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e)
             {
-                // This matches only when the error message is a substring of "TokenExpired", such
-                // as the exact text "TokenExpired". Any other message is shown to the user as it
-                // is.
-                if ("TokenExpired".contains(e.getMessage()))
+                // This matches when the error message contains "TokenExpired". Any other message is
+                // shown to the user as it is.
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired"))
                 {
                     ReLogin.reLogin(context, null);
                     showWarning("操作超时,请稍后重试");
