@@ -366,7 +366,7 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
                 if (isLoadMore) (pageIndex + 1) else 1
         )).subscribe(object : Observer<String> {
             override fun onError(e: Throwable) {
-                if ("TokenExpired".contains(e.message!!)) {
+                if (e.message?.contains("TokenExpired") == true) {
                     ReLogin.reLogin(context, null)
                     showWarning("操作超时,请稍后重试")
                 } else {
