@@ -583,7 +583,7 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
             public void onError(Throwable e) {
                 // This matches the marker thrown in subscribe above, so both strings must stay the
                 // same.
-                if ("TokenIsExpired".contains(e.getMessage())) {
+                if (e.getMessage() != null && e.getMessage().contains("TokenIsExpired")) {
                     ReLogin.reLogin(activity, new ReLogin.ReLoginListener() {
                         @Override
                         public void reLoginTrue() {
