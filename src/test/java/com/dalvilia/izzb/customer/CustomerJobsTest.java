@@ -168,6 +168,12 @@ public class CustomerJobsTest extends AppTest {
         waitUntil("search", () -> rows(found).size() == 1);
         assertEquals("陈先生", ((CustomersData.MessageBean.DataBean) rows(found).get(0)).getRemarkName());
         root.findViewById(R.id.cancelSearch).performClick();
+        // a keyword cancelled within the half second brings the search list back no more
+        root.findViewById(R.id.customerPageSearch).performClick();
+        ((TextView) root.findViewById(R.id.inputSearch)).setText("刘");
+        root.findViewById(R.id.cancelSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(View.GONE, found.getVisibility());
 
         root.findViewById(R.id.filterNoCheck).performClick();
         idle();
@@ -329,12 +335,18 @@ public class CustomerJobsTest extends AppTest {
                 && "电话沟通，周末量房".equals(((BehaviorTrajectoryLogBean.DataBean) rows(log).get(0)).getContent()));
 
         track.findViewById(R.id.headerRl).performClick();
+        Intent editing = shadowOf(track).peekNextStartedActivity();
         TrajectoryDataEditorActivity editor = next(track, TrajectoryDataEditorActivity.class);
         assertEquals("13700000501", ((TextView) editor.findViewById(R.id.editorPhoneEt)).getText().toString());
         type(editor, R.id.editorPhoneEt, "13700000999");
         type(editor, R.id.editorRemarkEt, "意向强");
         editor.findViewById(R.id.editorSaveBt).performClick();
         waitPopup("保存成功");
+        // back on the follow-up tab, which reloads its own log, not the visits
+        ((BaseQuickAdapter<?, ?>) log.getAdapter()).getData().clear();
+        shadowOf(track).receiveResult(editing, shadowOf(editor).getResultCode(), null);
+        waitUntil("the log again", () -> !rows(log).isEmpty());
+        assertEquals("电话沟通，周末量房", ((BehaviorTrajectoryLogBean.DataBean) rows(log).get(0)).getContent());
 
         track.findViewById(R.id.addLabelLl).performClick();
         idle();
