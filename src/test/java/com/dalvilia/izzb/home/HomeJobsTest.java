@@ -148,6 +148,20 @@ public class HomeJobsTest extends AppTest {
         assertTrue(((RadioButton) main.findViewById(R.id.mainKhRadioBtn)).isChecked());
     }
 
+    @Test
+    public void aSiteWithoutAMapPointIsLeftOffTheOldHomeMapAndTheProjectMap() {
+        for (Object site : stored("projects"))
+            if (((JSONObject) site).getIntValue("ProjectID") == 101) ((JSONObject) site).put("AddressX", ""); // saved without a map point
+        MainActivity main = home(true);
+        waitUntil("old home counters", () -> text(main, R.id.sTop1Num).length() > 0);
+        int placed = ((JSONObject) backend("getIndexInfoNew")).getJSONArray("ProjectMap").size() - 1;
+        com.amap.api.maps2d.MapView map = main.findViewById(R.id.homeMap);
+        assertEquals(placed, map.getMap().getMapScreenMarkers().size());
+        map.performClick();
+        com.dalvilia.izzb.homePage.ProjectMapActivity all = next(main, com.dalvilia.izzb.homePage.ProjectMapActivity.class);
+        assertEquals(placed, ((com.amap.api.maps2d.MapView) all.findViewById(R.id.homeMap)).getMap().getMapScreenMarkers().size());
+    }
+
     /** The texts of the tip the screen shows last (BaseActivity's message, warning and error tips). */
     static List<String> tip() {
         return visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
