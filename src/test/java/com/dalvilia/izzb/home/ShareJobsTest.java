@@ -129,6 +129,23 @@ public class ShareJobsTest extends AppTest {
         sendToTheFirstOwner(push);
     }
 
+    @Test
+    public void searchTheCasesToPushAfterTheSessionExpired() {
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.customerListRv), 1).findViewById(R.id.pushTypeRl).performClick();
+        PushActivity push = next(main, PushActivity.class);
+        push.findViewById(R.id.pushRl).performClick();
+        PlanSelectionActivity plans = next(push, PlanSelectionActivity.class);
+        RecyclerView planList = plans.findViewById(R.id.planRv);
+        waitUntil("cases to push", () -> rows(planList).size() >= 2);
+        // The backend forgets the session (as after its restart): the app signs in again and repeats the search.
+        Object store = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getStaticField(backend.Backend.class, "current"), "store");
+        org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getField(store, "sessions").clear();
+        ((TextView) plans.findViewById(R.id.planSearchEt)).setText("江南");
+        waitUntil("the case found", () -> rows(planList).size() == 1);
+        assertEquals("江南花园北欧两居", ((TextView) row(planList, 0).findViewById(R.id.planTitleTv)).getText().toString());
+    }
+
     /** Picks the first owner (a visitor of the company's pages) and sends the push. */
     static void sendToTheFirstOwner(PushActivity push) {
         push.findViewById(R.id.selectionOwner).performClick();
