@@ -421,7 +421,7 @@ public class MyReceiver extends BroadcastReceiver {
             public void onNext(String s) {
                 MessageUser messageUser = JSON.parseObject(s, MessageUser.class);
                 //3.缓存起来
-                if (groupUser == null || groupUser.outOfTime()) {
+                if ((groupUser == null || groupUser.outOfTime()) && messageUser != null && messageUser.getMessage() != null) {
                     if (groupUser == null) {
                         groupUser = new HxGroupUser(messageUser.getMessage().getGroupID(), messageUser.getMessage().getHxChatGroupID(), s, System.currentTimeMillis());
                     } else {
