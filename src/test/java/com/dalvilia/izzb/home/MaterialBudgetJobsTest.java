@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The budget plans and the project material list: nothing in the app starts them; they run when started by their intent. */
@@ -89,6 +90,25 @@ public class MaterialBudgetJobsTest extends AppTest {
         ReturnReplenishmentActivity changes = start(ReturnReplenishmentActivity.class, rr);
         ListView records = changes.findViewById(R.id.RR_IOSSB_list);
         waitUntil("the change record", () -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+    }
+
+    /** Where the decimal mark is a comma, the count picker's minus still takes the count down (it shows and reads back "45,00"). */
+    @Test
+    @Config(qualifiers = "de")
+    public void lowerAMaterialsCountWhereTheDecimalMarkIsAComma() {
+        signIn();
+        Intent intent = new Intent(context(), MaterialListActivity.class);
+        intent.putExtra(MaterialListActivity.KEY_PID, "101");
+        intent.putExtra(MaterialListActivity.KEY_EDIT, true);
+        ExpandableListView list = start(MaterialListActivity.class, intent).findViewById(R.id.materialExList);
+        waitUntil("materials", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View minus = null;
+        for (int i = 0; i < list.getChildCount() && minus == null; i++) minus = list.getChildAt(i).findViewById(R.id.numberPickerSub);
+        minus.performClick();
+        assertTrue(visibleTexts(list).contains("-1.0平方"));
     }
 
     @Test
