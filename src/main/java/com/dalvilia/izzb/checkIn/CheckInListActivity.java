@@ -231,9 +231,9 @@ public class CheckInListActivity extends BaseActivity implements View.OnClickLis
                 statusLayout.showContent();
             }
         } else {
-            // A failed load-more also shows the error state, even when earlier pages are already
-            // listed.
-            statusLayout.showError();
+            // A failed load-more keeps the pages already listed; only a failed first load shows the
+            // error state.
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
 
