@@ -463,7 +463,7 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
 
         }
