@@ -123,7 +123,7 @@ public class ActShareActivity extends BaseActivity implements View.OnClickListen
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
         isLoadMore = false;
