@@ -160,7 +160,7 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
         if (success) if (list == null || list.isEmpty()) statusLayout!!.showEmpty()
         else statusLayout!!.showContent()
         else {
-            statusLayout!!.showError()
+            if (!isLoadMore) statusLayout!!.showError()
             refreshLayout?.setEnableAutoLoadMore(false)
         }
         isLoadMore = false
