@@ -151,7 +151,7 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
                 statusLayout.showContent();
         } else
         {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             // After a failure, automatic load-more stays off, so the next page is fetched only on
             // an explicit pull.
             refreshLayout.setEnableAutoLoadMore(false);
