@@ -139,7 +139,7 @@ public class ContentShareHzActivity extends BaseActivity implements View.OnClick
                 statusLayout.showContent();
             }
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             refreshLayout.setEnableAutoLoadMore(false);
         }
 
