@@ -342,8 +342,8 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
             else
                 this.statusLayout?.showContent()
         } else {
-            // After a failure the error view shows and auto load-more stays off.
-            this.statusLayout?.showError()
+            // After a failure auto load-more stays off; only a failed first load shows the error view.
+            if (!isLoadMore) this.statusLayout?.showError()
             this.refreshLayout?.setEnableAutoLoadMore(false)
         }
         isLoadMore = false
