@@ -785,7 +785,7 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
             if (items != null && !items.isEmpty()) statusLayout.showContent();
             else statusLayout.showEmpty();
         } else {
-            statusLayout.showError();
+            if (!isLoadMore) statusLayout.showError();
             // After a failure, auto load-more stays off, so the next page is fetched only when the
             // user asks for it.
             refreshLayout.setEnableAutoLoadMore(false);
