@@ -259,6 +259,13 @@ public class ProjectJobsTest extends AppTest {
         ListView status = main.findViewById(R.id.fragment_ProjectStage);
         status.performItemClick(row(status, "完工"), status.getPositionForView(row(status, "完工")), 0);
         waitUntil("the finished site", () -> ((AdapterView<?>) list).getCount() == 1 && rows(list).get(0).contains("江南花园-刘女士"));
+
+        // a search for sites not entered yet finds none; clearing the search lists every site again
+        ((android.widget.Spinner) main.findViewById(R.id.fragment_project_jc_spinner)).setSelection(1);
+        main.findViewById(R.id.fragment_project_commitSearch).performClick();
+        waitUntil("no site not entered", () -> ((AdapterView<?>) list).getCount() == 0);
+        main.findViewById(R.id.fragment_project_ClearSearch).performClick();
+        waitUntil("all sites after clearing", () -> ((AdapterView<?>) list).getCount() == 2);
     }
 
     @Test
@@ -833,6 +840,8 @@ public class ProjectJobsTest extends AppTest {
         ProjectEntityActivity site = openProject(old, "翠苑小区-郑先生");
         waitUntil("the site loaded (till then the entry button only asks to wait; its loading tip would then hide the answer)", () -> ((TextView) site.findViewById(R.id.fpp_ProjectName)).length() > 0
                 && row(site.findViewById(R.id.fpp_ActionGrid), "工地进场") != null && tip().isEmpty());
+        row(site.findViewById(R.id.fpp_ActionGrid), "阶段验收").performClick(); // not entered: no stage to accept yet
+        assertEquals("项目还没开工\n目前不能更新进度", tip());
         row(site.findViewById(R.id.fpp_ActionGrid), "工地进场").performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("entered", () -> tip().equals("操作成功"));
