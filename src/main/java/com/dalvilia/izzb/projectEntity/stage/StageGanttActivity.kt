@@ -182,23 +182,24 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
             val startTime = TimeUtils.DateToSysC(it.stageBeginTime)
             val endTime = TimeUtils.DateToSysC(it.stageEndTime)
 
-            if (startTime < minTime){
+            if (startTime != 0L && startTime < minTime){
                 minTime = startTime
             }
-            if (startTime > maxTime){
+            if (startTime != 0L && startTime > maxTime){
                 maxTime = startTime
             }
 
-            if (endTime > maxTime){
+            if (endTime != 0L && endTime > maxTime){
                 maxTime = endTime
             }
-            if (endTime < minTime){
+            if (endTime != 0L && endTime < minTime){
                 minTime = endTime
             }
 
         }
-        // No stage gave a time (empty list), so the range becomes now plus or minus one unit of
-        // the current precision. At day precision that is ±86400000 ms, one day.
+        // No stage gave a readable time (a time read as 0 ms is left out), so the range becomes now
+        // plus or minus one unit of the current precision. At day precision that is ±86400000 ms,
+        // one day.
         if (minTime == Long.MAX_VALUE || maxTime == Long.MIN_VALUE){
             minTime = System.currentTimeMillis() - loadCompensate()
             maxTime = System.currentTimeMillis() + loadCompensate()
