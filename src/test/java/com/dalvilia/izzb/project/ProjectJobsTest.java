@@ -650,6 +650,7 @@ public class ProjectJobsTest extends AppTest {
 
     @Test
     public void stageGanttChart() {
+        stored("projectStages", "ProjectStageID", 1006).get(0).fluentPut("StageBeginTime", "").put("StageEndTime", ""); // 竣工验收 not scheduled yet
         ProjectEntityActivity detail = openProject(signIn(), "翠苑小区-陈先生");
         waitUntil("project info", () -> visibleTexts(detail.findViewById(R.id.projectEntity_viewPager)).contains("翠苑小区-陈先生"));
         detail.findViewById(R.id.gantt).performClick();
@@ -657,6 +658,7 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("stages drawn", () -> visibleTexts(gantt.findViewById(R.id.table)).contains("水电改造"));
         List<String> texts = visibleTexts(gantt.findViewById(R.id.table));
         assertTrue(texts.toString(), texts.contains("开工交底") && texts.contains("竣工验收"));
+        assertEquals(0, gantt.getData().get(0).getStartX()); // the chart starts at the first stage's day, not at 1970
 
         // a stage's bar opens its cycle under the stage's name, counted from the stage's first day
         ((ViewGroup) gantt.findViewById(R.id.group_bars)).getChildAt(1).performClick();
