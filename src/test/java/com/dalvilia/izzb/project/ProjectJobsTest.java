@@ -585,7 +585,13 @@ public class ProjectJobsTest extends AppTest {
         type(log.findViewById(R.id.issueLog_LogContentEdit), "竣工保洁完成");
         RecyclerView photos = log.findViewById(R.id.issueLog_AddImageBtn);
         layout(log);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the album opens once storage is granted
         ((ViewGroup) photos.getChildAt(0)).getChildAt(0).performClick(); // the "add" cell
+        waitUntil("the album", () -> { // it opens once the storage permission is checked
+            for (android.content.Intent i; (i = shadowOf(log).peekNextStartedActivity()) != null && !String.valueOf(i.getComponent()).contains("com.luck.picture"); )
+                shadowOf(log).getNextStartedActivity();
+            return shadowOf(log).peekNextStartedActivity() != null;
+        });
         pickPicture(log);
         log.findViewById(R.id.rightText).performClick();
 
