@@ -115,7 +115,7 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
         });
         // When webText is true, webUrl holds an HTML fragment to wrap and show, not an address.
         if (webText) {
-            pi_web.loadData(getHtmlData(webUrl), "text/html; charset=UTF-8", null);
+            pi_web.loadDataWithBaseURL(null, getHtmlData(webUrl), "text/html", "UTF-8", null);
         } else {
             // The tag is added unless the caller passes false. "a?x=1&y=2" becomes
             // "a?x=1&y=2&isAppSource=1", and "a" becomes "a?isAppSource=1". The static field
