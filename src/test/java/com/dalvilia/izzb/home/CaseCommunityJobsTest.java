@@ -211,7 +211,7 @@ public class CaseCommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void editACaseAndACommunity() {
+    public void editACaseAndACommunity() throws Exception {
         MainActivity main = home(false);
         tap(main.findViewById(R.id.listBasicInformation), "案例管理");
         CaseListActivity cases = next(main, CaseListActivity.class);
@@ -241,5 +241,12 @@ public class CaseCommunityJobsTest extends AppTest {
         assertEquals(1, ((JSONObject) backend("getCommunityPagesList", "comunityName", name + "二期")).getIntValue("RecordCount"));
         assertEquals(0, ((JSONObject) backend("getCommunityPagesList", "comunityName", name)).getJSONArray("Data").stream()
                 .filter(c -> name.equals(((JSONObject) c).getString("CommunityName"))).count());
+
+        backend("saveCommunity", "communityName", "龙湖源著", "city", "500100"); // in the city listed before locating
+        tap(main.findViewById(R.id.listBasicInformation), "楼盘管理");
+        RecyclerView again = next(main, CommunityListActivity.class).findViewById(R.id.listCommunity);
+        waitUntil("communities again", () -> rows(again).size() > 0);
+        drainMainLooper(); // the first load and the one after locating both answered: each community listed once
+        assertEquals(JSON.toJSONString(rows(again)), ((JSONObject) backend("getCommunityPagesList")).getIntValue("RecordCount"), rows(again).size());
     }
 }
