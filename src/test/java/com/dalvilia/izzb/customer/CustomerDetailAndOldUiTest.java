@@ -142,6 +142,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
             layout(log);
             return visibleTexts(log).containsAll(java.util.Arrays.asList("第1次回访", "第12次回访"));
         });
+        assertEquals(visibleTexts(log).toString(), 1, java.util.Collections.frequency(visibleTexts(log), "暂无数据")); // one closing row, at the end
     }
 
     /** The row of the list that shows the text. */
