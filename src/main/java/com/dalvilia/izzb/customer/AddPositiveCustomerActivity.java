@@ -391,9 +391,8 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 在弹出窗中显示业务/设计部门列表
      */
     private void selectDesign() {
-        // Only a null list triggers a reload. Before the parameter response the list is empty
-        // rather than null, so the dialog opens with no items.
-        if (designList == null) {
+        // An empty list, as before the parameter response, triggers a reload.
+        if (designList == null || designList.isEmpty()) {
             if (intentionStageID == 1 || intentionStageID == 2) {
                 T.showShort("请稍等,业务部门资料加载中...");
             }
@@ -416,6 +415,11 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                if (designList.get(which).getDepartmentID() != topDepartmentID) {
+                    Salesmanuserid = 0;
+                    Designeruserid = 0;
+                    CustomersAdd_SalesmanUser.setText("");
+                }
                 topDepartmentID = designList.get(which).getDepartmentID();
                 // The id is parked in the hint, which stays hidden once the name is set as text.
                 CustomersAdd_SalesmanDepartment.setHint(designList.get(which).getDepartmentID() + "");
@@ -440,7 +444,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 在弹出窗中显示客服部门列表
      */
     private void selectCustomer() {
-        if (customerList == null) {
+        if (customerList == null || customerList.isEmpty()) {
             T.showShort("请稍等,客服部门资料加载中...");
             getCustomerParm();
             return;
@@ -458,6 +462,10 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
 
                 // boomDepartmentID gates the 客服 user picker, while Customerdepartmentid is the
                 // value validated and sent.
+                if (customerList.get(which).getDepartmentID() != boomDepartmentID) {
+                    Customeruserid = 0;
+                    CustomersAdd_CustomerUser.setText("");
+                }
                 boomDepartmentID = customerList.get(which).getDepartmentID();
                 CustomersAdd_CustomerDepartment.setHint(customerList.get(which).getDepartmentID() + "");
                 CustomersAdd_CustomerDepartment.setText(customerList.get(which).getDepartmentName());
@@ -472,7 +480,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 客户来源
      */
     private void selectSource() {
-        if (sourceList == null) {
+        if (sourceList == null || sourceList.isEmpty()) {
             T.showShort("请稍等,客户来源资料加载中...");
             getCustomerParm();
             return;
@@ -501,7 +509,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 客户类型
      */
     private void selectType() {
-        if (customerTypeList == null) {
+        if (customerTypeList == null || customerTypeList.isEmpty()) {
             T.showShort("请稍等,客户类型资料加载中...");
             getCustomerParm();
             return;
@@ -531,7 +539,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 客户等级
      */
     private void selectLevel() {
-        if (customerLevelList == null) {
+        if (customerLevelList == null || customerLevelList.isEmpty()) {
             T.showShort("请稍等,客户等级资料加载中...");
             getCustomerParm();
             return;
@@ -561,7 +569,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 跟进进度
      */
     private void selectProgress() {
-        if (trackingProgressList == null) {
+        if (trackingProgressList == null || trackingProgressList.isEmpty()) {
             T.showShort("请稍等,客户进度资料加载中...");
             getCustomerParm();
             return;
@@ -590,7 +598,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 户型
      */
     private void selectHouseType() {
-        if (houseTypeList == null) {
+        if (houseTypeList == null || houseTypeList.isEmpty()) {
             T.showShort("请稍等,户型资料加载中...");
             getCustomerParm();
             return;
@@ -631,7 +639,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
      * 风格
      */
     private void selectStyle() {
-        if (styleList == null) {
+        if (styleList == null || styleList.isEmpty()) {
             T.showShort("请稍等,装修风格资料加载中...");
             getCustomerParm();
             return;
@@ -1032,6 +1040,7 @@ public class AddPositiveCustomerActivity extends BaseActivity implements View.On
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showShort("网络请求失败，请重试");
         }
 
         @Override
