@@ -67,6 +67,12 @@ public class ActShareActivity extends BaseActivity implements View.OnClickListen
     private BaseQuickAdapter<ActShare.MessageBean.DataBean, BaseViewHolder> adapterProjectList;
 
     @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_share);
