@@ -81,6 +81,13 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
     private TextView headerMore;
 
     @Override
+    protected void onDestroy()
+    {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
