@@ -78,6 +78,12 @@ public class ContentShareHzActivity extends BaseActivity implements View.OnClick
     });
 
     @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_share);
