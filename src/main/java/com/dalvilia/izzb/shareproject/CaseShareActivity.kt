@@ -103,6 +103,11 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
         false
     })
 
+    override fun onDestroy() {
+        searchHandler.removeMessages(MSG_SEARCH)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_project_share)
