@@ -114,6 +114,11 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
         private const val NONE_STRING: String = "不限"
     }
 
+    override fun onDestroy() {
+        searchHandler?.removeMessages(MSG_SEARCH)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_project_share)
