@@ -222,7 +222,10 @@ public class ProjectJobsTest extends AppTest {
         waitUntil("search answer", () -> count(list) == 1);
         assertTrue(rows(list).toString(), rows(list).get(0).contains("江南花园-刘女士"));
 
-        // map: the projects found become markers
+        // map: the projects found become markers; a site saved without a map point is left off (it crashed the tab)
+        JSONObject bare = (JSONObject) stored("projects", "ProjectID", 101).get(0).clone();
+        bare.putAll(java.util.Map.of("ProjectID", 106, "ProjectName", "无坐标工地", "AddressX", ""));
+        stored("projects").add(bare);
         main.findViewById(R.id.cancelSearch).performClick();
         main.findViewById(R.id.modeListToMap).performClick();
         MapView map = main.findViewById(R.id.mapView);
@@ -231,6 +234,7 @@ public class ProjectJobsTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (Marker m : map.getMap().getMapScreenMarkers()) titles.add(m.getTitle());
         assertTrue(titles.toString(), titles.contains("翠苑小区-陈先生"));
+        assertFalse(titles.toString(), titles.contains("无坐标工地"));
     }
 
     @Test
