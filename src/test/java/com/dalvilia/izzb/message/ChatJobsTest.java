@@ -251,7 +251,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void oldUiProjectChatAndConsultationSendTextsAndTheConsultationTakesALabel() {
+    public void oldUiProjectChatAndConsultationSendTextsAndTheConsultationTakesALabel() throws Exception {
         context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
         MainActivity main = signIn();
         View messages = tab(main, R.id.mainWorkRadioBtn, MessageCenterFragment.class);
@@ -287,6 +287,7 @@ public class ChatJobsTest extends AppTest {
         for (int i = 0; i < more.getChildCount(); i++)
             if ("常用标签".contentEquals(((Button) more.getChildAt(i)).getText())) more.getChildAt(i).performClick();
         ChatConsultationLabelActivity labels = open(consultation, ChatConsultationLabelActivity.class);
+        drainMainLooper(); // the labels' first load is in: answering after the add, it would list the labels without the new one
         labels.findViewById(R.id.singleChat_addLabel_rightText).performClick();
         Dialog label = ShadowDialog.getLatestDialog();
         ((EditText) label.findViewById(R.id.dialog_single_chat_label_key)).setText("面积");
