@@ -68,20 +68,7 @@ public class MaterialBudgetJobsTest extends AppTest {
 
     @Test
     public void listTheProjectMaterialsAndRequestAReturn() {
-        signIn();
-        Intent intent = new Intent(context(), MaterialListActivity.class);
-        intent.putExtra(MaterialListActivity.KEY_PID, "101");
-        intent.putExtra(MaterialListActivity.KEY_EDIT, true);
-        MaterialListActivity materials = start(MaterialListActivity.class, intent);
-        ExpandableListView list = materials.findViewById(R.id.materialExList);
-        waitUntil("materials", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-        list.expandGroup(0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        View minus = null;
-        for (int i = 0; i < list.getChildCount() && minus == null; i++) minus = list.getChildAt(i).findViewById(R.id.numberPickerSub);
-        minus.performClick();
-        assertTrue(visibleTexts(list).contains("-1.0平方"));
+        MaterialListActivity materials = lowerTheFirstMaterialsCount();
         materials.findViewById(R.id.materialCommit).performClick();
         materials.findViewById(R.id.materialCommit).performClick();
         waitUntil("the return requested", () -> JSON.toJSONString(backend("getChangeList", "projectID", "101")).contains("\"num\":-1"));
@@ -96,11 +83,17 @@ public class MaterialBudgetJobsTest extends AppTest {
     @Test
     @Config(qualifiers = "de")
     public void lowerAMaterialsCountWhereTheDecimalMarkIsAComma() {
+        lowerTheFirstMaterialsCount();
+    }
+
+    /** Opens site 101's materials for editing and takes the first one's count down by one with the picker's minus. */
+    private MaterialListActivity lowerTheFirstMaterialsCount() {
         signIn();
         Intent intent = new Intent(context(), MaterialListActivity.class);
         intent.putExtra(MaterialListActivity.KEY_PID, "101");
         intent.putExtra(MaterialListActivity.KEY_EDIT, true);
-        ExpandableListView list = start(MaterialListActivity.class, intent).findViewById(R.id.materialExList);
+        MaterialListActivity materials = start(MaterialListActivity.class, intent);
+        ExpandableListView list = materials.findViewById(R.id.materialExList);
         waitUntil("materials", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
         list.measure(0, 0);
@@ -109,6 +102,7 @@ public class MaterialBudgetJobsTest extends AppTest {
         for (int i = 0; i < list.getChildCount() && minus == null; i++) minus = list.getChildAt(i).findViewById(R.id.numberPickerSub);
         minus.performClick();
         assertTrue(visibleTexts(list).contains("-1.0平方"));
+        return materials;
     }
 
     @Test
