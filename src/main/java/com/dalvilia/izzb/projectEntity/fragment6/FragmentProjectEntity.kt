@@ -663,7 +663,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             showWarning("您没有变更项目进度权限!\n如有疑问请与管理员联系!")
             return
         }
-        if (projectId == 0 && !AppDataConfig.LOGIN_INFO!!.isUpdateProjectStage) {
+        if (projectId == 0 || !AppDataConfig.LOGIN_INFO!!.isUpdateProjectStage) {
             showWarning(
                 if (projectId == 0)
                     "项目还没开工\n目前不能更新进度" else if (AppDataConfig.LOGIN_INFO!!.isProjectStartApproachTime) {
@@ -775,6 +775,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
         // Not shown yet (or never, in the old UI): initView loads once the view exists.
         if (view == null) return
         showProjectData()
+        resetData()
         loadData()
     }
 }
