@@ -97,12 +97,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             // Alpha 0 makes the horizontal divider invisible, so only the reserved gap separates
             // items.
+            final int alpha = mDivider.getAlpha();
             mDivider.setAlpha(0);
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
+            mDivider.setAlpha(alpha);
         }
     }
 
