@@ -178,6 +178,8 @@ class StageGanttActivity : BaseActivity(),View.OnClickListener,
         if (data == null){
             return
         }
+        minTime = Long.MAX_VALUE
+        maxTime = Long.MIN_VALUE
         data!!.forEach {
             val startTime = TimeUtils.DateToSysC(it.stageBeginTime)
             val endTime = TimeUtils.DateToSysC(it.stageEndTime)
