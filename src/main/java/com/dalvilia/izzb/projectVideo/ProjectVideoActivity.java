@@ -541,8 +541,8 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
     //开始计时 流量统计:
     private void startTrafficStats() {
         beginTime = TimeUtils.SysCToDate(System.currentTimeMillis());
-        dataT_StartRx = TrafficStats.getUidRxPackets(android.os.Process.myUid());
-        dataT_StartTx = TrafficStats.getUidTxPackets(android.os.Process.myUid());
+        dataT_StartRx = TrafficStats.getUidRxBytes(android.os.Process.myUid());
+        dataT_StartTx = TrafficStats.getUidTxBytes(android.os.Process.myUid());
     }
 
     private void endVideo() {
@@ -559,8 +559,8 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                dataT_EndRx = TrafficStats.getUidRxPackets(android.os.Process.myUid());
-                dataT_EndTx = TrafficStats.getUidTxPackets(android.os.Process.myUid());
+                dataT_EndRx = TrafficStats.getUidRxBytes(android.os.Process.myUid());
+                dataT_EndTx = TrafficStats.getUidTxBytes(android.os.Process.myUid());
                 flow = (float) (dataT_EndRx - dataT_StartRx) / 1024 + (float) (dataT_EndTx - dataT_StartTx) / 1024;
                 Logger.d("流量综合: " + dataT_EndRx + "/" + dataT_StartRx + " , " + dataT_EndTx + "/" + dataT_StartTx + " , f:" + flow);
                 endTime = TimeUtils.SysCToDate(System.currentTimeMillis());
@@ -611,6 +611,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         releaseCtrl();
         setTimer(-1);
+        handler.removeMessages(MSG_CONNECT_TIMEOUT);
         findViewById(R.id.play).setVisibility(View.VISIBLE);
         if (mMediaFetchWrap != null) {
             if (notEmpty(handler)) {
@@ -620,12 +621,12 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             mMediaFetchWrap.endTalk();
             mMediaFetchWrap.release();
         }
+        endVideo();
         /**
          * 释放嗨装摄像头相关
          */
         hzCamDestroy();
         isLoaded = true;
-        endVideo();
         LogUtils.d("暂停");
         super.onPause();
     }
@@ -765,9 +766,9 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             mMediaFetchWrap.release();
             mMediaFetchWrap = null;
         }
+        endVideo();
         //释放摄像头
         hzCamDestroy();
-        endVideo();
         releaseCtrl();
         reSetIconStatus();
     }
@@ -1533,9 +1534,13 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             while (!exit) {
-                while (!buffer.isEmpty()) {
+                while (true) {
                     if (exit) break;
-                    byte[] recordingData = buffer.remove();
+                    byte[] recordingData;
+                    synchronized (buffer) {
+                        recordingData = buffer.poll();
+                    }
+                    if (recordingData == null) break;
                     byte[] encodedData = null;
                     if (audioType == 138) {//g711a转换
                         encodedData = opcol2a.pcmToG711a(recordingData, recordingData.length);
@@ -1565,7 +1570,9 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         public void put(byte[] audio, int length) {
             byte[] copyData = new byte[length];
             System.arraycopy(audio, 0, copyData, 0, length);
-            buffer.add(copyData);
+            synchronized (buffer) {
+                buffer.add(copyData);
+            }
         }
     }
 
@@ -1636,6 +1643,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         }
         if (notEmpty(trackPlayer)) {
             trackPlayer.stop();
+            trackPlayer.release();
             trackPlayer = null;
             LogUtils.d("释放4");
         }
@@ -1678,12 +1686,16 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         try {
             Logger.d("抓拍文件路径:" + file);
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                //通过io流的方式来压缩保存图片
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             showError("抓拍失败!");
             return;
         }
