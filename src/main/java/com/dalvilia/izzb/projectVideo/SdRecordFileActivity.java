@@ -159,6 +159,14 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                         queryRecordCalendar();
                     } else {
                         LogUtils.d("检查摄像头连接: 没连接");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                endRefresh(null, refreshLayout, statusLayout);
+                                hideProgressDialog();
+                                showError("连接摄像头失败!");
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
@@ -212,11 +220,12 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
             recordCalendar = p2PClient.queryRecordCalendar(startDay, endDate);
         } catch (Exception e) {
             e.printStackTrace();
+            recordCalendar = null;
             LogUtils.d("查询录像文件: 错误");
         }
 
-        // recordCalendar is a field, so if the query throws it still holds whatever the previous
-        // call stored.
+        // recordCalendar is a field, so it is cleared when the query throws rather than keeping
+        // whatever the previous call stored.
         if (recordCalendar == null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -278,19 +287,28 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.d("查询某天开始: " + date + "");
 
                 try {
-                    // If the query throws, replayDayItems is emptied and the code below runs anyway.
+                    // If the query throws, replayDayItems is emptied and the error is shown.
                     replayDayItems = p2PClient.queryRecordListByDay(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                     replayDayItems = new ArrayList<>();
                     LogUtils.d("查询某天: 错误");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            endRefresh(false, data, refreshLayout, statusLayout);
+                            hideProgressDialog();
+                            showError("查询录像失败!\n错误码: " + e.getMessage());
+                        }
+                    });
+                    return;
                 }
 
                 LogUtils.d("查询某天: 成功");
-                conversionData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        conversionData();
                         initAdapter();
                         endRefresh(notEmpty(replayDayItems), data, refreshLayout, statusLayout, 1);
                     }
