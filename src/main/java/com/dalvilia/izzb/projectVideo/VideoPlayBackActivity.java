@@ -78,7 +78,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
     private SurfaceHolder mSurfaceHolder;
     private MediaCodec mCodec;
     private MediaFormat mediaformat;
-    private boolean iExit = false;
+    private volatile boolean iExit = false;
     private AudioTrack trackPlayer;
 
     /**
@@ -221,11 +221,13 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                try {
-                    mCodec.stop();
-                    mCodec.release();
-                } catch (Exception ex) {
-                    return;
+                synchronized (VideoPlayBackActivity.this) {
+                    try {
+                        mCodec.stop();
+                        mCodec.release();
+                    } catch (Exception ex) {
+                        return;
+                    }
                 }
             }
         });
@@ -288,47 +290,49 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
             if (iExit) {
                 return;
             }
-            if (mCodec == null) {
-                return;
-            }
-            int index = -1;
-            try {
-                // A timeout of 0 polls without waiting. If the codec is already stopped, the call
-                // throws and the frame is skipped.
-                index = mCodec.dequeueInputBuffer(0);
-            } catch (Exception ex) {
-                LogUtils.d("异常: " + ex.getMessage());
-                return;
-            }
-
-            if (index >= 0) {
-                ByteBuffer[] inputBuffers = mCodec.getInputBuffers();
-                ByteBuffer inBuffer = null;
-                // From Lollipop on, the per-index buffer is used. Older releases only have the
-                // buffer array.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    inBuffer = mCodec.getInputBuffer(index);
-                } else {
-                    inBuffer = inputBuffers[index];
+            synchronized (this) {
+                if (mCodec == null) {
+                    return;
                 }
-                // The whole frame goes into one input buffer, with the frame time as its
-                // presentation timestamp.
-                inBuffer.put(frameData.getDataBuffer(), 0, frameData.getLength());
-                mCodec.queueInputBuffer(index, 0, frameData.getLength(), frameData.getTime(), 0);
-            }
-
-            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-            int outIndex = mCodec.dequeueOutputBuffer(bufferInfo, 0);
-            // Drains every decoded frame that is ready and renders each one to the surface (render
-            // = true). The loop stops at the first negative index, whether that means "try later"
-            // or a format or buffer change.
-            while (outIndex >= 0) {
-                if (iExit) {
+                int index = -1;
+                try {
+                    // A timeout of 0 polls without waiting. If the codec is already stopped, the call
+                    // throws and the frame is skipped.
+                    index = mCodec.dequeueInputBuffer(0);
+                } catch (Exception ex) {
+                    LogUtils.d("异常: " + ex.getMessage());
                     return;
                 }
 
-                mCodec.releaseOutputBuffer(outIndex, true);
-                outIndex = mCodec.dequeueOutputBuffer(bufferInfo, 0);
+                if (index >= 0) {
+                    ByteBuffer[] inputBuffers = mCodec.getInputBuffers();
+                    ByteBuffer inBuffer = null;
+                    // From Lollipop on, the per-index buffer is used. Older releases only have the
+                    // buffer array.
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        inBuffer = mCodec.getInputBuffer(index);
+                    } else {
+                        inBuffer = inputBuffers[index];
+                    }
+                    // The whole frame goes into one input buffer, with the frame time as its
+                    // presentation timestamp.
+                    inBuffer.put(frameData.getDataBuffer(), 0, frameData.getLength());
+                    mCodec.queueInputBuffer(index, 0, frameData.getLength(), frameData.getTime(), 0);
+                }
+
+                MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                int outIndex = mCodec.dequeueOutputBuffer(bufferInfo, 0);
+                // Drains every decoded frame that is ready and renders each one to the surface (render
+                // = true). The loop stops at the first negative index, whether that means "try later"
+                // or a format or buffer change.
+                while (outIndex >= 0) {
+                    if (iExit) {
+                        return;
+                    }
+
+                    mCodec.releaseOutputBuffer(outIndex, true);
+                    outIndex = mCodec.dequeueOutputBuffer(bufferInfo, 0);
+                }
             }
         } else if (dataType.equals(FrameDataType.AUDIO)) {
             onReceiveAudioData(frameData);
@@ -366,6 +370,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         // only created for p2p playback
         if (trackPlayer != null) {
             trackPlayer.stop();
+            trackPlayer.release();
         }
         opcol2AV.destroySpeex();
     }
