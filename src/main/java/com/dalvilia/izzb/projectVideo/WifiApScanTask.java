@@ -5,8 +5,8 @@ import com.orhanobut.logger.Logger;
 import com.tutk.IOTC.APInfo;
 
 /**
- * Runs off the UI thread: it connects to the camera and fetches its Wi-Fi list. Only hiding the
- * progress dialog is posted back to the UI thread.
+ * Runs off the UI thread: it connects to the camera and fetches its Wi-Fi list. Hiding the
+ * progress dialog and the error warning are posted back to the UI thread.
  */
 class WifiApScanTask implements Runnable {
     final ProjectVideoActivity activity;
@@ -18,8 +18,8 @@ class WifiApScanTask implements Runnable {
     public void run() {
         try {
             Logger.d("ipcId: " + this.activity.ipcId);
-            // If connect fails, the list is empty or an exception is thrown, hideProgressDialog is
-            // not called from this task.
+            // If connect fails, the progress dialog is hidden; an empty list or an exception shows a
+            // warning in its place.
             if (this.activity.p2PClient.connect(this.activity.ipcId, this.activity.password)) {
                 LogUtils.d("WIFI查询---1");
                 // The result replaces activity.apInfoList before the empty check, so an empty scan
@@ -27,7 +27,11 @@ class WifiApScanTask implements Runnable {
                 this.activity.apInfoList = this.activity.p2PClient.listWifiAp(10000);
                 LogUtils.d("WIFI查询---3");
                 if (this.activity.isEmpty(this.activity.apInfoList)) {
-                    this.activity.showWarning("WIFI列表空\n请检查摄像头配置");
+                    this.activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            WifiApScanTask.this.activity.showWarning("WIFI列表空\n请检查摄像头配置");
+                        }
+                    });
 
                     return;
                 }
@@ -42,10 +46,21 @@ class WifiApScanTask implements Runnable {
                     }
                 });
 
+            } else {
+                this.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        WifiApScanTask.this.activity.hideProgressDialog();
+                    }
+                });
             }
         } catch (Exception e) {
             // getMessage() may be null; getErrorInfo handles that.
             Logger.d("错误:" + DeviceErrorInfo.getErrorInfo(e.getMessage()));
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    WifiApScanTask.this.activity.showWarning(DeviceErrorInfo.getErrorInfo(e.getMessage()));
+                }
+            });
         }
     }
 }
