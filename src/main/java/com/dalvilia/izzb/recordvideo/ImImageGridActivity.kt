@@ -25,14 +25,21 @@ class ImImageGridActivity : BaseActivityKotlin() {
         // A missing or empty title extra falls back to the default label.
         findViewById<TextView>(R.id.title).text = if (isEmpty(title)) "选择短视频" else title
         enableTouchHideIme = false
-        // A new fragment is created only when none is held, and it is then added and shown in one
-        // commit.
+        // A new fragment is created only when none is held or restored; only a new one is added,
+        // and the fragment is shown in one commit.
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment) as? ImageGridFragment
+        if (restored != null) {
+            fragment = restored
+        }
         if (fragment == null) {
             fragment = ImageGridFragment()
         }
         val fragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.fragment, fragment!!).show(fragment!!).commit()
+        if (restored == null) {
+            transaction.add(R.id.fragment, fragment!!)
+        }
+        transaction.show(fragment!!).commit()
     }
 
     companion object {
