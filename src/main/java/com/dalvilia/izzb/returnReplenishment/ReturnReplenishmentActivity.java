@@ -86,7 +86,8 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            hideProgressDialog();
+            showWarning("网络不佳,请检查网络设置");
         }
 
         @Override
@@ -181,7 +182,7 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
                         boolean isMyCheck = item.getChangeReview().get(i).getReviewStatus() == 2 && AppDataConfig.ACCOUNT.getUserID() == item.getChangeReview().get(i).getUserID();
                         vh.llt_rr_isMyCheck.setVisibility(isMyCheck ? View.VISIBLE : View.GONE);
                         vh.llt_rr_waiting.setVisibility(!isMyCheck && item.getChangeReview().get(i).getReviewStatus() == 2 ? View.VISIBLE : View.GONE);
-                        vh.llt_rr_waiting.setText("等待 " + item.getChangeReview().get(i).getUserTypeName() + "-" + item.getChangeReview().get(i).getUserTypeName() + " 审批");
+                        vh.llt_rr_waiting.setText("等待 " + item.getChangeReview().get(i).getUserTypeName() + "-" + item.getChangeReview().get(i).getRemarkName() + " 审批");
                         vh.llt_rr_Name.setText(item.getChangeReview().get(i).getRemarkName());
                         vh.llt_rr_Time.setText(item.getChangeReview().get(i).getReviewTime());
                         vh.llt_rr_userType.setText(item.getChangeReview().get(i).getUserTypeName() + ":");
@@ -488,6 +489,9 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         // Pending requests are cancelled before the listener is released.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         NoHttpUtils.getInstance().cancelAll();
         respListener = null;
         super.onDestroy();
