@@ -236,6 +236,10 @@ public class CaseCardShareActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.shareSaveToFile:
             case R.id.shareTo:
+                if (file == null) {
+                    showError("分享数据有误!\ntypeId = -1");
+                    break;
+                }
                 // Sharing writes under the app cache dir on external storage, saving writes under
                 // DCIM.
                 String savePath = Environment.getExternalStorageDirectory().getPath() + "/" + (v.getId() == R.id.shareTo ? CrashApplication.getAppCacheDir() : Environment.DIRECTORY_DCIM);
