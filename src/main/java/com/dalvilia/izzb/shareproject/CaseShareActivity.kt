@@ -89,10 +89,8 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
     private val MSG_SEARCH = 1063
     private val searchHandler = Handler(Handler.Callback { msg ->
         if (MSG_SEARCH == msg.what) {
-            // resetData also empties titleName, so the keyword has to be read from the box after
-            // it, not before.
+            // resetData reads titleName from the search box.
             resetData()
-            titleName = searchInput?.text.toString().trim()
             if (notEmpty(titleName))
                 srClear?.visibility = View.VISIBLE
             else srClear?.visibility = View.GONE
@@ -138,8 +136,8 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                 this@CaseShareActivity.refreshLayout?.setEnableLoadMore(true)
                 this@CaseShareActivity.refreshLayout?.resetNoMoreData()//恢复控件加载更多提示
                 isLoadMore = false
-                // resetData clears the keyword too, so a pull refresh reloads page 1 without the
-                // search text.
+                // resetData reads the keyword from the search box, so a pull refresh reloads page 1
+                // with the current search text.
                 resetData()
                 loadData()
             }
@@ -390,10 +388,11 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun resetData() {
-        titleName = ""
+        titleName = searchInput?.text.toString().trim()
         pageIndex = 1
         isLoadMore = false
         dataShareList.clear()
+        adapterProjectList?.replaceData(dataShareList)
     }
 
     override fun onClick(v: View) {
@@ -545,8 +544,8 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
 
                         setMenuTitle(item)
                         switchFilterLayout(true)
-                        // resetData clears titleName as well, so this reload starts from page 1
-                        // and goes out without the search keyword.
+                        // resetData reads titleName from the search box, so this reload starts from
+                        // page 1 with the current search keyword.
                         resetData()
                         loadData()
                     }
