@@ -222,6 +222,10 @@ public class ContentCardShareActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.shareTo:
             case R.id.shareSaveToFile:
+                if (file == null) {
+                    showError("分享数据有误!\ntypeId = -1");
+                    break;
+                }
                 // The tip stays visible until the capture reports success or failure.
                 shareTouchTip.setVisibility(View.VISIBLE);
                 // Sharing writes the capture under the app cache directory and saving writes it
