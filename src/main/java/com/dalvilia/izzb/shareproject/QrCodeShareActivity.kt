@@ -170,9 +170,9 @@ class QrCodeShareActivity : BaseActivity(), View.OnClickListener {
                             else String(response.get() as ByteArray) + "!\nCode:403"
                         )
                     } else if (headers.responseCode == 404) {
-                        showError("微信接口返回错误!\n请检查配置是否正确!!\n" + String(response.get() as ByteArray))
+                        showError("微信接口返回错误!\n请检查配置是否正确!!\n" + String(response.get() ?: ByteArray(0)))
                     } else if (headers.responseCode == 500) {
-                        showError("系统繁忙，请稍后再试!!\n" + String(response.get() as ByteArray))
+                        showError("系统繁忙，请稍后再试!!\n" + String(response.get() ?: ByteArray(0)))
                     } else { //其他
                         showError(headers.responseCode.toString() + ": 其他错误!")
                     }
