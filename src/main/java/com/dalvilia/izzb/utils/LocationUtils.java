@@ -61,6 +61,7 @@ public class LocationUtils {
      * 读取已安装应用的包名
      */
     private static void initPackageManager() {
+        mPackageNames.clear();
         List<PackageInfo> packages = mPackageManager.getInstalledPackages(0);
         if (packages != null) {
             for (int i = 0; i < packages.size(); i++) {
