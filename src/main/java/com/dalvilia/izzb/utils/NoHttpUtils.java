@@ -426,13 +426,11 @@ public class NoHttpUtils {
                     BitmapFactory.decodeFile(f.getPath(), options);
                     LogUtils.d("图片尺寸:" + options.outWidth + "," + options.outHeight + " , 大小" + f.getTotalSpace());
                     fileBinary = new FileBinary(f);
+                    if (null != listener) {
+                        fileBinary.setUploadListener(0, listener);
+                    }
                     binaries.add(fileBinary);
                 }
-            }
-        }
-        if (null != fileBinary) {
-            if (null != listener) {
-                fileBinary.setUploadListener(0, listener);
             }
         }
         wp.add("File", binaries);
