@@ -23,6 +23,7 @@ public class T {
             toast = Toast.makeText(context, resId, richroom.length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
             toast.setText(resId);
+            toast.setDuration(context.getString(resId).length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -38,6 +39,7 @@ public class T {
             toast = Toast.makeText(context, text, text.length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
+            toast.setDuration(text.length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -53,6 +55,7 @@ public class T {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -68,6 +71,7 @@ public class T {
             toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(resId);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -83,6 +87,7 @@ public class T {
             toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         } else {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
@@ -98,6 +103,7 @@ public class T {
             toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
         } else {
             toast.setText(resId);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
@@ -112,6 +118,7 @@ public class T {
             toast = Toast.makeText(context, text, duration);
         } else {
             toast.setText(text);
+            toast.setDuration(duration);
         }
         toast.show();
     }
@@ -126,6 +133,7 @@ public class T {
             toast = Toast.makeText(context, resId, duration);
         } else {
             toast.setText(resId);
+            toast.setDuration(duration);
         }
         toast.show();
     }
