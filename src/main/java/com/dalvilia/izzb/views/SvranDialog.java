@@ -128,9 +128,7 @@ public abstract class SvranDialog {
 
     /** Screen-wide, at the top. */
     public SvranDialog fromTop() {
-        Window window = window();
-        int width = window == null ? ViewGroup.LayoutParams.MATCH_PARENT : window.getAttributes().width;
-        return layout(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        return layout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
     }
 
     /** Against the right edge, keeping the size it has (see setWidthAndHeight). */
