@@ -43,9 +43,11 @@ public class GoodView extends PopupWindow {
         if (isShowing()) dismiss();
         textView.setAlpha(1f);
         textView.setTranslationY(0f);
-        showAsDropDown(anchor, 0, -anchor.getHeight() * 2);
         float density = anchor.getResources().getDisplayMetrics().density;
-        textView.animate().translationY(-DISTANCE * density).alpha(0f).setDuration(DURATION)
+        int distance = (int) (DISTANCE * density);
+        textView.setPadding(0, distance, 0, 0);
+        showAsDropDown(anchor, 0, -anchor.getHeight() * 2 - distance);
+        textView.animate().translationY(-distance).alpha(0f).setDuration(DURATION)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
