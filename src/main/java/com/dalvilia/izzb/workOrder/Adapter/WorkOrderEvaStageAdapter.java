@@ -75,6 +75,9 @@ public class WorkOrderEvaStageAdapter extends BaseAdapter {
         if (!StringUtils.isEmptyString(Num)) {
             holder.numT.setText(Num + "星");
             holder.rating.setRating(Float.parseFloat(Num));
+        } else {
+            holder.numT.setText("");
+            holder.rating.setRating(0f);
         }
         if (list.get(position).getEvaluataType3() && State.equals("1")) {
             holder.mEditText.setVisibility(View.VISIBLE);
