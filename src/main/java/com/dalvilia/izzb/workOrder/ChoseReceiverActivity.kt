@@ -182,6 +182,7 @@ class ChoseReceiverActivity : BaseActivity(), View.OnClickListener {
         // department never mix with the new ones.
         if (notEmpty(listPersonnel)) {
             listPersonnel.clear()
+            adapter?.notifyDataSetChanged()
         }
         EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("departmentID", departmentID)
@@ -247,6 +248,8 @@ class ChoseReceiverActivity : BaseActivity(), View.OnClickListener {
                     // The divider is made visible on every row except the last.
                     if (helper.layoutPosition != listPersonnel.size - 1) {
                         helper.getView<TextView>(R.id.divisionLine).visibility = View.VISIBLE
+                    } else {
+                        helper.getView<TextView>(R.id.divisionLine).visibility = View.GONE
                     }
 
                 }
