@@ -352,7 +352,7 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
     protected void showTypeDialog() {
         //采取集合加数组的形式，然后在对话框中设置item
         //1,如果List集合为空，再重新去请求数据
-        if (typeList == null) {
+        if (typeList == null || typeList.isEmpty()) {
             addWorkOrderLode();
             return;
         }
