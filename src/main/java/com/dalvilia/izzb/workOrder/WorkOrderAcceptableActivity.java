@@ -115,6 +115,9 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
                 T.showLong("请添加验收图片");
                 return;
             }
+            imageData = "";
+            pathArr = new JSONArray();
+            imageCurrent = 0;
             commitAndNext();
         }
     }
@@ -175,10 +178,10 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
 
         }
 
-        // Network failures show nothing. onFinish still hides the dialog for ACCEPT.
+        // A network failure of the acceptance is shown; onFinish still hides the dialog for ACCEPT.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (what == ACCEPT) T.showLong("验收提交失败,请重新提交");
         }
     };
 
@@ -323,7 +326,7 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
 
         @Override
         public void onFailed(int i, Response response) {
-
+            T.showShort("上传图片失败");
         }
 
         @Override
