@@ -39,8 +39,9 @@ public class WorkOrderActivity extends BaseActivity {
             newfragment.setToUserID(AppDataConfig.ACCOUNT.getUserID());
         }
 
-        // add rather than replace, into the R.id.fragment container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, newfragment).commit();
+        // replace, so a fragment restored after re-creation (without the filters set above) does
+        // not stay under the new one in the R.id.fragment container.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newfragment).commit();
     }
 
 
