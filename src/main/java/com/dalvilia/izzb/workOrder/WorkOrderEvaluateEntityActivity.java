@@ -127,6 +127,7 @@ public class WorkOrderEvaluateEntityActivity extends BaseActivity {
                         userOptionList = evaluateEntity.getUserOptionList();
                         userDateList = evaluateEntity.getUserDataList();
                         replyList = evaluateEntity.getReplyList();
+                        if (replyList == null) replyList = new ArrayList<>();
                         setWorkEvDetails();
                         WorkOrderEvaluateAdapter adapter = new WorkOrderEvaluateAdapter();
                         mWorkOrderEvUser_List.setAdapter(adapter);
@@ -219,7 +220,7 @@ public class WorkOrderEvaluateEntityActivity extends BaseActivity {
             List<WorkOrderEvaluate.UserOption> userOptions = new ArrayList<>();
             // Scans all options on every bind and keeps those whose userID equals this row's staff
             // id. A staff member with no matching option gets an empty inner list.
-            for (int i = 0; i < userOptionList.size(); i++) {//根据员工id获取评价的列表
+            for (int i = 0; userOptionList != null && i < userOptionList.size(); i++) {//根据员工id获取评价的列表
                 if (userID.equals(userOptionList.get(i).getUserID())) {
                     userOptions.add(userOptionList.get(i));
                 }
