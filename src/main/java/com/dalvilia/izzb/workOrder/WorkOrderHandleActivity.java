@@ -94,6 +94,9 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
                         }
                         break;
                 }
+                ImgData = "";
+                pathArr = new JSONArray();
+                imagecurrent = 0;
                 // With images selected, they are uploaded first and the state change follows from
                 // the upload listener. Without images, the state change is sent directly.
                 if (notEmpty(imagList)) {
@@ -152,7 +155,7 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showShort("网络错误,工单状态未修改");
         }
 
         @Override
@@ -262,7 +265,7 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
     /**
      * The first call is recognised by an empty ImgData. It fixes count to the current number of
      * selected images and starts at imagecurrent. Later calls resume only while imagecurrent <
-     * count. Nothing happens when the view holds no photos.
+     * count, and otherwise send the state change. Nothing happens when the view holds no photos.
      */
     private void commitThisProject() {
         if (notEmpty(issue_AddImage.getPhotoFiles())) {
@@ -276,6 +279,8 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
             } else {
                 if (imagecurrent < count) {
                     upImageFiles(imagecurrent);
+                } else {
+                    handleWork();
                 }
             }
         }
@@ -374,8 +379,8 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
                     LogUtils.i("分离提交方法" + ImgData);
 
                     // Once the collected server paths match the number of selected images,
-                    // commitThisProject runs again. With ImgData now set, it only continues
-                    // uploading while imagecurrent is below count.
+                    // commitThisProject runs again. With ImgData now set, it sends the state
+                    // change.
                     if (pathArr.length() == count) {
                         commitThisProject();
                     }
@@ -407,13 +412,12 @@ public class WorkOrderHandleActivity extends BaseTakePhotoActivity implements Vi
             T.showShort("第" + (imagecurrent + 1) + "张图片上传失败!");
         }
 
-        // This runs after every upload request ends, whether it succeeded or failed, so the state
-        // change is sent once the upload attempt is over.
+        // This runs after every upload request ends, whether it succeeded or failed. The state
+        // change is sent from onSucceed once every image path has arrived.
         @Override
         public void onFinish(int what) {
             hideProgressDialog();
             Logger.d("处理工单上传图片完成!以下是从服务器得到的图片路径:\n" + "服务器图片路径:" + ImgData);
-            handleWork();
         }
     };
 
