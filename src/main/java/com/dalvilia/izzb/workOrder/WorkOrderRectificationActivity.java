@@ -70,7 +70,7 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
     int count = 0;
     int imageCurrent = 0;
     /**
-     * Paths gathered from all upload responses. Nothing in this class clears them.
+     * Paths gathered from the upload responses. Each submit clears them.
      */
     JSONArray pathArr = new JSONArray();
 
@@ -106,6 +106,9 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
                     T.showLong("请添加整改图片");
                     return;
                 }
+                imageData = "";
+                pathArr = new JSONArray();
+                imageCurrent = 0;
                 commitAndNext();
                 break;
         }
@@ -151,7 +154,7 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showLong("要求整改提交失败,请重新提交");
         }
 
         @Override
@@ -258,6 +261,7 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
 
         @Override
         public void onFailed(int what, Response response) {
+            T.showLong("上传图片失败,请重新提交");
         }
 
         @Override
