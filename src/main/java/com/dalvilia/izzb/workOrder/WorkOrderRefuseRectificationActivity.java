@@ -109,6 +109,9 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
                 T.showLong("请添加整改图片");
                 return;
             }
+            imageData = "";
+            pathArr = new JSONArray();
+            imageCurrent = 0;
            commitAndNext();
         }
     }
@@ -141,6 +144,7 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            T.showLong("拒绝整改提交失败,请重试");
         }
     };
 
@@ -209,7 +213,7 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
                 JSONArray tempArr;
                 try {
                     // The server returns the stored paths as an array under "Message". Each one is
-                    // appended, so pathArr builds up across calls.
+                    // appended to pathArr, which each submit clears.
                     tempArr = new JSONObject(DataBack).getJSONArray("Message");
                     for (int i = 0; i < tempArr.length(); i++) {
                         pathArr.put(tempArr.getString(i));
@@ -253,7 +257,7 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
 
         @Override
         public void onFailed(int what, Response response) {
-
+            T.showLong("上传图片失败,请重新提交");
         }
     };
     OnUploadListener onUploadListener = new OnUploadListener() {
