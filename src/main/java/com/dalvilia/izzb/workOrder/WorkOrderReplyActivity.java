@@ -85,8 +85,11 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
                     com.dalvilia.izzb.utils.T.showShort("请输入回复内容");
                     return;
                 }
+                ImgData = "";
+                pathArr = new JSONArray();
+                imagecurrent = 0;
                 // With photos, the upload runs first, after a re-login check. Without photos, the
-                // reply goes at once with ImgData as it stands.
+                // reply goes at once with the ImgData cleared above.
                 if (notEmpty(imagList)) {
                     commitAndNext();
                 } else {
@@ -133,7 +136,7 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
     ProgressDialog pd_upFile;
     /**
      * count is the number of photos taken at the first round. imagecurrent is the index of the
-     * next upload. pathArr collects paths across all rounds and is never cleared.
+     * next upload. pathArr collects paths across all rounds and is cleared on each confirm.
      */
     int whichPic_upFile = -1;
     int count = 0;
@@ -143,7 +146,7 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
         // Does nothing when the picker view holds no files.
         if (notEmpty(issue_AddImage.getPhotoFiles())) {
             // An empty ImgData marks the first round, which fixes count from imagList. Later
-            // rounds continue only while imagecurrent < count.
+            // rounds continue only while imagecurrent < count; after that the reply is sent.
             if (StringUtils.isEmptyString(ImgData)) {
                 whichPic_upFile = R.id.issue_AddImage;
                 count = imagList.size();
@@ -153,6 +156,8 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
             } else {
                 if (imagecurrent < count) {
                     upImageFiles(imagecurrent);
+                } else {
+                    getReply();
                 }
             }
         }
@@ -275,9 +280,7 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
             Logger.d("工单回复上传图片完成!以下是从服务器得到的图片路径:\n" +
                     "服务器图片路径:" + ImgData
             );
-            // Runs after success and after failure alike, so the reply is sent with ImgData as
-            // collected at that moment.
-            getReply();
+            // The reply is sent from commitThisProject only once every path has been collected.
         }
     };
 
@@ -314,6 +317,7 @@ public class WorkOrderReplyActivity extends BaseTakePhotoActivity implements Vie
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            com.dalvilia.izzb.utils.T.showLong("回复提交失败,请重新提交");
         }
         @Override
         public void onFinish(int what) {
