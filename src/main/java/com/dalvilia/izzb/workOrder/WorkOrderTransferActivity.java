@@ -191,6 +191,7 @@ public class WorkOrderTransferActivity extends BaseActivity implements View.OnCl
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            com.dalvilia.izzb.utils.T.showShort("网络请求失败，请重试");
         }
     };
     private void getUser_2() {
