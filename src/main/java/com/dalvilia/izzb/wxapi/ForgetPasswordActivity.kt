@@ -62,6 +62,11 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
         initView()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun initView() {
         findViewById<TextView>(R.id.backTv).setOnClickListener(this)
         findViewById<TextView>(R.id.getCodeTv).setOnClickListener(this)
