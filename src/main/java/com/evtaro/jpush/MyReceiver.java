@@ -82,11 +82,6 @@ public class MyReceiver extends BroadcastReceiver {
      * draw on one budget.
      */
     private static int reTryCount;
-    /**
-     * groupUser is static. It is written on an io thread in goHX and read again in onNext on the
-     * main thread, and it keeps its value between calls.
-     */
-    private static HxGroupUser groupUser;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -352,16 +347,19 @@ public class MyReceiver extends BroadcastReceiver {
      * @param groupId 咨询群ID
      */
     private static void goHX(final Context context, final String groupId, final String groupTitle) {
+        final HxGroupUser[] localUser = new HxGroupUser[1];
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
 
                 //1.获取本地数据
+                HxGroupUser groupUser = null;
                 try {
                     groupUser = DataSupport.where("messageID = ? ", groupId).findFirst(HxGroupUser.class);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+                localUser[0] = groupUser;
 
                 // On a cache hit, the stored JSON is emitted as is. onNext then skips saving,
                 // because the record is not out of time.
@@ -420,6 +418,7 @@ public class MyReceiver extends BroadcastReceiver {
             @Override
             public void onNext(String s) {
                 MessageUser messageUser = JSON.parseObject(s, MessageUser.class);
+                HxGroupUser groupUser = localUser[0];
                 //3.缓存起来
                 if ((groupUser == null || groupUser.outOfTime()) && messageUser != null && messageUser.getMessage() != null) {
                     if (groupUser == null) {
