@@ -194,14 +194,16 @@ public class ChatConsultationActivity extends BaseActivity {
                     tempbean.what = 2;
                     Logger.d("消息: " + response.get());
                     MineMessage mm = JSON.parseObject(response.get(), MineMessage.class);
-                    list_ServerMessage = mm.getMessage();
-                    updateDb();
+                    if (mm != null && mm.isOK()) {
+                        list_ServerMessage = mm.getMessage();
+                        updateDb();
+                    }
                     e.onNext(tempbean);
                     e.onComplete();
                 } else {
                     Logger.d("错误_5");
-                    e.onError(new Throwable("获取消息错误"));
                     needClose = true;
+                    e.onError(new Throwable("获取消息错误"));
                     return;
                 }
             }
@@ -234,6 +236,7 @@ public class ChatConsultationActivity extends BaseActivity {
                             e.printStackTrace();
                             Logger.d("环信->错误 咨询 " + e.getMessage());
                         } else {
+                            hideProgressDialog();
                             e.printStackTrace();
                             Logger.d("环信->未知异常 咨询:" + e.getMessage());
                             CrashReport.postCatchedException(e);
@@ -311,7 +314,7 @@ public class ChatConsultationActivity extends BaseActivity {
             Logger.d("本地消息数量: " + cursor.getCount());
 
             while (cursor.moveToNext()) {
-                if (!(list_LocalHxMessage.size() > 30 && list_LocalHxMessage.size() <= cursor.getCount() - 10)) {
+                if (!(cursor.getPosition() > 30 && cursor.getPosition() <= cursor.getCount() - 10)) {
                     HxMessage message = new HxMessage();
                     long msgid = cursor.getLong(cursor.getColumnIndex("msgid"));
                     if (msgid < info.getMinChatID() || info.getMinChatID() == 0) {
@@ -338,10 +341,8 @@ public class ChatConsultationActivity extends BaseActivity {
             if (list_LocalHxMessage.size() > 0) {
                 long minTime = list_LocalHxMessage.get(0).getMsgtime();
                 long maxTime = list_LocalHxMessage.get(list_LocalHxMessage.size() - 1).getMsgtime();
-                if (info.getMinChatTime() != 0) {
-                    if (minTime < info.getMinChatTime()) {
-                        info.setMinChatTime(minTime);
-                    }
+                if (info.getMinChatTime() == 0 || minTime < info.getMinChatTime()) {
+                    info.setMinChatTime(minTime);
                 }
                 if (maxTime > info.getMaxChatTime()) {
                     info.setMaxChatTime(maxTime);
@@ -360,13 +361,14 @@ public class ChatConsultationActivity extends BaseActivity {
         SQLiteDatabase sqLiteDatabase = dbh.getWritableDatabase();
 
         sqLiteDatabase.beginTransaction();
-        {
+        try {
             Logger.d("更新聊天数据库");
             for (int i = 0; i < list_ServerMessage.size(); i++) {
                 MineMessage.MessageBean msb = list_ServerMessage.get(i);
                 Cursor cursor = sqLiteDatabase.rawQuery("select * from message asc where conversation = ? order by servertime asc", new String[]{String.valueOf(toChatUsername)});
                 Logger.d("本地消息对比用量: " + cursor.getCount());
                 boolean db_hase = false;
+                try {
                 while (cursor.moveToNext()) {
                     long msgid = cursor.getLong(cursor.getColumnIndex("msgid"));
                     if (msgid < info.getMinChatID() || info.getMinChatID() == 0) {
@@ -415,7 +417,6 @@ public class ChatConsultationActivity extends BaseActivity {
                         // stop comparing at the first local message that does not belong to this sender/receiver pair
                         if (isEmpty(from) || isEmpty(to) || !from.equals(msb.getHxUserName()) || !to.equals(getIntent().getStringExtra(USERID))
                                 || isEmpty(msb) || isEmpty(msb.getContent())) {
-                            db_hase = false;
                             break;
                         }
                         if (msb.getContent().equals(content)) {
@@ -423,11 +424,13 @@ public class ChatConsultationActivity extends BaseActivity {
                         }
                     }
                 }
-                cursor.close(); // 关闭后cursor中的所有数据将变为无效
+                } finally {
+                    cursor.close(); // 关闭后cursor中的所有数据将变为无效
+                }
 
                 boolean hasHxUID = false;
                 for (int j = 0; notEmpty(userSyncBeanList) && j < userSyncBeanList.size(); j++) {
-                    if (userSyncBeanList.get(j).getUserId().contains(msb.getUserID() + "")) {
+                    if (userSyncBeanList.get(j).getUserId().equals(msb.getUserID() + "")) {
                         hasHxUID = true;
                         break;
                     }
@@ -600,10 +603,10 @@ public class ChatConsultationActivity extends BaseActivity {
                 }
 
             }
+            sqLiteDatabase.setTransactionSuccessful();
+        } finally {
+            sqLiteDatabase.endTransaction();
         }
-
-        sqLiteDatabase.setTransactionSuccessful();
-        sqLiteDatabase.endTransaction();
         dbh.closeDB();
         info.save();
         Logger.d("存本地完毕: " + list_ServerMessage.size());
@@ -631,7 +634,7 @@ public class ChatConsultationActivity extends BaseActivity {
             JSONObject Title = new JSONObject();
             Title.put("Title", share.getTitle());
             JSONObject custom = new JSONObject();
-            Title.put("custom", share.getCustom());
+            custom.put("custom", share.getCustom());
             JSONObject em_is_consultation = new JSONObject();
             em_is_consultation.put("em_is_consultation", true);
             JSONObject subTitle = new JSONObject();
