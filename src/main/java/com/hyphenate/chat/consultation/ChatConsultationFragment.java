@@ -388,7 +388,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
 
         @Override
         public void sendText4AtMessage(int CHAT_TYPE, String okmsg, String atUserId, String toChatUserId) {
-            // AtUserId stays set after this message and is used again by the next sendMsg lookup.
+            // AtUserId stays set after this message, but only @-messages use it for the sendMsg lookup.
             AtUserId = atUserId;
             hxid = toChatUserId;
             LogUtils.i("文本At消息: " + okmsg + " ,发送: " + hxid + " ,At到:" + AtUserId);
@@ -424,7 +424,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
         LogUtils.i("获取(AtUserId): " + AtUserId + " 环信id:" + hxid);
         // This lookup runs for every message type, so it also starts the member load whenever
         // list_pu is empty.
-        String ToUserId = getToChatUserId(AtUserId);
+        String ToUserId = getToChatUserId(TYPE == MSG_TEXT_AT ? AtUserId : "");
         Map<String, Object> map;
         //单聊
         if (chatType == 1) {
@@ -484,6 +484,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
             // getDuration is in milliseconds. Integer division gives whole seconds, rounded down:
             // 2999 ms becomes 2.
             duration = mp.getDuration() / 1000;
+            mp.release();
             Logger.d("语音长度: " + duration);
             map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, ToUserId, 0, 0, duration, 0, 0)
                     : ParamsUtils.addChat(pId, okmsg, ToUserId, 0, 0, duration, 0, 0);
@@ -508,7 +509,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
 
     /**
      * Posts a message map to the server. Success is only logged, an expired session triggers
-     * re-login, and other failures show only the network message.
+     * re-login and resends the same map, and other failures show the server's result.
      */
     private void senMessageHttp(Map<String, Object> map, String okmsg, String path) {
         NoHttpUtils.request(HTTP_SEND_MSG, "发送消息", map, new OnResponseListener<String>() {
@@ -524,7 +525,8 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                     ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
                         @Override
                         public void reLoginTrue() {
-                            sendMsg(chatType, okmsg, path);
+                            map.put("token", AppDataConfig.TOKEN);
+                            senMessageHttp(map, okmsg, path);
                         }
 
                         @Override
@@ -532,6 +534,8 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
 
                         }
                     });
+                } else {
+                    T.show(JsonUtil.showResult(response.get()));
                 }
             }
 
@@ -551,13 +555,14 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
     private String getToChatUserId(String atUser) {
         // An empty member list starts a load and returns "", which sendMsg treats as "not ready
         // yet". Members are checked in list order and the first hit wins: an exact match on the
-        // chat username, or a remark or nickname that contains atUser. An empty atUser matches the
-        // first member, because every string contains the empty string. When nothing matches, the
+        // chat username, or a remark or nickname that contains atUser. An empty atUser matches no
+        // member and gives "". When nothing matches, the
         // literal text "null" is returned. It is not empty, so sendMsg goes ahead with it.
         if (list_pu == null || list_pu.isEmpty()) {
             getProjectUser();
             return "";
         }
+        if (StringUtils.isEmptyString(atUser)) return "";
         int i;
         for (i = 0; i < list_pu.size(); i++) {
             LogUtils.i("hxusername: " + list_pu.get(i).getHxUserName() + " - atUser:" + atUser);
@@ -767,11 +772,14 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            // If no thumbnail can be made, bitmap is null. The exception is caught
-                            // below and the video is not sent.
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            // If no thumbnail can be made, bitmap is null. The thumbnail file then
+                            // stays empty and the video is still sent.
+                            try {
+                                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                                if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
