@@ -258,8 +258,8 @@ public class ChatActivity extends BaseActivity {
                     emitter.onComplete();
                 } else {
                     Logger.d("错误_5");
-                    emitter.onError(new Throwable("获取消息错误"));
                     needClose = true;
+                    emitter.onError(new Throwable("获取消息错误"));
                 }
             }
         }).subscribeOn(Schedulers.newThread())
@@ -284,10 +284,10 @@ public class ChatActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         //刷新聊天界面
                         if (!needClose) chatFragment.refreshMessageList();
+                        hideProgressDialog();
                         if (isEmpty(e)) {
                             Logger.d("环信->空错误");
-                        } else if (e.getMessage().contains("exepct")) {
-                            hideProgressDialog();
+                        } else if (String.valueOf(e.getMessage()).contains("exepct")) {
                             e.printStackTrace();
                             Logger.d("环信->错误" + e.getMessage());
 
@@ -372,7 +372,7 @@ public class ChatActivity extends BaseActivity {
 
             while (cursor.moveToNext()) {
                 //加载更多
-                if (list_LocalHxMessage.size() > 30 && list_LocalHxMessage.size() <= cursor.getCount() - 10) continue;
+                if (list_LocalHxMessage.size() > 30 && cursor.getPosition() < cursor.getCount() - 10) continue;
                 HxMessage m = new HxMessage();
                 long chatID = cursor.getLong(cursor.getColumnIndex("msgid"));
                 // A MinChatID of 0 means unset, so the first row read always replaces it.
@@ -426,6 +426,7 @@ public class ChatActivity extends BaseActivity {
         if (dbh == null) dbh = MessageDb.getInstance(context);
         SQLiteDatabase db = dbh.getWritableDatabase();
         db.beginTransaction();
+        try {
         Logger.d("更新聊天数据库");
         for (int i = 0; i < list_ServerMessage.size(); i++) {
               MineMessage.MessageBean mineMessage = list_ServerMessage.get(i);
@@ -435,6 +436,7 @@ public class ChatActivity extends BaseActivity {
             Logger.d("本地消息对比用量: " + cursor.getCount());
 
             boolean isExit = false;
+            try {
             while (cursor.moveToNext()) {
                 long chatID = cursor.getLong(cursor.getColumnIndex("msgid"));
                 if (chatID < info.getMinChatID() || info.getMinChatID() == 0) {
@@ -492,16 +494,18 @@ public class ChatActivity extends BaseActivity {
 
                 }
 
-                // The first row whose sender, receiver or server content is blank or different
-                // ends the scan with isExit false, even if an earlier row matched. A content match
-                // only sets isExit, and the scan goes on.
-                if(isEmpty(from)||isEmpty(target)){ isExit = false; break; }
-                if(!from.equals(mineMessage.getHxUserName())||!target.equals(getIntent().getStringExtra("userId"))){ isExit = false; break; }
+                // Rows whose sender or receiver is blank or different are skipped. A blank server
+                // content ends the scan with isExit false, and the first content match sets isExit
+                // and ends the scan.
+                if(isEmpty(from)||isEmpty(target)) continue;
+                if(!from.equals(mineMessage.getHxUserName())||!target.equals(getIntent().getStringExtra("userId"))) continue;
                 if(isEmpty(mineMessage)||isEmpty(mineMessage.getContent())){ isExit = false; break; }
-                if(mineMessage.getContent().equals(content))isExit = true;
+                if(mineMessage.getContent().equals(content)){ isExit = true; break; }
 
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
             boolean isExist = false;
             // With no cached user list, every sender is checked against the database, and a
             // missing sender is saved as a UserSyncBean.
@@ -704,7 +708,9 @@ public class ChatActivity extends BaseActivity {
         // back. The helper is closed afterwards, and the next call opens it again through
         // getWritableDatabase.
         db.setTransactionSuccessful();//结束事务处理 ，结束事务之前必须执行这行代码
+        } finally {
         db.endTransaction();
+        }
         dbh.closeDB();
         // Saves the chat id bounds only after the messages are committed.
         info.save();
@@ -808,7 +814,9 @@ public class ChatActivity extends BaseActivity {
         // Clears the static member lists so the next chat screen reloads them; see the empty-list
         // check in onCreate.
         if (notEmpty(ChatFragment.list_pu)) ChatFragment.list_pu.clear();
-        if (notEmpty(dbh)) dbh.closeDB();
+        synchronized (this) {
+            if (notEmpty(dbh)) dbh.closeDB();
+        }
         if(notEmpty(EaseUserUtils.getProjectUsers()))EaseUserUtils.getProjectUsers().clear();
         setResult(RESULT_OK);
         // When this is the only or last tracked activity, MainActivity is started with CLEAR_TOP
