@@ -3,6 +3,7 @@ package com.hyphenate.chat.ui;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,25 @@ public class ChatFragment extends EaseChatConsultationFragment implements EaseCh
         return "";
     }
 
+    /**
+     * The playing time of a local video in seconds, as the other send paths post it, 0 when it cannot be read.
+     */
+    private static long videoDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return d == null ? 0 : Long.parseLong(d) / 1000;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     private void postChat(String content, String toUserId, int width, int height, long duration, double x, double y) {
         Map<String, Object> map = consultation ? ParamsUtils.addOwnerChat(pId, content, toUserId, width, height, duration, x, y)
                 : ParamsUtils.addChat(pId, content, toUserId, width, height, duration, x, y);
@@ -222,7 +242,7 @@ public class ChatFragment extends EaseChatConsultationFragment implements EaseCh
                 } else if (kind == 1) {
                     postChat(UUtils.getMsg4Voice(url), "", 0, 0, 0, 0, 0);
                 } else {
-                    postChat(UUtils.getMsg4Video(url), "", 0, 0, file.length(), 0, 0);
+                    postChat(UUtils.getMsg4Video(url), "", 0, 0, videoDuration(path), 0, 0);
                 }
             }
 
