@@ -142,7 +142,7 @@ public class RemoteRecordPlayActivity extends BaseActivity
             @Override
             public boolean onDown(MotionEvent e)
             {
-                return false;
+                return true;
             }
         });
         gestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener(){
@@ -163,7 +163,7 @@ public class RemoteRecordPlayActivity extends BaseActivity
             public boolean onDoubleTap(MotionEvent e)
             {
                 // Double tap is the only gesture handled. Every other listener method returns
-                // false.
+                // false, except onDown, which keeps the touch stream coming to the detector.
                 switchFullScreen();
                 return false;
             }
