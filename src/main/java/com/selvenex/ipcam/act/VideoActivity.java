@@ -72,6 +72,7 @@ public class VideoActivity extends Activity {
 	
 	private String ip_port;
 	private String serial;
+	private boolean isDestroyed=false;
 	
 	//按钮数组，点击事件一样
 	private int[] btnArr={R.id.ipcam_audio,R.id.ipcam_preset1,
@@ -152,13 +153,24 @@ public class VideoActivity extends Activity {
 			// Runs off the main thread; all UI work goes back through handler, whose default
 			// constructor binds it to the main thread that creates this activity.
 			public void run() {				
-				mediaFetch=MediaFetchFactory.makeMeidaFetch(handler,defaultSurfaceView,VI);
+				MediaFetch fetch=MediaFetchFactory.makeMeidaFetch(handler,defaultSurfaceView,VI);
+				synchronized(VideoActivity.this){
+					if(isDestroyed){
+						if(fetch!=null){
+							fetch.close();
+						}
+						return;
+					}
+					mediaFetch=fetch;
+					if(mediaFetch!=null){
+						mediaFetch.start();
+					}
+				}
 				if(mediaFetch==null){
 					// A null fetch ends the activity through connectError.
 					handler.sendEmptyMessage(2);
 				}
 				else{
-					mediaFetch.start();
 					//数据初始化
 					alarmSet=AlarmSet.getAlarmSet(VI, CC.config);
 					alarmConfig=Util.getAlarmConfig(ip_port,serial,VI.getDdnsname());
@@ -311,6 +323,8 @@ public class VideoActivity extends Activity {
 	public void alarm(){
 		// Toggles the alarm: null or a negative status becomes a new config with status 0,
 		// otherwise status -1. updateAlarmFlag treats any status of 0 or more as on.
+		final AlarmConfig oldConfig=alarmConfig;
+		final int oldStatus=oldConfig==null?0:oldConfig.getStatus();
 		if(alarmConfig==null
 				||alarmConfig.getStatus()<0){
 			alarmConfig=new AlarmConfig(0);
@@ -330,6 +344,12 @@ public class VideoActivity extends Activity {
 				boolean res=alarmSet!=null
 						&& alarmSet.alarmSet(alarmConfig)
 						&& Util.setAlarmConfig(ip_port, serial, VI.getDdnsname(), alarmConfig);
+				if(!res){
+					if(oldConfig!=null){
+						oldConfig.setStatus(oldStatus);
+					}
+					alarmConfig=oldConfig;
+				}
 				handler.sendMessage(handler.obtainMessage(6,res));
 			}
 		}.start();
@@ -674,9 +694,12 @@ public class VideoActivity extends Activity {
 			timer=null;
 		}
 		
-		if(VideoActivity.this.mediaFetch !=null){
+		synchronized(VideoActivity.this){
+			isDestroyed=true;
+			if(VideoActivity.this.mediaFetch !=null){
 
-			mediaFetch.close();
+				mediaFetch.close();
+			}
 		}
 		super.onDestroy();
 	}
