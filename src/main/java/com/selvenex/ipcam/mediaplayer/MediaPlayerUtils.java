@@ -116,11 +116,11 @@ public class MediaPlayerUtils {
 		
 			// 等比宽高，但宽度大于控件宽的情况下，由width重置缩放比例
 			int  scaled_width = (int) ((float) bmw / bmh * height);
-			// Height always fills the view, and only the width is clamped. For example, 640x480
-			// into 400x360 gives scaled_width 480, clamped to 400, so x scale is 400/640 and y
-			// scale is 360/480.
+			// Height fills the view unless the width is clamped, in which case both axes use the
+			// width scale. For example, 640x480 into 400x360 gives scaled_width 480, clamped to
+			// 400, so both x and y scale are 400/640.
 			scaleWidth = (scaled_width <= width)? scaled_width: width;
-			matrix.postScale(scaleWidth / bmw, ((float) height) / bmh);
+			matrix.postScale(scaleWidth / bmw, (scaled_width <= width)? ((float) height) / bmh: scaleWidth / bmw);
 			
 			bmp_scaled = Bitmap.createBitmap(bmp, 0, 0, bmw, bmh, matrix, true);
 			bmp.recycle();
