@@ -336,4 +336,39 @@ public class CameraJobsTest extends AppTest {
         assertTrue(tip().contains("请填写设备名称"));
         assertFalse(edit.isFinishing());
     }
+
+    /** The phone's data counters: what the app moved, in bytes. */
+    @org.robolectric.annotation.Implements(android.net.TrafficStats.class)
+    public static class Traffic {
+        static long bytes;
+
+        @org.robolectric.annotation.Implementation
+        protected static long getUidRxBytes(int uid) {
+            return bytes;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static long getUidTxBytes(int uid) {
+            return bytes;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = Traffic.class)
+    public void leavingSiteCameraReportsTrafficInKB() {
+        AppDataConfig.isX86Device = false;
+        Traffic.bytes = 0;
+        MainActivity main = signIn();
+        videoIcon(main).performClick();
+        ActivityController<ProjectVideoActivity> screen = open(main, ProjectVideoActivity.class);
+        ((TextureView) screen.get().findViewById(R.id.hzSfv)).setSurfaceTexture(new SurfaceTexture(0));
+        screen.get().findViewById(R.id.play).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // on mobile data
+        waitUntil("live view", () -> "张经理".equals(((TextView) screen.get().findViewById(R.id.video_controller)).getText().toString()));
+        Traffic.bytes = 1024 * 1024; // 1 MB down and 1 MB up
+        screen.pause();
+        waitUntil("the traffic reported", () -> stored("videoLogs").size() == 1);
+        assertEquals(2048, stored("videoLogs").getJSONObject(0).getDoubleValue("Flow"), 0.001);
+        screen.stop().destroy();
+    }
 }
