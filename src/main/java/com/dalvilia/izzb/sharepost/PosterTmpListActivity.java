@@ -140,7 +140,7 @@ public class PosterTmpListActivity extends BaseActivity implements View.OnClickL
 		NoHttpUtils.getRxRequest("裂变分享海报列表", ParamsUtils.getPosterTemplateList()).subscribe(new Observer<String>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				needCancel(d);
 			}
 
 			@Override
@@ -359,6 +359,7 @@ public class PosterTmpListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void drawQrCode() {
+		if (dataTmp == null) return;
 		PosterTemplate.MessageBean item = dataTmp.get(selectedPos);
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) qrImg.getLayoutParams();
