@@ -119,6 +119,7 @@ public class PosterTypeActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        endRefresh(false, null);
                         // When the message contains "TokenExpired", the user is sent to log
                         // in again and gets a timeout warning. Any other message is shown as is.
                         if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
@@ -240,7 +241,6 @@ public class PosterTypeActivity extends BaseActivity implements View.OnClickList
                 // Clears an earlier no-more-data state before the lists are fetched again.
                 PosterTypeActivity.this.refreshLayout.setNoMoreData(false);
                 loadPosterType();
-                loadPosterList();
             }
         });
     }
