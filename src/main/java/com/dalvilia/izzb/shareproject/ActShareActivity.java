@@ -167,7 +167,9 @@ public class ActShareActivity extends BaseActivity implements View.OnClickListen
                     refreshLayout.finishLoadMore(0, true, dataShareList.size() >= bean.getMessage().getRecordCount());
                     endRefresh(true, dataShareList);
                 } else {
-                    endRefresh(true, null);
+                    // An empty next page keeps the rows shown and ends paging.
+                    if (isLoadMore) refreshLayout.finishLoadMore(0, true, true);
+                    endRefresh(true, isLoadMore ? dataShareList : null);
                 }
             }
 
