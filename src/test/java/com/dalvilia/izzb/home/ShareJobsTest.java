@@ -242,4 +242,15 @@ public class ShareJobsTest extends AppTest {
         waitUntil("both shares counted", () -> activityShares.get().size() == 2);
         assertTrue(activityShares.get().toString(), activityShares.get().stream().allMatch(l -> "3".equals(((JSONObject) l).getString("ShareType"))));
     }
+
+    @Test
+    public void aCardOpenedWithoutItsIdSurvivesTheShareTap() {
+        signIn();
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(CaseCardShareActivity.class,
+                com.dalvilia.izzb.shareproject.ContentCardShareActivity.class, com.dalvilia.izzb.shareproject.ActCardShareActivity.class)) {
+            android.app.Activity card = start(type, new android.content.Intent());
+            card.findViewById(R.id.shareTo).performClick();
+            assertTrue(type.getSimpleName(), HomeJobsTest.tip().toString().contains("分享数据有误"));
+        }
+    }
 }
