@@ -488,14 +488,12 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
             searchTypeSpin.setAdapter(typeAdapterNone);
             return;
         }
-        // This guard stops the labels from being added again when this method runs a second time.
-        // With 3 types, the list holds 4 labels after the first call, and 4 < 3 is false on later
-        // calls.
-        if (type.size() < typeList.size()) {
-            type.add("不限");
-            for (int i = 0; i < typeList.size(); i++) {
-                type.add(typeList.get(i).getTypeName());
-            }
+        // The labels are rebuilt from typeList on every call, so a reloaded list leaves no stale
+        // or doubled labels.
+        type.clear();
+        type.add("不限");
+        for (int i = 0; i < typeList.size(); i++) {
+            type.add(typeList.get(i).getTypeName());
         }
         typeStr = ListStringUtils.ListToStringArr(type);
         // 工单类型
