@@ -273,4 +273,26 @@ public class WorkOrderJobsTest extends AppTest {
         waitUntil("my orders", () -> rows(myList).size() == 4);
         assertTrue(rows(myList).toString(), row(myList, "卫生间防水需要复查") == null);
     }
+
+    /** Back from an order, the type filter offers the types as reloaded (one removed meanwhile), and the last one filters the list. */
+    @Test
+    public void typeFilterFollowsTheReloadedTypes() {
+        signIn();
+        WorkOrderActivity all = start(WorkOrderActivity.class, new Intent(context(), WorkOrderActivity.class));
+        android.widget.Spinner types = all.findViewById(R.id.fmWorkSearchTypeSpin);
+        ListView list = all.findViewById(R.id.frogmment_work_List);
+        waitUntil("orders and types", () -> rows(list).size() == 5 && types.getCount() == 4);
+        stored("workOrderTypes").remove(2);
+        View r = row(list, "橱柜台面颜色需要确认");
+        list.performItemClick(r, list.getPositionForView(r), 0);
+        WorkOrderEntityActivity order = next(all, WorkOrderEntityActivity.class);
+        order.onBackPressed(); // RESULT_OK, as the back control gives
+        returnResult(order, all);
+        waitUntil("the reloaded types and orders", () -> types.getCount() == 3 && rows(list).size() == 5);
+        types.setSelection(types.getCount() - 1);
+        layout(all);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        all.findViewById(R.id.fragment_wordSearchBtn).performClick();
+        waitUntil("the 施工问题 order alone", () -> rows(list).size() == 1 && row(list, "卫生间防水需要复查") != null);
+    }
 }
