@@ -579,6 +579,7 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
 
             @Override
             public void onError(Throwable e) {
+                hideProgressDialog();
                 // This matches the marker thrown in subscribe above, so both strings must stay the
                 // same.
                 if (e.getMessage() != null && e.getMessage().contains("TokenIsExpired")) {
