@@ -538,6 +538,8 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // 请求WorkOrderList
                 Response<String> response = NoHttpUtils.syncStringRequest("工单列表", ParamsUtilsV3.getWorkOrderList(projectID,isLoadMore ? PageIndex + 1 : PageIndex, WorkOrderType, State, content, urgencyLevel, toUserID));
+                // Once disposed at destroy nothing is emitted, since an error would go to RxJavaPlugins.
+                if (e.isDisposed()) return;
                 if (response.isSucceed()) {
                     if (JsonUtil.isOK(response.get())) {
                         e.onNext(response.get());
@@ -1029,7 +1031,7 @@ public class FM_WorkOrder extends BaseFragment implements  View.OnClickListener,
         }
     }
     @Override
-    public void onDestroy() { NoHttpUtils.getInstance().cancelAll(); super.onDestroy(); }
+    public void onDestroy() { NoHttpUtils.getInstance().cancelAll(); if (disposable != null) disposable.dispose(); super.onDestroy(); }
 
      @Override
      public void initImmersionBar() {
