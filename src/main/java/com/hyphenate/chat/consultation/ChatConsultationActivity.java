@@ -231,7 +231,7 @@ public class ChatConsultationActivity extends BaseActivity {
                             Logger.d("环信->空错误 咨询");
                             return;
                         }
-                        if (e.getMessage().contains("exepct")) {
+                        if (String.valueOf(e.getMessage()).contains("exepct")) {
                             hideProgressDialog();
                             e.printStackTrace();
                             Logger.d("环信->错误 咨询 " + e.getMessage());
@@ -414,10 +414,10 @@ public class ChatConsultationActivity extends BaseActivity {
                                 break;
                         }
 
-                        // stop comparing at the first local message that does not belong to this sender/receiver pair
+                        // skip the local messages that do not belong to this sender/receiver pair
                         if (isEmpty(from) || isEmpty(to) || !from.equals(msb.getHxUserName()) || !to.equals(getIntent().getStringExtra(USERID))
                                 || isEmpty(msb) || isEmpty(msb.getContent())) {
-                            break;
+                            continue;
                         }
                         if (msb.getContent().equals(content)) {
                             db_hase = true;
@@ -721,8 +721,10 @@ public class ChatConsultationActivity extends BaseActivity {
         activityInstance = null;
         if (notEmpty(ChatConsultationFragment.list_pu))
             ChatConsultationFragment.list_pu.clear();
-        if (notEmpty(dbh)) {
-            dbh.closeDB();
+        synchronized (this) {
+            if (notEmpty(dbh)) {
+                dbh.closeDB();
+            }
         }
         if (notEmpty(EaseUserUtils.getProjectUsers()))
             EaseUserUtils.getProjectUsers().clear();
