@@ -471,8 +471,8 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
             map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, ToUserId, width, height, 0, 0, 0)
                     : ParamsUtils.addChat(pId, okmsg, ToUserId, width, height, 0, 0, 0);
         }
-        //语音
-        else if (TYPE == MSG_VOICE) {
+        //语音, 视频
+        else if (TYPE == MSG_VOICE || TYPE == MSG_VIDEO) {
             long duration = 0;
             MediaPlayer mp = new MediaPlayer();
             try {
@@ -488,15 +488,6 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
             Logger.d("语音长度: " + duration);
             map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, ToUserId, 0, 0, duration, 0, 0)
                     : ParamsUtils.addChat(pId, okmsg, ToUserId, 0, 0, duration, 0, 0);
-        }
-        //视频
-        else if (TYPE == MSG_VIDEO) {
-            Logger.d("视频消息");
-            File f = new File(path);
-            // For video, the file length in bytes goes in the same slot that voice uses for
-            // duration. File.length() gives 0 when the file does not exist.
-            map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, ToUserId, 0, 0, f.length(), 0, 0)
-                    : ParamsUtils.addChat(pId, okmsg, ToUserId, 0, 0, f.length(), 0, 0);
         }
         //普通
         else {
