@@ -402,10 +402,10 @@ public class ChatActivity extends BaseActivity {
             if (list_LocalHxMessage.size() > 0) {
                 long minTime = list_LocalHxMessage.get(0).getMsgtime();
                 long maxTime = list_LocalHxMessage.get(list_LocalHxMessage.size() - 1).getMsgtime();
-                // A MinChatTime of 0 stays 0 here; only a nonzero value is lowered. MaxChatTime is
+                // A MinChatTime of 0 (unset) is set, a nonzero one only lowered. MaxChatTime is
                 // raised from the last row, which is the newest because rows are read oldest
                 // first.
-                if (info.getMinChatTime() != 0 && minTime < info.getMinChatTime())
+                if (info.getMinChatTime() == 0 || minTime < info.getMinChatTime())
                     info.setMinChatTime(minTime);
                 if (maxTime > info.getMaxChatTime()) info.setMaxChatTime(maxTime);
             }
