@@ -295,4 +295,42 @@ public class ChatJobsTest extends AppTest {
         label.findViewById(R.id.dialog_single_chat_label_btn).performClick();
         waitUntil("the label", () -> visibleTexts(labels.findViewById(R.id.singleChat_addLabel_show)).contains("面积:120平"));
     }
+
+    @Test
+    public void oldUiProjectChatReopenedListsItsTextAndAColleaguesReplyOnce() throws Exception {
+        context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
+        MainActivity main = signIn();
+        com.hyphenate.chat.EMClient colleague = new com.hyphenate.chat.EMClient(); // the site manager's phone
+        colleague.init(context(), new com.hyphenate.chat.EMOptions());
+        colleague.login("izzb_site", "hxdemo123", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        View messages = tab(main, R.id.mainWorkRadioBtn, MessageCenterFragment.class);
+        messages.findViewById(R.id.msgChat).performClick();
+        RecyclerView chats = messages.findViewById(R.id.msgList);
+        waitUntil("the chats", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 2);
+        row(chats, 0).performClick();
+        ChatActivity project = open(main, ChatActivity.class);
+        sendOldUi(project, "水电验收约在周五");
+        // the colleague answers in the group, and the app on that phone posts the answer to the server too
+        com.hyphenate.chat.EMMessage reply = com.hyphenate.chat.EMMessage.createTxtSendMessage("好的", project.getIntent().getStringExtra("userId"));
+        reply.setChatType(com.hyphenate.chat.EMMessage.ChatType.GroupChat);
+        colleague.chatManager().sendMessage(reply);
+        String token = ((com.alibaba.fastjson.JSONObject) backend("login", "account", "site", "password", PASSWORD)).getString("Token");
+        backend("addChat", "token", token, "projectID", project.getIntent().getStringExtra(ChatActivity.PROJECTID), "content", "好的");
+        ChatActivity again = start(ChatActivity.class, project.getIntent()); // takes in the server's copies of both
+        waitUntil("the server's copies taken in", () -> org.litepal.crud.DataSupport.where("projectID = ?", project.getIntent().getStringExtra(ChatActivity.PROJECTID))
+                .findFirst(com.hyphenate.chat.msgAndMsgType.ProjectMessageInfo.class).getMaxChatID() > 0);
+        drainMainLooper();
+        assertEquals(shownMessages(again).toString(), 1, Collections.frequency(shownMessages(again), "水电验收约在周五"));
+        assertEquals(shownMessages(again).toString(), 1, Collections.frequency(shownMessages(again), "好的"));
+        colleague.logout(false);
+    }
 }
