@@ -295,4 +295,73 @@ public class WorkOrderJobsTest extends AppTest {
         all.findViewById(R.id.fragment_wordSearchBtn).performClick();
         waitUntil("the 施工问题 order alone", () -> rows(list).size() == 1 && row(list, "卫生间防水需要复查") != null);
     }
+
+    /** Like addPhoto, through the add cell after the pictures shown, picking n pictures at once. */
+    static void addPhotos(Activity screen, int pictures, int n) {
+        layout(screen);
+        RecyclerView cells = screen.findViewById(pictures);
+        Intent[] picker = new Intent[1];
+        waitUntil("the picture picker", () -> {
+            ((ViewGroup) cells.getChildAt(cells.getChildCount() - 1)).getChildAt(0).performClick();
+            choose(0);
+            for (Intent i; (i = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture")) picker[0] = i;
+            return picker[0] != null;
+        });
+        List<com.luck.picture.lib.entity.LocalMedia> media = ProjectJobsTest.picture();
+        while (media.size() < n) media.addAll(ProjectJobsTest.picture());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker[0], Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(media));
+    }
+
+    /** The screen's submit, refused by the server (its tip shows); the server takes the action again afterwards. */
+    static void submitRefused(Activity screen, String action) {
+        Object entry = ProjectJobsTest.backendStore("actions").remove(action);
+        screen.findViewById(R.id.rightText).performClick();
+        waitUntil("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(action));
+        ProjectJobsTest.backendStore("actions").put(action, entry);
+    }
+
+    @Test
+    public void handleAgainAfterARefusedStateChange() {
+        WorkOrderEntityActivity order = openWorkOrder(openProject(signIn(), "翠苑小区-陈先生"), "橱柜台面颜色需要确认");
+        button(order, R.id.details_HandleBtn).performClick();
+        WorkOrderHandleActivity handle = next(order, WorkOrderHandleActivity.class);
+        type(handle.findViewById(R.id.workOrderHandle_Edit), "已与业主确认为白色");
+        addPhotos(handle, R.id.issue_AddImage, 2);
+        submitRefused(handle, "settingWorkOrderState");
+        handle.findViewById(R.id.rightText).performClick();
+        waitUntil("handled", handle::isFinishing);
+        String photos = ProjectJobsTest.stored("workOrders", "WorkOrderID", 202).get(0).getString("StateImg");
+        assertEquals(photos, 2, com.alibaba.fastjson.JSON.parseArray(photos).size());
+    }
+
+    @Test
+    public void acceptAgainWithAPhotoAddedAfterARefusal() {
+        WorkOrderEntityActivity acceptance = openWorkOrder(openProject(signIn(), "翠苑小区-陈先生"), "水电阶段完工，请验收");
+        button(acceptance, R.id.details_AcceptanceBtn).performClick();
+        WorkOrderAcceptableActivity accept = next(acceptance, WorkOrderAcceptableActivity.class);
+        waitUntil("default text", () -> ((TextView) accept.findViewById(R.id.workOrderAccept_Edit)).length() > 0);
+        addPhoto(accept, R.id.workOrderAccept_AddImage);
+        submitRefused(accept, "acceptProjectStage");
+        addPhotos(accept, R.id.workOrderAccept_AddImage, 1);
+        accept.findViewById(R.id.rightText).performClick();
+        waitUntil("accepted", accept::isFinishing);
+        String photos = ProjectJobsTest.stored("workOrders", "WorkOrderID", 203).get(0).getString("AcceptImg");
+        assertEquals(photos, 2, com.alibaba.fastjson.JSON.parseArray(photos).size());
+    }
+
+    @Test
+    public void replyAgainWithTwoPhotosAfterARefusal() {
+        WorkOrderEntityActivity order = openWorkOrder(openProject(signIn(), "翠苑小区-陈先生"), "卫生间防水需要复查");
+        order.findViewById(R.id.workOrderDetails_ReplyBtn).performClick();
+        com.dalvilia.izzb.workOrder.WorkOrderReplyActivity reply = next(order, com.dalvilia.izzb.workOrder.WorkOrderReplyActivity.class);
+        type(reply.findViewById(R.id.workOrderReplyEdit), "明天上午复查");
+        addPhotos(reply, R.id.issue_AddImage, 2);
+        submitRefused(reply, "workOrderReply");
+        reply.findViewById(R.id.rightText).performClick();
+        waitUntil("reply sent", reply::isFinishing);
+        List<com.alibaba.fastjson.JSONObject> replies = ProjectJobsTest.stored("workOrderReplies", "ReplyContent", "明天上午复查");
+        assertEquals(1, replies.size());
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(replies.get(0).getString("ReplyImgJson")).size());
+    }
 }
