@@ -67,8 +67,7 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
     int count = 0;
     int imageCurrent = 0;
     /**
-     * Gathers the paths from every successful upload response and is never cleared while the
-     * activity lives.
+     * Gathers the paths from every successful upload response and is cleared on each submit.
      */
     JSONArray pathArr = new JSONArray();
 
@@ -107,6 +106,9 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
                     T.showLong("请添加整改图片");
                     return;
                 }
+                imageData = "";
+                pathArr = new JSONArray();
+                imageCurrent = 0;
                 commitAndNext();
                 break;
         }
@@ -150,7 +152,7 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            T.showLong("整改提交失败,请重新提交");
         }
 
         @Override
@@ -258,6 +260,7 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
 
         @Override
         public void onFailed(int what, Response response) {
+            T.showLong("上传图片失败,请重新提交");
         }
 
         @Override
