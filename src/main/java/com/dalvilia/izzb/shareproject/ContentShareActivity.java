@@ -453,7 +453,7 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
 
     private void loadRaidersRecommend(String batchNo)
     {
-        // Only one recommendation request runs at a time; the flag is cleared in onCompleted.
+        // Only one recommendation request runs at a time; the flag is cleared in onCompleted or onError.
         if (crBeanLoading)
             return;
         crBeanLoading = true;
@@ -467,6 +467,7 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(ApiException e)
             {
+                crBeanLoading = false;
                 netError(e, false);
             }
 
