@@ -653,9 +653,10 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun resetData() {
-        searchprojectname = ""
+        searchprojectname = searchInput.text.toString().trim()
         pageIndex = 1
         dataShareList.clear()
+        adapterProjectList?.replaceData(dataShareList)
         isLoadMore = false
     }
 
@@ -793,10 +794,8 @@ class ProjectShareActivity : BaseActivity(), View.OnClickListener {
     private var searchHandler: Handler? = Handler(Handler.Callback { msg ->
         when (msg.what) {
             MSG_SEARCH -> {
-                // resetData clears searchprojectname, so it must run before the input text is read
-                // back in.
+                // resetData reads the search text from the input.
                 resetData()
-                searchprojectname = searchInput.text.toString().trim()
                 if (notEmpty(searchprojectname)) {
                     srClear.visibility = View.VISIBLE
                 } else {
