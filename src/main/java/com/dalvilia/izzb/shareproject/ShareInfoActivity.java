@@ -117,11 +117,11 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
         if (webText) {
             pi_web.loadDataWithBaseURL(null, getHtmlData(webUrl), "text/html", "UTF-8", null);
         } else {
-            // The tag is added unless the caller passes false. "a?x=1&y=2" becomes
-            // "a?x=1&y=2&isAppSource=1", and "a" becomes "a?isAppSource=1". The static field
+            // The tag is added unless the caller passes false. "a?x=1" becomes
+            // "a?x=1&isAppSource=1", and "a" becomes "a?isAppSource=1". The static field
             // itself is changed, so the shared value carries the tag.
             if (getIntent().getBooleanExtra(KEY_NEED_ADD_TAG, true)) {
-                if (webUrl.contains("&"))
+                if (webUrl.contains("?"))
                     webUrl = webUrl + "&isAppSource=1";
                 else
                     webUrl = webUrl + "?isAppSource=1";
