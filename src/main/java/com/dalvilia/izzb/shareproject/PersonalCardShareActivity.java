@@ -222,9 +222,9 @@ public class PersonalCardShareActivity  extends BaseTakePhotoActivity implements
                 } else if (headers.getResponseCode() == 403 && response.get() != null) {
                     showError(isEmpty(response.get()) ? "错误原因:\n1.公司暂未开通此功能!\n2.您没在微信小程序做员工绑定!" : new String(response.get()) + "!\nCode:403");
                 } else if (headers.getResponseCode() == 404) {
-                    showError("微信接口返回错误!\n请检查配置是否正确!!\n" + new String(response.get()));
+                    showError("微信接口返回错误!\n请检查配置是否正确!!\n" + (response.get() == null ? "" : new String(response.get())));
                 } else if (headers.getResponseCode() == 500) {
-                    showError("系统繁忙，请稍后再试!!\n" + new String(response.get()));
+                    showError("系统繁忙，请稍后再试!!\n" + (response.get() == null ? "" : new String(response.get())));
                 } else {
                     showError(headers.getResponseCode() + " : 其他错误!");
                 }
