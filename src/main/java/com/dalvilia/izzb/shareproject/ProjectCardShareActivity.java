@@ -332,11 +332,11 @@ public class ProjectCardShareActivity extends BaseActivity implements View.OnCli
                     }
                     else if (h.getResponseCode() == 404)
                     {
-                        showError("微信接口返回错误!\n请检查配置是否正确!!\n" + new String(response.get()));
+                        showError("微信接口返回错误!\n请检查配置是否正确!!\n" + (response.get() == null ? "" : new String(response.get())));
                     }
                     else if (h.getResponseCode() == 500)
                     {
-                        showError("系统繁忙，请稍后再试!!\n" + new String(response.get()));
+                        showError("系统繁忙，请稍后再试!!\n" + (response.get() == null ? "" : new String(response.get())));
                     }
                     else
                     {
