@@ -253,4 +253,36 @@ public class ShareJobsTest extends AppTest {
             assertTrue(type.getSimpleName(), HomeJobsTest.tip().toString().contains("分享数据有误"));
         }
     }
+
+    @Test
+    public void openASiteAfterARefreshFailed() {
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.shareList), 0).performClick();
+        ProjectShareActivity sites = next(main, ProjectShareActivity.class);
+        RecyclerView list = sites.findViewById(R.id.projectList);
+        waitUntil("sites", () -> rows(list).size() > 0);
+        int shown = rows(list).size();
+        stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 801));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = sites.findViewById(R.id.refreshLayout);
+        waitUntil("the new site", () -> rows(list).size() == shown + 1 || pullAgain(pull));
+        String url = com.dalvilia.izzb.config.AppDataConfig.URL;
+        com.dalvilia.izzb.config.AppDataConfig.URL = "http://127.0.0.1:1/plugins/5010/mt/P5010ZxbCafs.aspx"; // the network is down
+        try {
+            waitUntil("the refresh failed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && HomeJobsTest.tip().contains("网络不佳,请检查网络设置") || pullAgain(pull));
+        } finally {
+            com.dalvilia.izzb.config.AppDataConfig.URL = url;
+        }
+        // a row still shown opens its site; once the network is back, a pull brings the sites again
+        for (int i = 0; i < rows(list).size(); i++) row(list, i).performClick();
+        waitUntil("sites again", () -> rows(list).size() > 0 || pullAgain(pull));
+        row(list, 0).performClick();
+        next(sites, com.dalvilia.izzb.projectEntity.ProjectEntityActivity.class);
+    }
+
+    /** Pulls the list down again (taken only once the last pull has finished) while a wait goes on. */
+    private static boolean pullAgain(com.scwang.smartrefresh.layout.SmartRefreshLayout pull) {
+        pull.autoRefresh();
+        return false;
+    }
 }
