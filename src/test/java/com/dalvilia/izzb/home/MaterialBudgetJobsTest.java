@@ -79,6 +79,26 @@ public class MaterialBudgetJobsTest extends AppTest {
         waitUntil("the change record", () -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
     }
 
+    @Test
+    public void approveAChangeWhileTheNetworkIsDown() {
+        signIn();
+        backend("addChangeItem", "projectID", "101", "changeItem", "[]"); // waits for the signed-in user's review
+        Intent rr = new Intent(context(), ReturnReplenishmentActivity.class);
+        rr.putExtra("projectID", "101");
+        ReturnReplenishmentActivity changes = start(ReturnReplenishmentActivity.class, rr);
+        ListView records = changes.findViewById(R.id.RR_IOSSB_list);
+        waitUntil("the change record", () -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+        String url = com.dalvilia.izzb.config.AppDataConfig.URL;
+        com.dalvilia.izzb.config.AppDataConfig.URL = "http://127.0.0.1:1/plugins/5010/mt/P5010ZxbCafs.aspx"; // the network is down
+        try {
+            records.getAdapter().getView(0, null, records).findViewById(R.id.llt_rr_checkButton).performClick();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil("the failure told", () -> HomeJobsTest.tip().contains("网络不佳,请检查网络设置"));
+        } finally {
+            com.dalvilia.izzb.config.AppDataConfig.URL = url;
+        }
+    }
+
     /** Where the decimal mark is a comma, the count picker's minus still takes the count down (it shows and reads back "45,00"). */
     @Test
     @Config(qualifiers = "de")
