@@ -208,8 +208,11 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
                     // it. endRefresh then finishes the same load again without that flag.
                     refreshLayout.finishLoadMore(0, true, dataShareList.size() >= bean.getMessage().getRecordCount());
                     endRefresh(true, dataShareList);
-                } else
-                    endRefresh(true, null);
+                } else {
+                    // An empty next page keeps the rows shown and ends paging.
+                    if (isLoadMore) refreshLayout.finishLoadMore(0, true, true);
+                    endRefresh(true, isLoadMore ? dataShareList : null);
+                }
             }
 
             @Override
