@@ -222,11 +222,12 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     @Test
-    public void correctAMissedClockIn() {
+    public void correctAMissedClockIn() throws Exception {
         MainActivity main = signIn();
         click(main.findViewById(R.id.listKqGl), "漏打卡");
         MonthLateLeaveEarlyActivity month = next(main, MonthLateLeaveEarlyActivity.class);
         assertEquals("消漏打卡", text(month, R.id.title));
+        drainMainLooper(); // this month's load is in: answering after last month's, it would leave the chosen day without its flags
         // Last month's weekdays have no signs: each is marked as missed once its month is loaded.
         month.findViewById(R.id.leftYear).performClick();
         View calendar = month.findViewById(R.id.calendarView);
