@@ -470,9 +470,9 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
             customerCenterCount = (TextView) rootView.findViewById(R.id.customerCenterCount);
             customerCenterMore = (TextView) rootView.findViewById(R.id.customerCenterMore);
             customerTypeList = (RecyclerView) rootView.findViewById(R.id.customerTypeList);
-            topLeft = (View) rootView.findViewById(R.id.topLeft);
-            topCenter = (View) rootView.findViewById(R.id.topCenter);
-            topRight = (View) rootView.findViewById(R.id.topRight);
+            topLeft = rootView.findViewById(R.id.topLeft);
+            topCenter = rootView.findViewById(R.id.topCenter);
+            topRight = rootView.findViewById(R.id.topRight);
         }
     }
 
