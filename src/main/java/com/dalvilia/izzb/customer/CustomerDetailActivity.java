@@ -90,7 +90,6 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -297,8 +296,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
      * rows and the tags. Every edit path on this screen ends by calling this again.
      */
     private void loadData() {
-        ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "客户详情")
-                .paramsObj(ParamsUtils.getCustomerData(customerID, sid))).execute(new ProgressDialogCallBack<Customer28.MessageBean>
+        EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "客户详情")
+                .paramsObj(ParamsUtils.getCustomerData(customerID, sid)).execute(new ProgressDialogCallBack<Customer28.MessageBean>
                 (getIpd()) {
             @Override
             public void onError(ApiException e) {
@@ -654,12 +653,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         title_left = (ImageButton) findViewById(com.hyphenate.easeui.R.id.title_left);
         title_right = (ImageButton) findViewById(com.hyphenate.easeui.R.id.title_right);
         title_right_text = (TextView) findViewById(com.hyphenate.easeui.R.id.title_right_text);
-        inc_titleRlt = (View) findViewById(R.id.inc_titleRlt);
+        inc_titleRlt = findViewById(R.id.inc_titleRlt);
         cd_img = (ImageView) findViewById(R.id.cd_img);
         cd_name = (TextView) findViewById(R.id.cd_name);
         cd_address = (TextView) findViewById(R.id.cd_address);
-        cd_call = (View) findViewById(R.id.cd_call);
-        cd_head = (View) findViewById(R.id.cd_head);
+        cd_call = findViewById(R.id.cd_call);
+        cd_head = findViewById(R.id.cd_head);
 
         cd_tabs = (RadioGroup) findViewById(R.id.cd_tabs);
         cd_noDataTip = (TextView) findViewById(R.id.cd_noDataTip);
@@ -670,7 +669,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         cd_addRecord = (Button) findViewById(R.id.cd_addRecord);
         cd_editCustomer = (Button) findViewById(R.id.cd_editCustomer);
         cd_addLog = (Button) findViewById(R.id.cd_addLog);
-        cd_addLayout = (View) findViewById(R.id.cd_addLayout);
+        cd_addLayout = findViewById(R.id.cd_addLayout);
 
         title.setText("客户详情");
         // The settings icon is tinted green through tintDrawable.
@@ -1765,8 +1764,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 String ids = stringBuilder.toString();
                 if (ids.endsWith(",")) ids = ids.substring(0, ids.length() - 1);
                 LogUtils.d("取消的ids: " + stringBuilder.toString() + " , " + ids);
-                ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
-                        .paramsObj(ParamsUtils.cancelCustomersUserID(sid, customer.getProjectID(), ids)))
+                EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+                        .paramsObj(ParamsUtils.cancelCustomersUserID(sid, customer.getProjectID(), ids))
                         .execute(new ProgressDialogCallBack<CharSequence>(getIpd()) {
                             @Override
                             public void onError(ApiException e) {
