@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.app.BaseActivity;
-import com.dalvilia.izzb.beans.HouseStyle;
 import com.dalvilia.izzb.customerForOld.UntilsV3.ParamsUtilsV3;
 import com.dalvilia.izzb.project.Bean.HouseStyleList;
 import com.dalvilia.izzb.utils.AndroidBug5497Workaround;
@@ -269,8 +268,8 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     // The hint holds the chosen entry's ID and the text holds its name. getDate
                     // reads only the text.
-                    mCustomersAddHouseType.setHint(((HouseStyle) houseStyleList.getHouseType().get(which)).getID());
-                    mCustomersAddHouseType.setText(((HouseStyle) houseStyleList.getHouseType().get(which)).getHouseStyleName());
+                    mCustomersAddHouseType.setHint(houseStyleList.getHouseType().get(which).getID());
+                    mCustomersAddHouseType.setText(houseStyleList.getHouseType().get(which).getHouseStyleName());
                 }
             });
             houseType_Builder.show();
@@ -288,8 +287,8 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
             style_Builder.setItems(strings, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mCustomersAddStyle.setHint(((HouseStyle) houseStyleList.getProjectStyle().get(which)).getID());
-                    mCustomersAddStyle.setText(((HouseStyle) houseStyleList.getProjectStyle().get(which)).getHouseStyleName());
+                    mCustomersAddStyle.setHint(houseStyleList.getProjectStyle().get(which).getID());
+                    mCustomersAddStyle.setText(houseStyleList.getProjectStyle().get(which).getHouseStyleName());
                 }
             });
             style_Builder.show();
