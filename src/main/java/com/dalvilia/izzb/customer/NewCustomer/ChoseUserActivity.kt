@@ -82,8 +82,8 @@ class ChoseUserActivity : BaseActivity(), View.OnClickListener {
         loadPtr()
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(v: View?) {
+        val id = v?.id
         when (id) {
             R.id.title_left_text -> {
                 finish()
