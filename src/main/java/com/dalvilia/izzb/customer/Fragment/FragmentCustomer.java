@@ -552,15 +552,15 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         List<Customer50.MessageBean.IntentionCustomerDataBean> intentionCustomerData = customer50.getMessage().getIntentionCustomerData();
         if (notEmpty(intentionCustomerData) && notEmpty(intentionCustomerData.get(0)) && notEmpty(intentionCustomerData.get(0).getData())) {
             for (int i = 0; i < intentionCustomerData.get(0).getData().size(); i++) {
-                Customer50.MessageBean.IntentionCustomerDataBean.DataBean ss = intentionCustomerData.get(0).getData().get(i);
+                Customer50.MessageBean.IntentionCustomerDataBean.DataBean stage = intentionCustomerData.get(0).getData().get(i);
                 // Only stages the user may add customers to become popup entries. addList,
                 // addViewList, stageList and stageIDList stay index-aligned.
-                if (ss.isAddCustomerInfoRight()) {
-                    addBean bb = new addBean();
-                    bb.setID(ss.getIntentionStageID());
-                    bb.setIsAdd(ss.isAddCustomerInfoRight());
-                    bb.setName(ss.getIntentionStageName());
-                    addList.add(bb);
+                if (stage.isAddCustomerInfoRight()) {
+                    addBean entry = new addBean();
+                    entry.setID(stage.getIntentionStageID());
+                    entry.setIsAdd(stage.isAddCustomerInfoRight());
+                    entry.setName(stage.getIntentionStageName());
+                    addList.add(entry);
                 }
             }
         }
