@@ -206,8 +206,8 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         vh.customerTopCenterCount.setText(String.valueOf(customer50.getMessage().getApptCustomerCount()));
         vh.customerTopRightCount.setText(String.valueOf(customer50.getMessage().getConsultationCount()));
 
-        Customer50.MessageBean.IntentionCustomerDataBean data01 = null;
-        Customer50.MessageBean.IntentionCustomerDataBean data02 = null;
+        Customer50.MessageBean.IntentionCustomerDataBean intentionGroup = null;
+        Customer50.MessageBean.IntentionCustomerDataBean otherGroup = null;
 
         // Both flags are reset on each load. They gate the top-center and top-right taps in
         // onClick.
@@ -228,20 +228,20 @@ public class FragmentCustomer extends BaseFragment implements View.OnClickListen
         }
 
         if (notEmpty(customer50.getMessage().getIntentionCustomerData())) {
-            data01 = customer50.getMessage().getIntentionCustomerData().get(0);
+            intentionGroup = customer50.getMessage().getIntentionCustomerData().get(0);
         }
-        if (data01 != null && data01.getData() != null)
-            dataCustomerType.addAll(data01.getData());
+        if (intentionGroup != null && intentionGroup.getData() != null)
+            dataCustomerType.addAll(intentionGroup.getData());
         // A null marks the end of the intention group. The adapter draws it as a spacer row and
         // clicks on it are ignored. With 3 intention stages and 2 other stages the list is [s0,
         // s1, s2, null, o0, o1, null], size 7.
         dataCustomerType.add(null);
 
         if (notEmpty(customer50.getMessage().getOtherCustomerData())) {
-            data02 = customer50.getMessage().getOtherCustomerData().get(0);
+            otherGroup = customer50.getMessage().getOtherCustomerData().get(0);
         }
-        if (data02 != null && data02.getData() != null)
-            dataCustomerType.addAll(data02.getData());
+        if (otherGroup != null && otherGroup.getData() != null)
+            dataCustomerType.addAll(otherGroup.getData());
         // The closing null is appended even when the other group is empty, so the list always ends
         // in a spacer.
         dataCustomerType.add(null);
