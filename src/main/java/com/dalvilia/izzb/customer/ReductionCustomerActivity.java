@@ -226,19 +226,19 @@ public class ReductionCustomerActivity extends BaseActivity implements View.OnCl
         }
         // Builds one name per department in list order, so item positions match list positions.
         // Every i in the loop is in range, so neither break branch runs.
-        List<String> sb = new ArrayList<String>();
+        List<String> departmentNames = new ArrayList<String>();
         for (int i = 0; i < salesmanList.size(); i++) {
             if (i < 0) {
                 break;
             } else if (i < salesmanList.size()) {
                 //i 介于中间直接使用
-                sb.add(salesmanList.get(i).getDepartmentName());
+                departmentNames.add(salesmanList.get(i).getDepartmentName());
             } else {
                 break;
             }
         }
-        String[] cityNames = ListStringUtils.ListToStringArr(sb);
-        salesman_Builder.setItems(cityNames, new DialogInterface.OnClickListener() {
+        String[] items = ListStringUtils.ListToStringArr(departmentNames);
+        salesman_Builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog items were built from this list in order, so which is also the list
                 // index.
@@ -256,19 +256,19 @@ public class ReductionCustomerActivity extends BaseActivity implements View.OnCl
             T.showShort("未获取到部门列表");
             return;
         }
-        List<String> sb = new ArrayList<String>();
+        List<String> departmentNames = new ArrayList<String>();
         for (int i = 0; i < customerList.size(); i++) {
             if (i < 0) {
                 break;
             } else if (i < customerList.size()) {
                 //i 介于中间直接使用
-                sb.add(customerList.get(i).getDepartmentName());
+                departmentNames.add(customerList.get(i).getDepartmentName());
             } else {
                 break;
             }
         }
-        String[] cityNames = ListStringUtils.ListToStringArr(sb);
-        customer_Builder.setItems(cityNames, new DialogInterface.OnClickListener() {
+        String[] items = ListStringUtils.ListToStringArr(departmentNames);
+        customer_Builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Picking a new department clears the user chosen under the previous one.
                 Customerdepartmentid = customerList.get(which).getDepartmentID();
