@@ -2,7 +2,6 @@ package com.dalvilia.izzb.behaviorAnalysis.Fragment;
 
 import air.svran.layout.StatusLayout;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
 import io.reactivex.Observable;
@@ -117,10 +115,10 @@ public class Fm_Time extends BaseFragment {
     }
 
     private void getData() {
-        disposable = ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "getVisitorRecordPageList")
                 .paramsObj("Time", lastTime)
-                .paramsObj("pageindex", isLoadMore ? pageIndex + 1 : pageIndex))
+                .paramsObj("pageindex", isLoadMore ? pageIndex + 1 : pageIndex)
                 .execute(new ProgressDialogCallBack<VisitorRecord.MessageBean>(loadingShow) {
                     @Override
                     public void onError(ApiException e) {
@@ -175,7 +173,7 @@ public class Fm_Time extends BaseFragment {
                     ImageView itemTime_userImage = holder.getView(R.id.itemTime_userImage);
                     // The placeholder shows while the logo loads, and the launcher icon replaces
                     // it if loading fails.
-                    Glide.with((Context) context).load(UUtils.getImageUrl(item.getLogo())).apply(new RequestOptions()
+                    Glide.with(context).load(UUtils.getImageUrl(item.getLogo())).apply(new RequestOptions()
                             .placeholder(R.drawable.default_user_icon)
                             .error(R.drawable.ic_launcher)).into(itemTime_userImage);
                     ImageView itemTime_message = holder.getView(R.id.itemTime_message);
@@ -249,10 +247,10 @@ public class Fm_Time extends BaseFragment {
     }
 
     private void sendChat(String content, int visitRecordID) {
-        disposable = ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "sendMessageToVisitor")
                 .paramsObj("visitRecordID", visitRecordID)
-                .paramsObj("content", content))
+                .paramsObj("content", content)
                 .execute(new ProgressDialogCallBack<MessageToVisitor.MessageBean>(getIpd()) {
                     @Override
                     public void onError(ApiException e) {
