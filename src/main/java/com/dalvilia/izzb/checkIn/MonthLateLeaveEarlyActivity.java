@@ -236,21 +236,21 @@ public class MonthLateLeaveEarlyActivity extends BaseActivity implements View.On
     /**
      * 是否超过今天
      *
-     * @param i  年
-     * @param i1 月(从1开始)
-     * @param i2 日
+     * @param year  年
+     * @param month 月(从1开始)
+     * @param day   日
      */
-    private boolean 超过今天(int i, int i1, int i2) {
+    private boolean 超过今天(int year, int month, int day) {
         // 年
-        if (i > sysCalendar.get(Calendar.YEAR)) {
+        if (year > sysCalendar.get(Calendar.YEAR)) {
             Logger.d("跳过-年");
             return true;
-        } else if (sysCalendar.get(Calendar.YEAR) == i) {
-            // i1 is 1-based and Calendar.MONTH is 0-based, hence i1 - 1.
-            if (i1 - 1 > sysCalendar.get(Calendar.MONTH)) {
+        } else if (sysCalendar.get(Calendar.YEAR) == year) {
+            // month is 1-based and Calendar.MONTH is 0-based, hence month - 1.
+            if (month - 1 > sysCalendar.get(Calendar.MONTH)) {
                 Logger.d("跳过-月");
                 return true;
-            } else if (sysCalendar.get(Calendar.MONTH) == i1 - 1 && i2 > sysCalendar.get(Calendar.DATE)) {
+            } else if (sysCalendar.get(Calendar.MONTH) == month - 1 && day > sysCalendar.get(Calendar.DATE)) {
                 return true;
             }
         }
