@@ -442,13 +442,13 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     /**
      * 结束刷新，加载更多
      */
-    private void endRefresh(boolean b, List list) {
+    private void endRefresh(boolean success, List list) {
         // Finishes whichever indicator started this request: load more if isLoadMore is set,
         // otherwise pull-to-refresh.
-        if (isLoadMore) refreshLayout.finishLoadMore(b);
-        else refreshLayout.finishRefresh(b);
+        if (isLoadMore) refreshLayout.finishLoadMore(success);
+        else refreshLayout.finishRefresh(success);
 
-        if (b) {
+        if (success) {
             if (list == null || list.isEmpty()) statusLayout.showEmpty();
             else statusLayout.showContent();
         } else{
