@@ -274,8 +274,7 @@ public class MyApplyDetails {
              */
             public String getPaymentAmount() {
                 DecimalFormat df = new DecimalFormat("#.##");
-                String str = df.format(PaymentAmount);
-                return str;
+                return df.format(PaymentAmount);
             }
 
             public void setPaymentAmount(double PaymentAmount) {
@@ -410,8 +409,7 @@ public class MyApplyDetails {
              */
             public String getReimbursementAmount() {
                 DecimalFormat df = new DecimalFormat("#.##");
-                String str = df.format(ReimbursementAmount);
-                return str;
+                return df.format(ReimbursementAmount);
             }
 
             public void setReimbursementAmount(double ReimbursementAmount) {
