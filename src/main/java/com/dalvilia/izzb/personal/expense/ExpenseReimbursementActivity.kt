@@ -210,24 +210,22 @@ class ExpenseReimbursementActivity : BaseTakePhotoActivity(), View.OnClickListen
                 // 所有审核人
                 val showAll = Intent(context, AllChoseUserActivity::class.java)
                 showAll.putParcelableArrayListExtra("choseUser", reviewUserList)
-                // These literal request codes must equal the companion constants, because
-                // onActivityResult dispatches on them.
-                startActivityForResult(showAll, 1027)
+                startActivityForResult(showAll, CODE_ALL_USER)
             }
             R.id.choseUser -> {
                 // 重新选择提交人
                 val choseUser = Intent(context, AllReviewUserActivity::class.java)
-                startActivityForResult(choseUser, 1028)
+                startActivityForResult(choseUser, CODE_CHOSE_USER)
             }
             R.id.addUser -> {
                 // 追加审核人
                 val addUser = Intent(context, AllReviewUserActivity::class.java)
-                startActivityForResult(addUser, 1026)
+                startActivityForResult(addUser, CODE_ADD_USER)
             }
             R.id.choseStore -> {
                 val choseStore = Intent(context, AllStoreActivity::class.java)
                 choseStore.putExtra("storeID", storeID)
-                startActivityForResult(choseStore, 1029)
+                startActivityForResult(choseStore, CODE_CHOSE_STORE)
             }
             R.id.addExpense -> {
                 // 添加报销明细
