@@ -431,11 +431,11 @@ public class Personal_DataActivity extends BaseTakePhotoActivity
 
 
     private void upImageFiles(int what) {
-        List<String> k = new ArrayList<>();
-        k.add("File");
+        List<String> keys = new ArrayList<>();
+        keys.add("File");
         // The multi-file request sends its files under the field name "File", and upSingleImage
         // uses "file".
-        NoHttpUtils.requestFiles(what, "(L: 风采资料上传图片-> ", ParamsUtils.upfileImg(), k, fileList, fileUploadRespListener, onUploadListener);
+        NoHttpUtils.requestFiles(what, "(L: 风采资料上传图片-> ", ParamsUtils.upfileImg(), keys, fileList, fileUploadRespListener, onUploadListener);
     }
 
     private void upSingleImage(File file) {
