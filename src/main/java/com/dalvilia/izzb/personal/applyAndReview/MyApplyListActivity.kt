@@ -150,13 +150,13 @@ class MyApplyListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             myApply_listView.adapter = adapter               //add adapter
             adapter!!.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-                    val cls = Intent(context, MyApplyDetailsActivity::class.java)     //申请详情
-                    cls.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    cls.putExtra("applyID", shownList[position].leaveApplyID)          //假条ID
-                    cls.putExtra("type", 0)
-                    cls.putExtra("goWork",shownList[position].isIsGoToWork)
-                    cls.putExtra("goOff",shownList[position].isIsGoOffWork)           //跳转参数
-                    startActivityForResult(cls,REQ_DETAILS)
+                    val intent = Intent(context, MyApplyDetailsActivity::class.java)     //申请详情
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent.putExtra("applyID", shownList[position].leaveApplyID)          //假条ID
+                    intent.putExtra("type", 0)
+                    intent.putExtra("goWork",shownList[position].isIsGoToWork)
+                    intent.putExtra("goOff",shownList[position].isIsGoOffWork)           //跳转参数
+                    startActivityForResult(intent,REQ_DETAILS)
                 }
 
                 override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
