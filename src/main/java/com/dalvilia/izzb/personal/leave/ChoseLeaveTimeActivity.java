@@ -224,13 +224,13 @@ public class ChoseLeaveTimeActivity extends BaseActivity implements View.OnClick
     private void initTimePicker() {//Dialog 模式下，在底部弹出
         //时间
         String[] timeStr = choseTime.split("\\:");
-        String timeString = timeStr[0];
-        String timeString1 = timeStr[1];
+        String hourString = timeStr[0];
+        String minuteString = timeStr[1];
         //最小时间
         java.util.Calendar startDate = java.util.Calendar.getInstance();
         // Calendar months are 0-based, so 5 is June. Only hour and minute are shown, so the fixed
         // day just anchors the range. The earliest selectable time is the incoming time.
-        startDate.set(2019, 5, 27, Integer.parseInt(timeString), Integer.parseInt(timeString1));
+        startDate.set(2019, 5, 27, Integer.parseInt(hourString), Integer.parseInt(minuteString));
         //最大时间
         java.util.Calendar endDate = java.util.Calendar.getInstance();
         // Hour 24 rolls leniently to 00:00 of the next day, so the range runs to the end of the
