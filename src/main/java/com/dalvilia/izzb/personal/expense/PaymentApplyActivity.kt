@@ -68,8 +68,8 @@ class PaymentApplyActivity : BaseActivity(), View.OnClickListener {
         initView()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             com.hyphenate.easeui.R.id.title_left -> finish()
             R.id.choseStore -> {
                 val intent = Intent(context, AllStoreActivity::class.java)
