@@ -781,7 +781,7 @@ public class CheckInActivity extends BaseTakePhotoActivity implements AMapLocati
                 try {
                     // Parsed only to confirm the text is a JSON array of strings. Any parse
                     // failure ends the chain with the raw value in the message.
-                    List<String> stringList = JSON.parseArray(signImg, String.class);
+                    JSON.parseArray(signImg, String.class);
                 } catch (Exception e) {
                     if (!emitter.isDisposed()) {
                         emitter.onError(new Exception("图片上传有误: " + signImg));
