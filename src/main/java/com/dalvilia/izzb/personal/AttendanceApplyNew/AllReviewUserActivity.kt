@@ -57,9 +57,9 @@ class AllReviewUserActivity : BaseActivity() {
     }
 
     private fun getAllFirst() {
-        val post = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        val request = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
             .paramsObj("action", "getDepartmentUserList")
-        needCancel(post.execute(object : ProgressDialogCallBack<String>(ipd) {
+        needCancel(request.execute(object : ProgressDialogCallBack<String>(ipd) {
             override fun onSuccess(t: String?) {
                 // The body must be a JSON object; JSONObject throws on anything else, including
                 // null.
