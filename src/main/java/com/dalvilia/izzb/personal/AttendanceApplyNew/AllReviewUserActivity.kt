@@ -64,8 +64,8 @@ class AllReviewUserActivity : BaseActivity() {
                 // The body must be a JSON object; JSONObject throws on anything else, including
                 // null.
                 val response = JSONObject(t)
-                val gson = JSON.parseObject(response.toString(), DepartmentUser::class.java)
-                this@AllReviewUserActivity.groupData = gson.message
+                val departmentUser = JSON.parseObject(response.toString(), DepartmentUser::class.java)
+                this@AllReviewUserActivity.groupData = departmentUser.message
                 setAdapter()
             }
 
