@@ -1,6 +1,5 @@
 package com.dalvilia.izzb.homePage.Fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -804,7 +803,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                 @Override
                 protected void convert(BaseViewHolder helper, HomePageDataAll.MessageBean.VideoDataBean item) {
                     ImageView ivCoverImage = helper.getView(R.id.itemVideoCover);
-                    Glide.with((Context) context).load(UUtils.getImageUrl(item.getCoverPath())).into(ivCoverImage);
+                    Glide.with(context).load(UUtils.getImageUrl(item.getCoverPath())).into(ivCoverImage);
                     helper.setText(R.id.itemVideoName, item.getDeviceName());
                 }
             };
@@ -928,7 +927,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
             this.sTop4Num = (TextView) rootView.findViewById(R.id.sTop4Num);
             this.sTop4Name = (TextView) rootView.findViewById(R.id.sTop4Name);
             this.sTop4 = (LinearLayout) rootView.findViewById(R.id.sTop4);
-            this.topCompanyLayout = (View) rootView.findViewById(R.id.topCompanyLayout);
+            this.topCompanyLayout = rootView.findViewById(R.id.topCompanyLayout);
             this.topActionList = (RecyclerView) rootView.findViewById(R.id.topActionList);
             this.shareList = (RecyclerView) rootView.findViewById(R.id.shareList);
             this.todoList = (RecyclerView) rootView.findViewById(R.id.todoList);
