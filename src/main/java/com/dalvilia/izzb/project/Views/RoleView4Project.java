@@ -34,8 +34,8 @@ public class RoleView4Project extends LinearLayout {
 
 
     /**
-     * This holds the Activity, not the Context given to super. startActivityForResult and the
-     * (Activity) cast for Glide both need an Activity.
+     * This holds the Activity, not the Context given to super. startActivityForResult and
+     * Glide.with(Activity) both need an Activity.
      */
     private Activity context;
 
@@ -100,7 +100,7 @@ public class RoleView4Project extends LinearLayout {
             ((LayoutParams)roleimage.getLayoutParams()).gravity= Gravity.CENTER;
 
                         // override(100,100) matches the 100x100 view, so images load at that size.
-                        Glide.with((Activity) context).load(UUtils.getImageUrl(projectRole.getProjectUserList().get(t).getRealLogo()))
+                        Glide.with(context).load(UUtils.getImageUrl(projectRole.getProjectUserList().get(t).getRealLogo()))
                                 .apply(GlideUtils.defOpts(new CenterRoundTransform(context, 5),R.drawable.default_user_icon).override(100,100)).into(roleimage);
 
             TextView textView=new TextView(context);
