@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import com.amap.api.maps2d.AMap
 import com.amap.api.maps2d.model.Marker
 import com.lidroid.xutils.util.LogUtils
-import com.dalvilia.izzb.project6.bean.ProjectMapBean6
 
 internal class MapMarkerClickListener(val fragment: FragmentProject6) : AMap.OnMarkerClickListener {
     /**
@@ -20,7 +19,7 @@ internal class MapMarkerClickListener(val fragment: FragmentProject6) : AMap.OnM
         val m = b.toInt()
         // An index outside the list is only logged, and no dialog is shown.
         if (m >= 0 && m < fragment.dataMapList.size) {
-            val info = fragment.dataMapList[m] as ProjectMapBean6.DataBean
+            val info = fragment.dataMapList[m]
             val alertDialog = AlertDialog.Builder(fragment.context)
             alertDialog.setTitle(marker.title)
             alertDialog.setMessage(

@@ -3,7 +3,6 @@ package com.dalvilia.izzb.project6
 import android.content.DialogInterface
 import android.content.Intent
 
-import com.dalvilia.izzb.project6.bean.ProjectMapBean6
 import com.dalvilia.izzb.projectEntity.ProjectEntityActivity
 
 /**
@@ -13,7 +12,7 @@ import com.dalvilia.izzb.projectEntity.ProjectEntityActivity
 internal class MapMarkerInfoClickListener(private val listener: MapMarkerClickListener, private val index: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val info = listener.fragment.dataMapList[index] as ProjectMapBean6.DataBean
+        val info = listener.fragment.dataMapList[index]
         val intent = Intent(
             listener.fragment.context,
             ProjectEntityActivity::class.java

@@ -11,7 +11,6 @@ import com.dalvilia.izzb.blog.ProjectIssueLogActivity
 import com.dalvilia.izzb.config.AppDataConfig
 import com.dalvilia.izzb.http.EasyHttpHz
 import com.dalvilia.izzb.project.Dialog_UpdateStageActivity
-import com.dalvilia.izzb.project6.bean.ProjectListBean6
 import com.dalvilia.izzb.projectVideo.ProjectVideoActivity
 import com.dalvilia.izzb.toast
 import com.dalvilia.izzb.utils.ParamsUtils
@@ -26,7 +25,7 @@ internal class ProjectChildClickListener(val fragment: FragmentProject6) :
      * DataBean.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-        val info = fragment.dataProjectList[i] as ProjectListBean6.DataBean
+        val info = fragment.dataProjectList[i]
         when (view.id) {
             R.id.changProgress -> {
                 // State 0 means work on the project has not started, so there is no stage to
