@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The battery optimization check and request action exist from API 23. A null PowerManager
         // also leads to the request. Devices without that settings screen throw
         // ActivityNotFoundException, which is only logged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 请求将应用加入电池优化白名单
             String packageName = getPackageName();
             PowerManager systemService = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The action is the package name plus ".em_internal_debug". RECEIVER_NOT_EXPORTED keeps
         // broadcasts from other apps out (the overload with flags exists from API 26).
         IntentFilter filter = new IntentFilter(getPackageName() + ".em_internal_debug");
-        if (Build.VERSION.SDK_INT >= 26) registerReceiver(internalDebugReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(internalDebugReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(internalDebugReceiver, filter);
     }
 

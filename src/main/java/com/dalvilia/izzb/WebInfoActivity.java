@@ -69,7 +69,7 @@ public class WebInfoActivity extends BaseActivity implements View.OnClickListene
         pi_web.getSettings().setJavaScriptEnabled(true);
         //设置是否允许通过file url加载的Javascript读取本地文件，默认值 false
         webSettings.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
