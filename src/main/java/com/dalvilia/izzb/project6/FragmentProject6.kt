@@ -305,7 +305,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                     helper.getView<TextView>(R.id.itemCustomer6ScreenRightText)?.apply {
                         // Group 1 is FILTER_STATE. Its label comes from extData, which initData
                         // fills with the count, e.g. "重要(3)". Other groups show the plain text.
-                        text = if (actionBtn.id == 1) {
+                        text = if (actionBtn.id == FILTER_STATE) {
                             actionBtn.extData?.toString()
                         } else {
                             actionBtn.text
@@ -722,7 +722,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
                     // recorded locally before removeAt, so position still points at the right
                     // item.
                     if (activity is MainActivity) {
-                        (activity as MainActivity).delMessagePos(2, position)
+                        (activity as MainActivity).delMessagePos(MainActivity.MESSAGE_TYPE_COM, position)
                     }
 
                     val data = dataProjectComm[position]
@@ -770,7 +770,7 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
     private fun loadDataProjectComm(reset: Boolean = false) {
         showProgress("")
         if (activity != null && activity is MainActivity) {
-            (activity as MainActivity).getMessageList(1, object : MainActivity.MessageCenterDataListener {
+            (activity as MainActivity).getMessageList(MainActivity.MESSAGE_TYPE_PRO, object : MainActivity.MessageCenterDataListener {
                 override fun onCallBack(success: Boolean, beanList: MutableList<MessageCenterBean>, e: ApiException?) {
                     if (success) {
                         dataProjectComm.clear()
