@@ -367,21 +367,21 @@ class FragmentProject6 : BaseFragment(), View.OnClickListener, RadioGroup.OnChec
 
     /**
      * Doubles as getter and setter for the four selected* fields. With set = true, the third
-     * argument is stored for the given filter group before it is read back. That argument is named
-     * selectedApproach but serves every group. -2 marks "not passed" because -1 is already a real
+     * argument is stored for the given filter group before it is read back. That argument, resId,
+     * serves every group. -2 marks "not passed" because -1 is already a real
      * value: the approach "不限" entry. An unknown group returns FILTER_NONE.
      */
-    private fun itemResId(filter: Int, set: Boolean = false, selectedApproach: Int = -2): Int {
+    private fun itemResId(filter: Int, set: Boolean = false, resId: Int = -2): Int {
         if (set) {
-            if (selectedApproach == -2) {
+            if (resId == -2) {
                 "设置数据ID参数没有填写".logD()
                 return -2
             }
             when (filter) {
-                FILTER_STATE -> selectedState = selectedApproach
-                FILTER_STAGE -> this.selectedStage = selectedApproach
-                FILTER_STORE -> this.selectedStore = selectedApproach
-                FILTER_APPROACH -> this.selectedApproach = selectedApproach
+                FILTER_STATE -> selectedState = resId
+                FILTER_STAGE -> this.selectedStage = resId
+                FILTER_STORE -> this.selectedStore = resId
+                FILTER_APPROACH -> this.selectedApproach = resId
             }
         }
         return when (filter) {
