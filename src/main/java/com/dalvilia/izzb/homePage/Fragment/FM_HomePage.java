@@ -1099,11 +1099,11 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                     /////////////////////// 处理dialog////////////////////////////////////////////////////
                     AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                     dialog.setTitle(marker.getTitle());
-                    String holiday = "装修风格:" + mapMark.getStyle() + "\n"
+                    String projectInfo = "装修风格:" + mapMark.getStyle() + "\n"
                             + "房屋面积:" + mapMark.getArea() + "㎡ \n"
                             + "装修户型:" + mapMark.getHouseType() + "\n"
                             + "项目地址:" + mapMark.getAddress();
-                    dialog.setMessage(holiday);
+                    dialog.setMessage(projectInfo);
                     dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
