@@ -1158,12 +1158,12 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                 }
 
                 // Each marker icon is rendered from an inflated view that shows the project name.
-                View weatherView = LayoutInflater.from(getActivity()).inflate(R.layout.home_map_project, null);
-                ((TextView) weatherView.findViewById(R.id.mapMarkName)).setText(list_hmPos.get(i).getProjectName());
+                View markerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_map_project, null);
+                ((TextView) markerView.findViewById(R.id.mapMarkName)).setText(list_hmPos.get(i).getProjectName());
                 MarkerOptions options = new MarkerOptions()
                         .position(convertLatLng)
                         .snippet(String.valueOf(i))
-                        .icon(BitmapDescriptorFactory.fromView(weatherView))
+                        .icon(BitmapDescriptorFactory.fromView(markerView))
                         .title(list_hmPos.get(i).getProjectName())
                         .zIndex(4f)
                         .draggable(false);
