@@ -479,7 +479,7 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 protected void convert(BaseViewHolder helper, ActionButton item) {
-                    TextView lc = helper.getView(R.id.item_project_action_button);
+                    TextView btn = helper.getView(R.id.item_project_action_button);
                     Drawable drawable = ContextCompat.getDrawable(context, item.resID);
 
                     int position = helper.getLayoutPosition();
@@ -490,9 +490,9 @@ public class FM_HomePage extends BaseFragment implements View.OnClickListener {
                     // Compound drawables are drawn only with bounds set, so this must come before
                     // setCompoundDrawables.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    lc.setCompoundDrawables(null, drawable, null, null);
-                    lc.setCompoundDrawablePadding(30);
-                    lc.setText(item.text);
+                    btn.setCompoundDrawables(null, drawable, null, null);
+                    btn.setCompoundDrawablePadding(30);
+                    btn.setText(item.text);
                 }
             };
 
