@@ -166,7 +166,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
     private ProjectBaseData.MessageBean.HouseStyleDataBean selectedHouseType;
 
     private AlertDialog.Builder StoreID_Builder;
-    private AlertDialog.Builder GroupID_Builder;
+    private AlertDialog.Builder ContractMode_Builder;
     private AlertDialog.Builder ProjectStyle_Builder;
     private AlertDialog.Builder HouseType_Builder;
     /*施工阶段列表适配器*/
@@ -502,7 +502,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
 
     private void initData() {
         StoreID_Builder = new AlertDialog.Builder(context);
-        GroupID_Builder = new AlertDialog.Builder(context);
+        ContractMode_Builder = new AlertDialog.Builder(context);
         ProjectStyle_Builder = new AlertDialog.Builder(context);
         HouseType_Builder = new AlertDialog.Builder(context);
 
@@ -887,7 +887,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
     }
 
     @OnClick(R.id.ap_ContractMode)
-    private void selectGroupID(View view) {
+    private void selectContractMode(View view) {
         if (isEmpty(PROJECT_BASE_DATA) || isEmpty(PROJECT_BASE_DATA.getMessage())
                 || isEmpty(PROJECT_BASE_DATA.getMessage().getHouseStyleData())) {
             T.showShort("请稍等,装修风格资料加载中...");
@@ -895,7 +895,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
             return;
         }
         String[] items = ListStringUtils.ListToStringArr(PROJECT_BASE_DATA.getMessage().getContractModeData());
-        GroupID_Builder.setItems(items, new DialogInterface.OnClickListener() {
+        ContractMode_Builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Contract mode is stored as the chosen string itself, not as an ID.
@@ -903,7 +903,7 @@ public class AddProjectActivity extends BaseTakePhotoActivity {
                 ap_ContractMode.setText(ContractMode);
             }
         });
-        GroupID_Builder.show();
+        ContractMode_Builder.show();
     }
 
     @OnClick(R.id.ap_StoreName)
