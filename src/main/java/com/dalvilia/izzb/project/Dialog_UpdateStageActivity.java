@@ -295,11 +295,6 @@ public class Dialog_UpdateStageActivity extends BaseTakePhotoActivity implements
                 + "-" + calendar.get(Calendar.DATE)
                 + " " + calendar.get(Calendar.HOUR_OF_DAY)
                 + ":" + calendar.get(Calendar.MINUTE);
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int date = calendar.get(Calendar.DATE);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
         updateS_DateTimeText.setText(ymd);
         updateS_DateTime.setOnClickListener(new View.OnClickListener() {
             @Override
