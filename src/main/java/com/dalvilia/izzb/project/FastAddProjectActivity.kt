@@ -131,9 +131,9 @@ class FastAddProjectActivity : BaseTakePhotoActivity(), View.OnClickListener {
     private fun selectStoreID() {
         if(!isEmpty(AppDataConfig.PROJECT_BASE_DATA) && !isEmpty(AppDataConfig.PROJECT_BASE_DATA.message) && !isEmpty(AppDataConfig.PROJECT_BASE_DATA.message.storeData)) {
             val storeList = AppDataConfig.PROJECT_BASE_DATA.message.storeData
-            val ss = ListStringUtils.ListToStringArr(storeList)
+            val items = ListStringUtils.ListToStringArr(storeList)
             // Dialog item i maps to storeData[i], so the labels must keep the order of storeData.
-            AlertDialog.Builder(context).setItems(ss) { _, i ->
+            AlertDialog.Builder(context).setItems(items) { _, i ->
                 selectedStore = AppDataConfig.PROJECT_BASE_DATA.message.storeData[i]
                 storeid = selectedStore?.storeID!!
                 findViewById<EditText>(R.id.ap_StoreName).setText(selectedStore?.storeName)
