@@ -162,8 +162,8 @@ public class ProjectPersonsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void reLoginFalse(String dateTime) {
-                    showWarning(dateTime);
+                public void reLoginFalse(String msg) {
+                    showWarning(msg);
                 }
             });
 
@@ -188,8 +188,8 @@ public class ProjectPersonsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void reLoginFalse(String dateTime) {
-                    showWarning(dateTime);
+                public void reLoginFalse(String msg) {
+                    showWarning(msg);
                 }
             });
         } else {
