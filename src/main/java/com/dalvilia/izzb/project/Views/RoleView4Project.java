@@ -108,7 +108,7 @@ public class RoleView4Project extends LinearLayout {
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(12);
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
             imageLayout.addView(roleimage);
             imageLayout.addView(textView);
