@@ -222,8 +222,8 @@ public abstract class BaseFragment extends Fragment implements SimpleImmersionOw
      * @param msg_text_color 正文字体颜色
      * @param icon
      * @param background
-     * @param textPadding
-     * @param displayArrow
+     * @param dim
+     * @param showClose
      * @param delay 消失延迟
      */
     public void showTip(
@@ -235,18 +235,18 @@ public abstract class BaseFragment extends Fragment implements SimpleImmersionOw
             int msg_text_color,
             Drawable icon,
             Drawable background,
-            float textPadding,
-            boolean displayArrow,
+            float dim,
+            boolean showClose,
             long delay
     ){
         if (activity!=null)
-            activity.showTip(title, title_text_size, title_text_color, msg, msg_text_size, msg_text_color,icon, background, textPadding, displayArrow, delay);
+            activity.showTip(title, title_text_size, title_text_color, msg, msg_text_size, msg_text_color,icon, background, dim, showClose, delay);
     }
 
     /**
      * 气泡提示框
      * @param background 提示框背景
-     * @param textPadding 提示框边框宽度
+     * @param dim 提示框边框宽度
      * @param msg
      * @param title
      * @param icon
@@ -257,9 +257,9 @@ public abstract class BaseFragment extends Fragment implements SimpleImmersionOw
             String msg,
             Drawable icon,
             Drawable background,
-            float textPadding){
+            float dim){
         if (activity!=null)
-            activity.showTip(title, msg, icon, background, textPadding);
+            activity.showTip(title, msg, icon, background, dim);
     }
 
     public void showTip(String title,  String msg,  Drawable icon){
