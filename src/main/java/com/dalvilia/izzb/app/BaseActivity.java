@@ -709,10 +709,10 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Unlike the String overloads, the extra is put even when key is null.
      */
-    public void goIntent(Class<?> cls,String key, int str){
+    public void goIntent(Class<?> cls,String key, int value){
         checkEnable(context, cls);
         Intent intent=new Intent(this,cls);
-        intent.putExtra(key,str);
+        intent.putExtra(key,value);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             startActivity(intent);
