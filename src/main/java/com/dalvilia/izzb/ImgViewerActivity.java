@@ -83,16 +83,16 @@ public class ImgViewerActivity extends BaseActivity {
         pager.setAdapter(new MyAdapter());
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                pageNum.setText((arg0 + 1) + "/" + list.size());
+            public void onPageSelected(int position) {
+                pageNum.setText((position + 1) + "/" + list.size());
             }
         });
         // This is called after setAdapter so the start page exists. mPosition is 0 when the extra
@@ -173,9 +173,9 @@ public class ImgViewerActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's view is its own key, because instantiateItem returns the view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
