@@ -222,10 +222,10 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
 
 
     val timer = object : CountDownTimer(60000, 1000) {
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             //计时过程显示
             findViewById<TextView>(R.id.getCodeTv).isEnabled = false
-            findViewById<TextView>(R.id.getCodeTv).text = "${p0 / 1000}秒后重新发送"
+            findViewById<TextView>(R.id.getCodeTv).text = "${millisUntilFinished / 1000}秒后重新发送"
             findViewById<TextView>(R.id.getCodeTv).setTextColor(Color.parseColor("#B2B2B2"))
         }
 
