@@ -137,8 +137,8 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.backTv -> {
                 finish()
             }

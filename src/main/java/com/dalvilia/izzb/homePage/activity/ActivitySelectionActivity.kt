@@ -76,8 +76,8 @@ class ActivitySelectionActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageButton>(com.hyphenate.easeui.R.id.title_left).setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             com.hyphenate.easeui.R.id.title_left -> finish()
         }
     }

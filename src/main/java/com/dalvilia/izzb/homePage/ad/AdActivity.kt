@@ -90,9 +90,9 @@ class AdActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageButton>(com.hyphenate.easeui.R.id.title_left).setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
-        when (p0?.id) {
+        when (v?.id) {
             com.hyphenate.easeui.R.id.title_left -> finish()
         }
     }

@@ -175,8 +175,8 @@ class OwnerSelectionActivity : BaseActivity(), View.OnClickListener, TextView.On
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             com.hyphenate.easeui.R.id.title_left -> finish()
             R.id.ownerOkBt -> {
                 // okPush is true when no row is checked; the user is prompted and the screen stays

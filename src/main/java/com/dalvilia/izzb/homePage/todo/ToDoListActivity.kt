@@ -52,8 +52,8 @@ class ToDoListActivity : BaseActivity(), View.OnClickListener {
         todoRefresh.setOnRefreshListener { loadTodoData() }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.title_left -> finish()
         }
     }
