@@ -264,14 +264,14 @@ class PushActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startOwnerSelectionActivity() {
-        val it = Intent(this, OwnerSelectionActivity::class.java)
+        val mIntent = Intent(this, OwnerSelectionActivity::class.java)
         // CLEAR_TOP drops any activities above an existing OwnerSelectionActivity instead of
         // stacking a second one.
-        it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         // The current selection goes out under "ownerList", the same key the result is read back
         // from.
-        it.putParcelableArrayListExtra("ownerList", listOwner)
-        startActivityForResult(it, REQ_OWNER_ACTIVITY)
+        mIntent.putParcelableArrayListExtra("ownerList", listOwner)
+        startActivityForResult(mIntent, REQ_OWNER_ACTIVITY)
     }
 
     private fun fansSetAdapter() {
