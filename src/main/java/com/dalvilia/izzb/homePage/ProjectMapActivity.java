@@ -97,7 +97,7 @@ public class ProjectMapActivity extends BaseActivity implements View.OnClickList
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // A failed fix is not retried. A successful one reads the last known location,
                 // which may be null.
-                if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     //定位失败
                     return;
                 }
