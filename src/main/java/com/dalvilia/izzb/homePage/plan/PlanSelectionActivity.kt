@@ -255,7 +255,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                     // the area menu (id 4) compares its extData key, and every other menu compares
                     // its resID as a string. Apartment and style store text, so they match on the
                     // first test.
-                    if (resID == item.text || if (4 == item.id) resIDupdate == resID else item.resID.toString() == resID)
+                    if (resID == item.text || if (MENU_FLAG_AREA == item.id) resIDupdate == resID else item.resID.toString() == resID)
                         helper.setBackgroundRes(R.id.itemCustomer6ScreenRightText, R.drawable.shape_customer6_screen_check)
                             .setTextColor(R.id.itemCustomer6ScreenRightText, Color.parseColor("#15d1a5"))
                 }
