@@ -294,10 +294,10 @@ class FM_HomePage6 : BaseFragment(), View.OnClickListener {
                 // The late/early row and the missed clock-in row below open the same screen and
                 // differ only in the TYPE value. Note that this key is "TYPE", while
                 // AttendanceApplyNewActivity receives "type". Extra keys are case-sensitive.
-                this.goIntent(MonthLateLeaveEarlyActivity::class.java, "TYPE", 6)
+                this.goIntent(MonthLateLeaveEarlyActivity::class.java, "TYPE", MonthLateLeaveEarlyActivity.Type.LATE_LEAVE_EARLY)
             }
             R.id.workClockInLeakage -> {
-                this.goIntent(MonthLateLeaveEarlyActivity::class.java, "TYPE", 7)
+                this.goIntent(MonthLateLeaveEarlyActivity::class.java, "TYPE", MonthLateLeaveEarlyActivity.Type.LEAK_CARD)
             }
             R.id.workAskForLeave -> {
                 this.goIntent(LeaveActivity::class.java)
@@ -327,7 +327,7 @@ class FM_HomePage6 : BaseFragment(), View.OnClickListener {
 
     private fun sign() {
         val intent = Intent(getActivity(), CheckInActivity::class.java)
-        intent.putExtra("signType", 2)
+        intent.putExtra("signType", CheckInActivity.TYPE_NORMAL)
         startActivity(intent)
     }
 
