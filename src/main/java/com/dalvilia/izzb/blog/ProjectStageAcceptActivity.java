@@ -51,7 +51,6 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -126,11 +125,11 @@ public class ProjectStageAcceptActivity extends BaseActivity {
     private void loadMaterialData() {
         materialLayout.setVisibility(View.VISIBLE);
         Logger.d("加载阶段材料");
-        ((GetRequest) KotlinExpansionKt.addBaseHeader(EasyHttpHz.get("/api/project/stage/material/recommend"), "1.0")
+        KotlinExpansionKt.addBaseHeader(EasyHttpHz.get("/api/project/stage/material/recommend"), "1.0")
                 .params("projectID", projectID)
                 .params("projectStageID", projectStageID)
                 .params("size", "90")
-                .params("index", "1"))
+                .params("index", "1")
                 .execute(new SimpleCallBack<ProjectStageMaterialApiBean>() {
                     @Override
                     public void onError(ApiException e) {
