@@ -2,7 +2,6 @@ package com.dalvilia.izzb.projectVideo;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.orhanobut.logger.Logger;
-import com.tutk.IOTC.APInfo;
 
 /**
  * Runs off the UI thread: it connects to the camera and fetches its Wi-Fi list. Hiding the
@@ -36,7 +35,7 @@ class WifiApScanTask implements Runnable {
                     return;
                 }
                 for (int i = 0; i < this.activity.apInfoList.size(); i++) {
-                    LogUtils.d("WIFI:" + ((APInfo) this.activity.apInfoList.get(i)).getSsid());
+                    LogUtils.d("WIFI:" + this.activity.apInfoList.get(i).getSsid());
                 }
 
                 Logger.d("列表----");
