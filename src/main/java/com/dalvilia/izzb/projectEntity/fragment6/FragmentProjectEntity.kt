@@ -257,19 +257,18 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
                         // Members with userType 0 or below have no profile page, so the tap is
                         // ignored.
                         if (item.userType <= 0)return@setOnItemClickListener
-                        val intent =
-                            Intent(context, WebInfoActivity::class.java).also {
-                                it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                it.putExtra("webTitle", "个人资料")
-                                // The profile page is chosen by the member's userID and
-                                // merchantID.
-                                it.putExtra(
-                                    "webUrl",
-                                    AppDataConfig.IMG_URL_ROOT +  "/plugins/5010/mb/APPEmployeeDataCardMb.aspx?userID=${item.userID}&merchantID=${item.merchantID}"
-                                )
+                        Intent(context, WebInfoActivity::class.java).also {
+                            it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            it.putExtra("webTitle", "个人资料")
+                            // The profile page is chosen by the member's userID and
+                            // merchantID.
+                            it.putExtra(
+                                "webUrl",
+                                AppDataConfig.IMG_URL_ROOT +  "/plugins/5010/mb/APPEmployeeDataCardMb.aspx?userID=${item.userID}&merchantID=${item.merchantID}"
+                            )
 
-                                context.startActivity(it)
-                            }
+                            context.startActivity(it)
+                        }
                     }
                 }
                 requireView()!!.findViewById<RecyclerView>(R.id.listUser)
@@ -372,17 +371,16 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
                 }.apply {
                     setOnItemClickListener { _, _, position ->
                         val item = dataProjectStage[position]
-                        val intent =
-                            Intent(context, ProjectStageAcceptActivity::class.java).also {
-                                // The stage ID and the project ID are each sent under two extra
-                                // keys.
-                                it.putExtra("projectStageID", item.projectStageID.toString() + "")
-                                it.putExtra("stageID", item.projectStageID.toString() + "")
-                                it.putExtra("projectID", item.projectID.toString() + "")
-                                it.putExtra("id", item.projectID.toString() + "")
-                                it.putExtra("pname", item.stageName)
-                                context.startActivity(it)
-                            }
+                        Intent(context, ProjectStageAcceptActivity::class.java).also {
+                            // The stage ID and the project ID are each sent under two extra
+                            // keys.
+                            it.putExtra("projectStageID", item.projectStageID.toString() + "")
+                            it.putExtra("stageID", item.projectStageID.toString() + "")
+                            it.putExtra("projectID", item.projectID.toString() + "")
+                            it.putExtra("id", item.projectID.toString() + "")
+                            it.putExtra("pname", item.stageName)
+                            context.startActivity(it)
+                        }
                     }
                 }
             requireView()!!.findViewById<RecyclerView>(R.id.listStage)
@@ -585,7 +583,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             return
         }
 
-        val intent = Intent(getActivity(), ProjectVideoActivity::class.java).also {
+        Intent(getActivity(), ProjectVideoActivity::class.java).also {
             it.putExtra("VIDEO_INFO", projectEntity!!.deviceList)
             it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(it)
@@ -597,7 +595,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             if (context != null) showWarning("网络较慢,数据还在加载中...")
             return
         }
-        val intent = Intent(context, CheckInActivity::class.java).also {
+        Intent(context, CheckInActivity::class.java).also {
             it.putExtra("signType", 1)
             it.putExtra("projectId", projectId.toString())
             it.putExtra(
@@ -610,7 +608,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
     }
 
     private fun onCallClick() {
-        val intent = Intent(context, ProjectEntityCallActivity::class.java).also {
+        Intent(context, ProjectEntityCallActivity::class.java).also {
             it.putExtra("ProjectID", projectId.toString())
             it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(it)
@@ -623,7 +621,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             if (context != null) showWarning("您没有修改项目的权限!\n如有疑问请与管理员联系!")
             return
         }
-        val intent = Intent(context, AddProjectActivity::class.java).also {
+        Intent(context, AddProjectActivity::class.java).also {
             it.putExtra("editMode", true)
             it.putExtra("id", projectId.toString())
             it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -640,7 +638,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
         // Logging needs both loaded project data and the add-blog permission.
         if (AppDataConfig.LOGIN_INFO!!.isAddBlog) {
 
-            val intent = Intent(context, ProjectIssueLogActivity::class.java).also {
+            Intent(context, ProjectIssueLogActivity::class.java).also {
                 it.putExtra("pid", projectId.toString())
                 // The stage name is sent only once the project state is above 0; otherwise an
                 // empty string is sent.
@@ -673,7 +671,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             )
             return
         }
-        val intent = Intent(context, Dialog_UpdateStageActivity::class.java).also {
+        Intent(context, Dialog_UpdateStageActivity::class.java).also {
             it.putExtra("projectID", projectId.toString())
             it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(it)
@@ -695,7 +693,7 @@ class FragmentProjectEntity : BaseFragment(), View.OnClickListener {
             if (context != null) showWarning("网络较慢,数据还在加载中...")
             return
         }
-        val intent = Intent(context, IssueWorkOrderActivity::class.java).also {
+        Intent(context, IssueWorkOrderActivity::class.java).also {
             it.putExtra("id", projectId.toString())
             it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(it)
