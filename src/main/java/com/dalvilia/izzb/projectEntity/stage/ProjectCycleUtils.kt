@@ -99,8 +99,7 @@ public fun dateToStamp(time:String):String {
     //日期转时间戳
     val  date =           simpleDateFormat.parse(time)
     // Milliseconds since the epoch at local midnight of that day, in the default time zone.
-    val   ts = date.time.toString()
-    return ts
+    return date.time.toString()
 }
 
 public fun  getDate(minDate: DateTime): String{
