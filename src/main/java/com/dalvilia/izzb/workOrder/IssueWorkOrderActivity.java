@@ -367,9 +367,9 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
             }
         }
         //4,集合中填充好之后，将集合转换成数组形式，显示到dialog中
-        String[] eat = ListStringUtils.ListToStringArr(items);
+        String[] typeNames = ListStringUtils.ListToStringArr(items);
         //5,dialog内数据选择之后获取点击点，点击点就是点击到那个item，从而就能获取
-        type_Builder.setItems(eat, new DialogInterface.OnClickListener() {
+        type_Builder.setItems(typeNames, new DialogInterface.OnClickListener() {
             // The dialog items are built in typeList order, so which indexes typeList directly.
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -391,18 +391,18 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
             getUserRoleByID();
             return;
         }
-        List<String> user1 = new ArrayList<>();
+        List<String> userNames = new ArrayList<>();
         // With no receivers, a placeholder item is shown. The size check in the click handler
         // stops it from being treated as a user.
         if (userList.size() == 0) {
-            user1.add("暂无可选受理人");
+            userNames.add("暂无可选受理人");
         }
-        if (user1.size() < userList.size()) {
+        if (userNames.size() < userList.size()) {
             for (int j = 0; j < userList.size(); j++) {
-                user1.add(userList.get(j).getRemarkName());
+                userNames.add(userList.get(j).getRemarkName());
             }
         }
-        String[] userListData = ListStringUtils.ListToStringArr(user1);
+        String[] userListData = ListStringUtils.ListToStringArr(userNames);
         user_Builder.setItems(userListData, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
