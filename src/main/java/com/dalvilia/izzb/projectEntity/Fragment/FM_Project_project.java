@@ -827,7 +827,7 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
     private void stageListUI(String result) {
         if (JsonUtil.isOK(result)) {
             list_s4p = JsonUtil.getProjectStageListProjectID(result);
-            boolean b1 = false;
+            boolean currentStageFound = false;
             // Stages with a known status get dType = 2 - status: status 0 gives 2, 1 gives 1, 2
             // gives 0. Stages at -1 are placed by position: the one matching the project's current
             // stage gets 1, later ones get 2, earlier ones 0.
@@ -836,11 +836,11 @@ public class FM_Project_project extends BaseFragment implements MultiItemTypeAda
                 if (s4p.getStageStatus() != -1) {
                     s4p.dType = 2 - s4p.getStageStatus();
                 } else {
-                    if (b1) {
+                    if (currentStageFound) {
                         s4p.dType = 2;
                     } else {
                         if (s4p.getStageID().equals(projectEntity.getStageID())) {
-                            b1 = true;
+                            currentStageFound = true;
                             s4p.dType = 1;
                         } else {
                             s4p.dType = 0;
