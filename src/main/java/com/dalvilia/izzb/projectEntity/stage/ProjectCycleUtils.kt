@@ -67,13 +67,10 @@ public fun  getCalenderH(context:ProjectCycleActivity):Int{
         context.getWindowManager().getDefaultDisplay().getMetrics(outMetrics)
 
         val heights = outMetrics.heightPixels
-    val height =
-        heights - DisplayUtil.dp2px(context, 45f) * 2 - getStateBar(context) - DisplayUtil.dp2px(
+    return heights - DisplayUtil.dp2px(context, 45f) * 2 - getStateBar(context) - DisplayUtil.dp2px(
             context,
             8f
         )
-
-    return height
 }
 
 
