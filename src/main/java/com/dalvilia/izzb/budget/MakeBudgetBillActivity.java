@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.app.BaseActivity;
-import com.dalvilia.izzb.beans.HouseStyle;
 import com.dalvilia.izzb.budget.UntilsV3.ParamsUtilsV3;
 import com.dalvilia.izzb.project.Bean.HouseStyleList;
 import com.dalvilia.izzb.utils.JsonUtil;
@@ -179,9 +178,9 @@ public class MakeBudgetBillActivity extends BaseActivity implements View.OnClick
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The picked item's ID is kept only in the hint. The name, not the ID, is what
                 // gets stored in houseType and sent to the server.
-                mMakeBillHouseType.setHint(((HouseStyle) styleList.getHouseType().get(i)).getID());
-                mMakeBillHouseType.setText(((HouseStyle) styleList.getHouseType().get(i)).getHouseStyleName());
-                houseType = ((HouseStyle) styleList.getHouseType().get(i)).getHouseStyleName();
+                mMakeBillHouseType.setHint(styleList.getHouseType().get(i).getID());
+                mMakeBillHouseType.setText(styleList.getHouseType().get(i).getHouseStyleName());
+                houseType = styleList.getHouseType().get(i).getHouseStyleName();
             }
         });
         HouseType_Builder.show();
@@ -199,9 +198,9 @@ public class MakeBudgetBillActivity extends BaseActivity implements View.OnClick
         Style_Builder.setItems(strings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                mMakeBillStyle.setHint(((HouseStyle) styleList.getProjectStyle().get(i)).getID());
-                mMakeBillStyle.setText(((HouseStyle) styleList.getProjectStyle().get(i)).getHouseStyleName());
-                style = ((HouseStyle) styleList.getProjectStyle().get(i)).getHouseStyleName();
+                mMakeBillStyle.setHint(styleList.getProjectStyle().get(i).getID());
+                mMakeBillStyle.setText(styleList.getProjectStyle().get(i).getHouseStyleName());
+                style = styleList.getProjectStyle().get(i).getHouseStyleName();
             }
         });
         Style_Builder.show();
