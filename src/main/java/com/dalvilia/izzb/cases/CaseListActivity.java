@@ -48,7 +48,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -330,7 +329,7 @@ public class CaseListActivity extends BaseActivity implements View.OnClickListen
     private void deleteItem(int id) {
         // Deletes one case by id. On success, the list is not reloaded at once: the reload is
         // stored in loadingDismiss and runs from that dismiss listener.
-        disposable = ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj("action", "deleteCase").paramsObj("caseIDs", id)).execute(new SimpleCallBack<String>() {
+        disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj("action", "deleteCase").paramsObj("caseIDs", id).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 netError(e);

@@ -15,7 +15,6 @@ import com.dalvilia.izzb.utils.GlideUtils;
 import com.dalvilia.izzb.utils.UUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 /**
  * 图片详情: shows one case picture (extra CASE_PIC_PATH) at full width; with CAN_SET_COV it makes the
@@ -38,9 +37,9 @@ public class CasePicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setCover() {
-        disposable = ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj("action", "settingCaseCoverPath")
+        disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj("action", "settingCaseCoverPath")
                 .paramsObj("caseID", getIntent().getIntExtra("CASE_ID", 0))
-                .paramsObj("coverpath", getIntent().getStringExtra("CASE_PIC_PATH"))).execute(new SimpleCallBack<String>() {
+                .paramsObj("coverpath", getIntent().getStringExtra("CASE_PIC_PATH")).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 netError(e);
