@@ -301,7 +301,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                             // edited.
                             if (isEditMode)
                                 return;
-                            MaterialGroup.MessageBean.DataBean dataBean = (MaterialGroup.MessageBean.DataBean) exAdapter.getChild(groupPos, childPos);
+                            MaterialGroup.MessageBean.DataBean dataBean = exAdapter.getChild(groupPos, childPos);
                             goIntent(WebInfoActivity.class, "webTitle", "材料详情", "webUrl",
                                     AppDataConfig.IMG_URL_ROOT + "/plugins/5010/mb/material/MaterialListDetailMb.aspx"
                                             + "?projectID=" + projectID + "&listID=" + dataBean.getListID() + "&merchantID="
