@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvilia.izzb.R
-import com.dalvilia.izzb.cases.beans.CasePicFileBean
 import com.dalvilia.izzb.utils.T
 import com.dalvilia.izzb.views.SvranDialog
 
@@ -23,7 +22,7 @@ class CasePicEditDialog(private val activity: ChoseCasePicActivity, context: Con
                 // Bounds check before indexing casePics; an out-of-range selection returns early
                 // without dismissing.
                 if (activity.selectedPos >= 0 && activity.selectedPos < activity.casePics.size) {
-                    val bean = activity.casePics[activity.selectedPos] as CasePicFileBean.MessageBean.CasePictureDataBean
+                    val bean = activity.casePics[activity.selectedPos]
                     // Copies the drafted fields onto the selected bean and keeps the draft object
                     // itself before saving.
                     bean.localTypeID = picInfo.localTypeID
