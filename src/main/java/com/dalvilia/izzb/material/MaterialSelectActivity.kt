@@ -276,7 +276,7 @@ class MaterialSelectActivity : BaseActivity(), View.OnClickListener {
                     view: View,
                     position: Int
                 ) {
-                    val item = dataLeft[position]
+                    dataLeft[position]
                 }
             })
             findViewById<RecyclerView>(R.id.leftList)?.layoutManager =
