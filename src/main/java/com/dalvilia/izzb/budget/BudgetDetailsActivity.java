@@ -797,8 +797,7 @@ public class BudgetDetailsActivity extends BaseActivity implements View.OnClickL
         //保留3位小数
         public static Double getDouble(Double b) {
             // For example, 1.23456 becomes 1.235.
-            double total = Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(b));
-            return total;
+            return Double.valueOf(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(b));
         }
 
     }
