@@ -172,41 +172,41 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
         reqPmsBean!!.series.clear()
         reqPmsBean!!.type.clear()
         reqPmsBean!!.materialTypeID.clear()
-        for (bean1 in brandList.indices) {
-            if (brandList[bean1].isChecked) {
-                reqPmsBean!!.brand.add(brandList[bean1].brandID)
+        for (i in brandList.indices) {
+            if (brandList[i].isChecked) {
+                reqPmsBean!!.brand.add(brandList[i].brandID)
             }
         }
 
         // only the first checked category is sent
-        for (bean1 in categoryList.indices) {
-            if (categoryList[bean1].isChecked) {
-                reqPmsBean!!.category.add(categoryList[bean1].categoryID)
+        for (i in categoryList.indices) {
+            if (categoryList[i].isChecked) {
+                reqPmsBean!!.category.add(categoryList[i].categoryID)
                 break
             }
         }
 
-        for (bean1 in categoryChildList.indices) {
-            if (categoryChildList[bean1].isChecked) {
-                reqPmsBean!!.minCategoryID.add(categoryChildList[bean1].categoryID)
+        for (i in categoryChildList.indices) {
+            if (categoryChildList[i].isChecked) {
+                reqPmsBean!!.minCategoryID.add(categoryChildList[i].categoryID)
             }
         }
 
-        for (bean1 in seriesList.indices) {
-            if(seriesList[bean1].isChecked){
-                reqPmsBean!!.series.add(seriesList[bean1].seriesID)
+        for (i in seriesList.indices) {
+            if(seriesList[i].isChecked){
+                reqPmsBean!!.series.add(seriesList[i].seriesID)
             }
         }
 
-        for (bean1 in typeList.indices) {
-            if(typeList[bean1].isChecked){
-                reqPmsBean!!.type.add(typeList[bean1].typeID)
+        for (i in typeList.indices) {
+            if(typeList[i].isChecked){
+                reqPmsBean!!.type.add(typeList[i].typeID)
             }
         }
 
-        for (bean1 in materialTypeList.indices) {
-            if(materialTypeList[bean1].isChecked){
-                reqPmsBean!!.materialTypeID.add(materialTypeList[bean1].materialTypeID)
+        for (i in materialTypeList.indices) {
+            if(materialTypeList[i].isChecked){
+                reqPmsBean!!.materialTypeID.add(materialTypeList[i].materialTypeID)
             }
         }
 
@@ -233,28 +233,28 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
 
         // Clearing isChecked and then calling replaceData redraws each grid unchecked. The lists
         // themselves are kept.
-        for (bean1 in brandList.indices) {
-            brandList[bean1].isChecked = false
+        for (i in brandList.indices) {
+            brandList[i].isChecked = false
         }
         brandAdapter?.replaceData(brandList)
-        for (bean1 in categoryList.indices) {
-            categoryList[bean1].isChecked = false
+        for (i in categoryList.indices) {
+            categoryList[i].isChecked = false
         }
         categoryAdapter?.replaceData(categoryList)
-        for (bean1 in categoryChildList.indices) {
-            categoryChildList[bean1].isChecked = false
+        for (i in categoryChildList.indices) {
+            categoryChildList[i].isChecked = false
         }
         categoryChildAdapter?.replaceData(categoryChildList)
-        for (bean1 in seriesList.indices) {
-            seriesList[bean1].isChecked = false
+        for (i in seriesList.indices) {
+            seriesList[i].isChecked = false
         }
         seriesAdapter?.replaceData(seriesList)
-        for (bean1 in typeList.indices) {
-            typeList[bean1].isChecked = false
+        for (i in typeList.indices) {
+            typeList[i].isChecked = false
         }
         typeAdapter?.replaceData(typeList)
-        for (bean1 in materialTypeList.indices) {
-            materialTypeList[bean1].isChecked = false
+        for (i in materialTypeList.indices) {
+            materialTypeList[i].isChecked = false
         }
         materialTypeAdapter?.replaceData(materialTypeList)
     }
@@ -437,11 +437,11 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
             }
 
             // single choice: only the clicked category stays checked
-            for (bean1 in categoryList.indices) {
-                if (position == bean1) {
-                    categoryList[bean1].isChecked = true
+            for (i in categoryList.indices) {
+                if (position == i) {
+                    categoryList[i].isChecked = true
                 } else {
-                    categoryList[bean1].isChecked = false
+                    categoryList[i].isChecked = false
                 }
             }
 
