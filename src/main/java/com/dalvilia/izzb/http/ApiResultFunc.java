@@ -33,8 +33,8 @@ public class ApiResultFunc implements ApiResultCustomFunc {
                 LogUtils.d("小程序端请求!");
                 responseBodyStr = "{\"Message\":" + responseBodyStr + ",\"OK\":true}";
             }
-            JSONObject object1 = new JSONObject(responseBodyStr);
-            if (!object1.has("OK")){
+            JSONObject jsonObject = new JSONObject(responseBodyStr);
+            if (!jsonObject.has("OK")){
                 LogUtils.d("使用新接口方案");
                 if (type.toString().endsWith("GsonBean")){
                     apiResult = gson.fromJson(responseBodyStr,type);
@@ -44,15 +44,15 @@ public class ApiResultFunc implements ApiResultCustomFunc {
                     return apiResult;
                 }
             }
-            boolean ok = object1.getBoolean("OK");
+            boolean ok = jsonObject.getBoolean("OK");
             if (ok) {
                 LogUtils.d("OK:正常" + type.toString());
                 if (type.toString().contains("java.lang.CharSequence")) {
                     apiResult = new ApiResult();
                     apiResult.setCode(0);
                     apiResult.setMsg("成功");
-                    String trim1 = JsonUtil.showMessage(responseBodyStr);
-                    apiResult.setData(trim1);
+                    String message = JsonUtil.showMessage(responseBodyStr);
+                    apiResult.setData(message);
                 }else if (type.toString().endsWith("GsonBean") || type.toString().endsWith("GsonBean>")|| type.toString().endsWith("GsonBean>>")) {
                     apiResult = gson.fromJson(responseBodyStr,type);
                 } else {
@@ -64,8 +64,8 @@ public class ApiResultFunc implements ApiResultCustomFunc {
                 apiResult = new ApiResult();
                 apiResult.setCode(-1);
                 apiResult.setData(null);
-                if (object1.has("Message")){
-                    apiResult.setMsg(object1.getString("Message"));
+                if (jsonObject.has("Message")){
+                    apiResult.setMsg(jsonObject.getString("Message"));
                     LogUtils.d("设置Message: -> " + apiResult.getMsg());
                 }
             }
