@@ -120,11 +120,11 @@ class MaterialDetailsActivity : BaseActivity() {
                     findViewById<TextView>(R.id.picPos).text = (position + 1).toString()
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
 
-                override fun onPageSelected(arg0: Int) {
+                override fun onPageSelected(position: Int) {
 
                 }
             })
@@ -190,10 +190,10 @@ class MaterialDetailsActivity : BaseActivity() {
             return list.size
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
             // instantiateItem returns the ImageView itself as the page key, so a page matches its
             // key only when they are the same view.
-            return arg0 == arg1
+            return view == `object`
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
