@@ -198,7 +198,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
                 item: CasePicFileBean.MessageBean.CasePictureDataBean,
                 position: Int
             ) {
-                val mThis = true
+                val colorVisible = true
                 holder.setPicPathImg(
                     R.id.item_case_pic_img,
                     item.getCoverPath(),
@@ -221,7 +221,7 @@ class ChoseCasePicActivity : BaseTakePhotoActivity(), View.OnClickListener {
                     holder.setVisible(R.id.item_case_pic_check, false)
                 }
                 holder.setText(R.id.yenew_case_pic_info_desc_text, item.getDescription())
-                holder.setVisible(R.id.yenew_case_pic_info_color, mThis)
+                holder.setVisible(R.id.yenew_case_pic_info_color, colorVisible)
                 holder.setBackgroundColor(
                     R.id.yenew_case_pic_info_color,
                     Color.parseColor("" + getCrColor(item))
