@@ -263,7 +263,7 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
     private fun showRecycler(isShow:Boolean, showView: View?, drawableView: TextView?):Boolean{
         // Returns true only from the show branch, and callers store the result as the section's
         // shown flag. For example, passing true hides the section and yields false.
-        var isShow1 = false
+        var shown = false
         if (isShow) {
             showView?.visibility = View.GONE
             if (drawableView != null){
@@ -284,9 +284,9 @@ class MaterialScreenView: RelativeLayout, View.OnClickListener {
                     drawable!!.getMinimumHeight())
                 drawableView.setCompoundDrawables(null, null, drawable, null)
             }
-            isShow1 = true
+            shown = true
         }
-        return isShow1
+        return shown
     }
 
     private fun initView(context: Context) {
