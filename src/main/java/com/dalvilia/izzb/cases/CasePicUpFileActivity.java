@@ -439,11 +439,11 @@ public class CasePicUpFileActivity extends BaseTakePhotoActivity implements View
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == com.hyphenate.easeui.R.id.title_left) {
+        int id = v.getId();
+        if (id == com.hyphenate.easeui.R.id.title_left) {
             closeIfActive();
 
-        } else if (i == com.hyphenate.easeui.R.id.title_right || i == com.hyphenate.easeui.R.id.title_right_text) {
+        } else if (id == com.hyphenate.easeui.R.id.title_right || id == com.hyphenate.easeui.R.id.title_right_text) {
             // The two requests run independently. Neither waits for the other, and only commitThis
             // navigates onward.
             upCoverPathFileImg();
