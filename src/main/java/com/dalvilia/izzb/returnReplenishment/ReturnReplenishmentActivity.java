@@ -408,8 +408,8 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == com.hyphenate.easeui.R.id.title_left) {
+        int id = v.getId();
+        if (id == com.hyphenate.easeui.R.id.title_left) {
             closeIfActive();
 
         }
