@@ -43,7 +43,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -290,8 +289,8 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     private void getPushMessageTypeList() {
-        needCancel(((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
-                .paramsObj(ParamsUtils.getPushMessageTypeList()))
+        needCancel(EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+                .paramsObj(ParamsUtils.getPushMessageTypeList())
                 .execute(new SimpleCallBack<List<MsgType>>() {
                     @Override
                     public void onError(ApiException e) {
