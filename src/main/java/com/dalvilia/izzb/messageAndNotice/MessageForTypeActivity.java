@@ -152,7 +152,7 @@ public class MessageForTypeActivity extends BaseActivity {
      */
     private void loadRaidersRecommend(String batchNo) {
         // Only the first page of 10 is fetched. Its size decides where to go.
-        GetRequest getRequest = (GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        GetRequest getRequest = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "getRaidersRecommendPageList")
                 .paramsObj("pageSize", 10)
                 .paramsObj("pageIndex", 1)
@@ -171,7 +171,7 @@ public class MessageForTypeActivity extends BaseActivity {
                 // Exactly one result opens that item's share page directly. Two or more open the
                 // list screen.
                 if (bean.getData().size() == 1) {
-                    RaidersRecommendBean.DataBean dataBean = (RaidersRecommendBean.DataBean) bean.getData().get(0);
+                    RaidersRecommendBean.DataBean dataBean = bean.getData().get(0);
                     if (null == dataBean) return;
                     Intent intent = new Intent(context, ShareInfoActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -317,7 +317,7 @@ public class MessageForTypeActivity extends BaseActivity {
     }
 
     private void loadData() {
-        GetRequest getRequest = (GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "分类下的消息列表");
+        GetRequest getRequest = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "分类下的消息列表");
         // Notices are paged by page index alone. Messages are also filtered by msgType.
         getRequest.paramsObj(isCompany ? ParamsUtils.getNoticeUserByUserID(isLoadMore ? (pageIndex + 1) : pageIndex) : ParamsUtils.getPushMessageList(msgType, isLoadMore ? (pageIndex + 1) : pageIndex));
         needCancel(getRequest.execute(new ProgressDialogCallBack<String>(getIpd()) {
