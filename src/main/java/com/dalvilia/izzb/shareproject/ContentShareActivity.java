@@ -42,7 +42,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -460,12 +459,12 @@ public class ContentShareActivity extends BaseActivity implements View.OnClickLi
         if (crBeanLoading)
             return;
         crBeanLoading = true;
-        needCancel(((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "嗨装软文推荐")
+        needCancel(EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx", "嗨装软文推荐")
                         .paramsObj("action", "getRaidersRecommendPageList")
                         .paramsObj("pageSize", 3)
                         .paramsObj("pageIndex", 1)
                         .paramsObj("batchNo", isEmpty(batchNo) ? "" : batchNo)
-        ).execute(new SimpleCallBack<RaidersRecommendBean>()
+        .execute(new SimpleCallBack<RaidersRecommendBean>()
         {
             @Override
             public void onError(ApiException e)
