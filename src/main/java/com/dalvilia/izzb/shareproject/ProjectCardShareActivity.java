@@ -34,7 +34,6 @@ import com.dalvilia.izzb.utils.T;
 import com.dalvilia.izzb.utils.UUtils;
 import com.dalvilia.izzb.views.CircleImageView;
 import com.yanzhenjie.nohttp.Headers;
-import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 
@@ -279,7 +278,7 @@ public class ProjectCardShareActivity extends BaseActivity implements View.OnCli
         {
             showProgress("加载二维码!");
             // 下载小程序二维码
-            NoHttpUtils.getInstance().add(0, (Request<byte[]>) ParamsUtils.小程序基础参数().add(ParamsUtils.小程序参数(AppDataConfig.ACCOUNT.getUserID(), 2, typeId, false)), new SimpleResponseListener<byte[]>()
+            NoHttpUtils.getInstance().add(0, ParamsUtils.小程序基础参数().add(ParamsUtils.小程序参数(AppDataConfig.ACCOUNT.getUserID(), 2, typeId, false)), new SimpleResponseListener<byte[]>()
             {
                 @Override
                 public void onStart(int what)
