@@ -327,7 +327,7 @@ public class JsonUtil {
                     if(!StringUtils.isEmptyString(blog.getBlogImgData())){
                         // BlogImgData holds JSON array text of strings, e.g. ["a.jpg","b.jpg"]
                         // becomes a two-item list.
-                        blog.setImgDatas((List<String>) JSON.parseArray(blog.getBlogImgData(),String.class));
+                        blog.setImgDatas(JSON.parseArray(blog.getBlogImgData(),String.class));
                     }
                     
                     beans.add(blog);//将遍历的当前实体类加入到列表中
@@ -733,7 +733,7 @@ public class JsonUtil {
                 // E.g. ["a.jpg","b.jpg"] gives two entries and a.jpg gives a one-item list.
                 if(!StringUtils.isEmptyString(userStyleInfo.getImgData())){
                     if(userStyleInfo.getImgData().indexOf("[")!=-1){
-                        userStyleInfo.setUserStyleImgDatas((List<String>) JSON.parseArray(userStyleInfo.getImgData(),String.class));
+                        userStyleInfo.setUserStyleImgDatas(JSON.parseArray(userStyleInfo.getImgData(),String.class));
                     }else{
                         List<String> list_imgs = new ArrayList<>();
                         list_imgs.add(userStyleInfo.getImgData());
