@@ -262,7 +262,7 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                         when (view.id) {
                             R.id.planShareTv -> { // 案例分享
-                                val item = dataShareList[position] as DataBean
+                                val item = dataShareList[position]
                                 if (isEmpty(item.shareUrl)) {
                                     showWarning("没有可分享链接!")
                                     return
@@ -270,7 +270,7 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                                 ShareUtils.shareWithQrAndAll(activity, ShareUtils.convertItem(item))
                             }
                             R.id.threeDShareTv -> { // 3D案例分享
-                                val item = dataShareList[position] as DataBean
+                                val item = dataShareList[position]
                                 if (item.sanDHref == null || "".equals(item.sanDHref)) {
                                     showWarning("没有可分享链接!")
                                     return
@@ -282,7 +282,7 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
                 })
                 setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                        val item = dataShareList[position] as DataBean
+                        val item = dataShareList[position]
                         // In chat mode a tap picks the case. Its link, title, cover and labels go
                         // back to the caller as the result with result_type 1, and the screen
                         // closes.
