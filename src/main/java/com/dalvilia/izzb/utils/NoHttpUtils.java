@@ -78,8 +78,7 @@ public class NoHttpUtils {
             // 此GET请求只被创建，不会被发送
             Request getRequest = NoHttp.createStringRequest(url, RequestMethod.GET).add(params);
         }
-        Response<String> URequest = NoHttp.startRequestSync(wpRequest);
-        return URequest;
+        return NoHttp.startRequestSync(wpRequest);
     }
 
 
