@@ -224,9 +224,7 @@ public class JsonUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            CheckIn bean = JSON.parseObject(obj.toString(), CheckIn.class);
-
-            return bean;
+            return JSON.parseObject(obj.toString(), CheckIn.class);
         }
     }
     
@@ -679,8 +677,7 @@ public class JsonUtil {
         if(result==null) return false;
         try {
             JSONObject obj = new JSONObject(result);
-            boolean isOk= obj.getBoolean("OK");
-            return isOk;
+            return obj.getBoolean("OK");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
