@@ -84,8 +84,7 @@ public class SvranLinearLayout extends RelativeLayout {
         // Uses the TextView's own paint so the font size and typeface match. For example, text
         // measuring 400 px plus 20 px of padding needs 420 px. The padding always comes from
         // leftView.
-        float textLength =  paint.measureText(text)+ leftView.getPaddingLeft() + leftView.getPaddingRight();  //动态计算所需要的view的宽度
-        return textLength;
+        return paint.measureText(text)+ leftView.getPaddingLeft() + leftView.getPaddingRight();  //动态计算所需要的view的宽度
     }
 
     public View getRightView(){
