@@ -76,7 +76,7 @@ public class NoHttpUtils {
         wpRequest.add(params);
         if (null != tag && tag.length() > 0) {
             // 此GET请求只被创建，不会被发送
-            Request getRequest = NoHttp.createStringRequest(url, RequestMethod.GET).add(params);
+            NoHttp.createStringRequest(url, RequestMethod.GET).add(params);
         }
         return NoHttp.startRequestSync(wpRequest);
     }
@@ -140,7 +140,7 @@ public class NoHttpUtils {
         wpRequest.add(params);
         if (null != tag && tag.length() > 0) {
             // 此GET请求只被创建，不会被发送
-            Request getRequest = NoHttp.createStringRequest(AppDataConfig.URL, RequestMethod.GET).add(params);
+            NoHttp.createStringRequest(AppDataConfig.URL, RequestMethod.GET).add(params);
         }
         URequest = NoHttp.startRequestSync(wpRequest);
         return URequest;
@@ -260,7 +260,7 @@ public class NoHttpUtils {
         }
         if (null != tag && tag.length() > 0) {
             // 此GET请求只被创建，不会被发送
-            Request getRequest = NoHttp.createStringRequest(url, RequestMethod.GET).add(params);
+            NoHttp.createStringRequest(url, RequestMethod.GET).add(params);
         }
         OnResponseListener<String> oListener;
         if (null == listener) {
