@@ -202,12 +202,12 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
     }
 
     private val swipeMenuCreator = SwipeMenuCreator { leftMenu, rightMenu, position ->
-        val dp60 = resources.getDimensionPixelSize(R.dimen.dp70)
+        val width = resources.getDimensionPixelSize(R.dimen.dp70)
         val deleteItem = SwipeMenuItem(context)
                 .setBackground(R.drawable.selector_red)
                 .setText("\u5220\u9664")
                 .setTextColor(Color.WHITE)
-                .setWidth(dp60)
+                .setWidth(width)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         rightMenu.addMenuItem(deleteItem)
     }
