@@ -19,8 +19,8 @@ public class T {
     public static void show(int resId) {
         if (context == null) return;
         if (toast == null) {
-            String richroom = context.getString(resId);
-            toast = Toast.makeText(context, resId, richroom.length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            String text = context.getString(resId);
+            toast = Toast.makeText(context, resId, text.length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
             toast.setText(resId);
             toast.setDuration(context.getString(resId).length() > 8 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
