@@ -445,10 +445,10 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
             }
         })
     }
-    private var listTemp1: MutableList<ActionButton> = mutableListOf()//类型菜单项
-    private var listTemp2: MutableList<ActionButton> = mutableListOf()//户型菜单项
-    private var listTemp3: MutableList<ActionButton> = mutableListOf()//风格菜单项
-    private var listTemp4: MutableList<ActionButton> = mutableListOf()//面积菜单项
+    private var listType: MutableList<ActionButton> = mutableListOf()//类型菜单项
+    private var listApartment: MutableList<ActionButton> = mutableListOf()//户型菜单项
+    private var listStyle: MutableList<ActionButton> = mutableListOf()//风格菜单项
+    private var listArea: MutableList<ActionButton> = mutableListOf()//面积菜单项
     /**
      * Appends to the lists without clearing them, so it relies on being called once. Each list
      * starts with a preselected "不限" entry with resID -1. Type entries take the server key as
@@ -456,21 +456,21 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
      * Area uses the index and keeps the key in extData.
      */
     private fun setMenuData(bean: PlanMenuBean) {
-        listTemp1.add(ActionButton(MENU_FLAG_TYPE, -1, NONE_STRING, true))
+        listType.add(ActionButton(MENU_FLAG_TYPE, -1, NONE_STRING, true))
         for(i in 0 until bean.ListCaseTypeDic().size){
-            listTemp1.add(ActionButton(MENU_FLAG_TYPE, bean.ListCaseTypeDic().get(i).key.toInt(), bean.ListCaseTypeDic().get(i).value, false))
+            listType.add(ActionButton(MENU_FLAG_TYPE, bean.ListCaseTypeDic().get(i).key.toInt(), bean.ListCaseTypeDic().get(i).value, false))
         }
-        listTemp2.add(ActionButton(MENU_FLAG_APARTMENT, -1, NONE_STRING, true))
+        listApartment.add(ActionButton(MENU_FLAG_APARTMENT, -1, NONE_STRING, true))
         for(i in 0 until bean.getHouseTypeData().size){
-            listTemp2.add(ActionButton(MENU_FLAG_APARTMENT, i, bean.getHouseTypeData().get(i), false))
+            listApartment.add(ActionButton(MENU_FLAG_APARTMENT, i, bean.getHouseTypeData().get(i), false))
         }
-        listTemp3.add(ActionButton(MENU_FLAG_STYLE, -1, NONE_STRING, true))
+        listStyle.add(ActionButton(MENU_FLAG_STYLE, -1, NONE_STRING, true))
         for(i in 0 until bean.getStyleData().size){
-            listTemp3.add(ActionButton(MENU_FLAG_STYLE, i, bean.getStyleData().get(i), false))
+            listStyle.add(ActionButton(MENU_FLAG_STYLE, i, bean.getStyleData().get(i), false))
         }
-        listTemp4.add(ActionButton(MENU_FLAG_AREA, -1, NONE_STRING, true, NONE_STRING))
+        listArea.add(ActionButton(MENU_FLAG_AREA, -1, NONE_STRING, true, NONE_STRING))
         for(i in 0 until bean.getListAreaDic().size){
-            listTemp4.add(ActionButton(MENU_FLAG_AREA, i, bean.getListAreaDic().get(i).value, false, bean.getListAreaDic().get(i).key))
+            listArea.add(ActionButton(MENU_FLAG_AREA, i, bean.getListAreaDic().get(i).value, false, bean.getListAreaDic().get(i).key))
         }
     }
 
@@ -484,19 +484,19 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
         when (id) {
             MENU_FLAG_TYPE -> {
                 mList.clear()
-                mList.addAll(listTemp1)
+                mList.addAll(listType)
             }
             MENU_FLAG_APARTMENT -> {
                 mList.clear()
-                mList.addAll(listTemp2)
+                mList.addAll(listApartment)
             }
             MENU_FLAG_STYLE -> {
                 mList.clear()
-                mList.addAll(listTemp3)
+                mList.addAll(listStyle)
             }
             MENU_FLAG_AREA -> {
                 mList.clear()
-                mList.addAll(listTemp4)
+                mList.addAll(listArea)
             }
         }
         setMenuAdapter()
