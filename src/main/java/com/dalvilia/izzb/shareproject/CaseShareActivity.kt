@@ -432,8 +432,8 @@ class CaseShareActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadMenuData() {
-        val myData = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
-        myData.paramsObj("action", "getCaseWhere").execute(object : SimpleCallBack<PlanMenuBean>() {
+        val request = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        request.paramsObj("action", "getCaseWhere").execute(object : SimpleCallBack<PlanMenuBean>() {
             override fun onError(e: ApiException?) {
                 netError(e)
             }
