@@ -513,8 +513,7 @@ class FragmentCustomer6 : BaseFragment(), RadioGroup.OnCheckedChangeListener, Vi
     }
 
     private fun getAdapterFilter(data: MutableList<ActionButton>): BaseQuickAdapter<ActionButton, BaseViewHolder> {
-        val adapter = FragmentCustomer6GetAdapterFilter(this, data, R.layout.item_customer6_screen_right, data)
-        return adapter
+        return FragmentCustomer6GetAdapterFilter(this, data, R.layout.item_customer6_screen_right, data)
     }
 
     /**
