@@ -10,7 +10,6 @@ import com.dalvilia.izzb.utils.JsonUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +32,7 @@ public class ConsultationPhraseModel implements IConsultationPhraseModel {
         params.put("action", "getConsultationPhrase");
         params.put("token", AppDataConfig.TOKEN);
 
-        return ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params)).execute(new SimpleCallBack<List<SpeechCraft.MessageBean>>() {
+        return EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params).execute(new SimpleCallBack<List<SpeechCraft.MessageBean>>() {
             @Override
             public void onError(ApiException e) {
                 singleChatListener.onFail(e.getMessage());
@@ -61,7 +60,7 @@ public class ConsultationPhraseModel implements IConsultationPhraseModel {
         params.put("orderIndex", String.valueOf(orderIndex));
         params.put("token", AppDataConfig.TOKEN);
 
-        return ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params)).execute(new SimpleCallBack<String>() {
+        return EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -97,7 +96,7 @@ public class ConsultationPhraseModel implements IConsultationPhraseModel {
         params.put("orderIndex", String.valueOf(orderIndex));
         params.put("token", AppDataConfig.TOKEN);
 
-        return ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params)).execute(new SimpleCallBack<String>() {
+        return EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -128,7 +127,7 @@ public class ConsultationPhraseModel implements IConsultationPhraseModel {
         params.put("phraseID", String.valueOf(phraseID));
         params.put("token", AppDataConfig.TOKEN);
 
-        return ((GetRequest) EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params)).execute(new SimpleCallBack<String>() {
+        return EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
