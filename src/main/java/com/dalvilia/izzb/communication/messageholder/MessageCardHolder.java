@@ -93,17 +93,17 @@ public class MessageCardHolder<MESSAGE extends IMessage> extends BaseMessageView
         // the plain text set above.
         if (message.getExtras() != null && "1".equals(message.getExtras().get("custom"))){
             // A missing or empty title falls back to "消息".
-            String cardName = (message.getExtras()!=null)?(String) message.getExtras().get("title"):null;
+            String cardName = (message.getExtras()!=null)?message.getExtras().get("title"):null;
             if (cardName==null || cardName.length()<=0){
                 cardName = "消息";
             }
             mMsgTv.setText(cardName);
-            // Extras values are cast to String. A missing or empty subtitle or source shows "-".
-            String cardDesc = (String) message.getExtras().get("subtitle");
+            // A missing or empty subtitle or source shows "-".
+            String cardDesc = message.getExtras().get("subtitle");
             itemImCardDesc1.setText(cardDesc==null || cardDesc.length()<=0 ? "-" : cardDesc);
-            String cardModule = (String) message.getExtras().get("source");
+            String cardModule = message.getExtras().get("source");
             itemImCardTypeName.setText((cardModule==null || cardModule.length()<=0) ? "-" : cardModule);
-            String cardImg = (String) message.getExtras().get("coverpath");
+            String cardImg = message.getExtras().get("coverpath");
             // The cover path goes through UUtils.getImageUrl before loading and is center-cropped
             // on top of the default Glide options.
             KotlinExpansionViewKt.imageUrl(itemImCardDescImg, mContext, UUtils.getImageUrl(cardImg), GlideUtils.defOpts().centerCrop() );
