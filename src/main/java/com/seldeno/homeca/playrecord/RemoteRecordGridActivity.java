@@ -152,7 +152,7 @@ public class RemoteRecordGridActivity extends BaseActivity
             
             // Each child map must hold TIME as a String and SIZE as an Integer, or these casts
             // throw ClassCastException.
-            Map<String, Object> tempMap=(Map<String, Object>)((List<Map<String, Object>>)mMediaFetchWrap.getCurMap().get("FILEMAPLIST")).get(childPosition);
+            Map<String, Object> tempMap=((List<Map<String, Object>>)mMediaFetchWrap.getCurMap().get("FILEMAPLIST")).get(childPosition);
             title.setText((String)tempMap.get("TIME"));
             subtitle.setText(StringUtil.formatSize((Integer)tempMap.get("SIZE")));
             
