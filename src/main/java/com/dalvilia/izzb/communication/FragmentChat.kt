@@ -359,11 +359,11 @@ class FragmentChat(
                         // Only cards with custom "1" open anything. Types 1–4 open a web page, and
                         // type 5 opens material details by shareId, which defaults to "0".
                         if (bean.extras != null && bean.extras["custom"] != null && "1" == bean.extras["custom"] as String) {
-                            val shareUrl = bean.extras["shareurl"] as String?
-                            var shareId = bean.extras["shareid"] as String?
+                            val shareUrl = bean.extras["shareurl"]
+                            var shareId = bean.extras["shareid"]
                             if (shareId == null) shareId = "0"
-                            val title = bean.extras["title"] as String?
-                            val type = bean.extras["type"] as String?
+                            val title = bean.extras["title"]
+                            val type = bean.extras["type"]
                             if (type != null) {
                                 when (type) {
                                     "1", "2", "3", "4" -> {
