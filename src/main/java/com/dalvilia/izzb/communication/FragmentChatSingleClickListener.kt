@@ -25,7 +25,7 @@ class FragmentChatSingleClickListener(
             // The timestamp is stored only for accepted clicks, so a burst of taps is measured
             // from its first tap.
             clickedView.lastClickTime = currentTimeMillis
-            val btn = clickedView as StateButton
+            clickedView as StateButton
             val view = chat.view!!.findViewById<ChatInputView>(R.id.chatInputLayout)
             val text = view?.messageEdit?.text
             val msg = ChatMessageCreator.createTextMessage(text.toString())
