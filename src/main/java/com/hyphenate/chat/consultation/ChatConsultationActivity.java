@@ -728,7 +728,7 @@ public class ChatConsultationActivity extends BaseActivity {
         }
         if (notEmpty(EaseUserUtils.getProjectUsers()))
             EaseUserUtils.getProjectUsers().clear();
-        setResult(-1);
+        setResult(RESULT_OK);
         if (isEmpty(ActivityCollector.activities) || ActivityCollector.activities.size() == 1) {
             Intent intent = new Intent(context == null ? this : context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
