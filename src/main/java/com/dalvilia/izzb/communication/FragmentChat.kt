@@ -952,8 +952,8 @@ class FragmentChat(
         })
     }
 
-    private val handler = Handler(Handler.Callback { p0 ->
-        when (p0?.what) {
+    private val handler = Handler(Handler.Callback { msg ->
+        when (msg?.what) {
             0 -> {
                 when (handlerType) {
                     // A new phrase takes the current list size as its order index, which places it
