@@ -44,8 +44,7 @@ public class MediaPlayerUtils {
 
 		int min_buffer_size = AudioTrack.getMinBufferSize(sample_rate, channel_nb, bits_nb);
 
-		AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sample_rate, channel_nb, bits_nb, min_buffer_size, AudioTrack.MODE_STREAM);
-		return audioTrack;
+		return new AudioTrack(AudioManager.STREAM_MUSIC, sample_rate, channel_nb, bits_nb, min_buffer_size, AudioTrack.MODE_STREAM);
 	}
 	
 	public static void showBitMap(Bitmap bitmap, int width, int height, SurfaceHolder holder, int aspect) {
