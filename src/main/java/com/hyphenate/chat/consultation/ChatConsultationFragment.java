@@ -739,11 +739,11 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
         // only works on text messages.
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
-                case 1: // 复制消息
+                case ContextMenuActivity.RESULT_CODE_COPY: // 复制消息
                     ClipData clip = ClipData.newPlainText(null, ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage());
                     clipboard.setPrimaryClip(clip);
                     break;
-                case 2: // 删除消息
+                case ContextMenuActivity.RESULT_CODE_DELETE: // 删除消息
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     messageList.refresh();
                     break;
@@ -805,8 +805,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                 case REQUEST_CODE_ARTICLE: //发内容
                     if (data != null) sendConsultMess(data.getExtras(), "软文");
                     break;
-                // 20 is the same value as REQUEST_CODE_ACTIVITIES.
-                case 20: //发活动
+                case REQUEST_CODE_ACTIVITIES: //发活动
                     if (data != null) sendConsultMess(data.getExtras(), "优惠活动");
                     break;
                 case REQUEST_CODE_MATERIAL: //材料
