@@ -74,8 +74,8 @@ class ChatAllActivity : BaseActivityKotlin() {
             startActivity(intent)
         }
 
-        val mFragment = findViewById<TextView>(R.id.title)
-        mFragment.text = if (isEmpty(mTitle)) "沟通" else mTitle
+        val titleView = findViewById<TextView>(R.id.title)
+        titleView.text = if (isEmpty(mTitle)) "沟通" else mTitle
 
         // RESULT_OK is set before the ID check, so the caller gets it even when no chat is opened.
         setResult(Activity.RESULT_OK)
