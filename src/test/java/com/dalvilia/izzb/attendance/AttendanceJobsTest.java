@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.function.Consumer;
 
-/** Attendance, requests and approvals: jobs 18-24, each from the sign-in, then the rules they rest on. */
+/** Attendance, requests and approvals, each from the sign-in, then the rules they rest on. */
 public class AttendanceJobsTest extends AppTest {
 
     /** The fix Android's LocationManager holds (read by the AMap stand-in), with the location and camera permissions granted. */

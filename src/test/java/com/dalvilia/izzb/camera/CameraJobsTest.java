@@ -60,7 +60,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-/** Site cameras (job 16), video devices (job 17) and the camera vendor's sample screens. */
+/** Site cameras, video devices and the camera vendor's sample screens. */
 public class CameraJobsTest extends AppTest {
 
     /** The list's row at that position, laid out. */

@@ -66,7 +66,7 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Sign-in, the main shell, the Me tab and the settings (jobs 1, 36, 37). */
+/** Sign-in, the main shell, the Me tab and the settings. */
 public class CoreJobsTest extends AppTest {
 
     @Test

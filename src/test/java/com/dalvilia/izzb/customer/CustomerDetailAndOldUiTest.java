@@ -57,7 +57,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         return signIn();
     }
 
-    /** Job 8: a customer's detail: a follow-up is logged, then the customer is deleted. */
+    /** A customer's detail: a follow-up is logged, then the customer is deleted. */
     @Test
     public void customerDetailFollowUpAndDelete() {
         MainActivity main = signIn();
@@ -117,7 +117,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertFalse(names(found).contains("孙先生"));
     }
 
-    /** Job 8: the follow-up log pages on (page 2 after page 1); log rows carry the record icon. */
+    /** The follow-up log pages on (page 2 after page 1); log rows carry the record icon. */
     @Test
     public void followUpLogPageTwo() {
         for (int i = 1; i <= 12; i++)
@@ -171,7 +171,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         return find(menu, text);
     }
 
-    /** Job 8: the detail's edit sets name, address, stage, level, source and type (a blank name is refused); the detail shows them.
+    /** The detail's edit sets name, address, stage, level, source and type (a blank name is refused); the detail shows them.
      *  A cleared address stays empty through a later edit. */
     @Test
     public void editACustomersStageLevelSourceAndType() {
@@ -218,7 +218,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         throw new AssertionError("no customer " + id);
     }
 
-    /** Job 8: the decoration tab's document picture rows come with the customer and open the upload screen. */
+    /** The decoration tab's document picture rows come with the customer and open the upload screen. */
     @Test
     public void decorationPicturesFromTheDetail() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -236,7 +236,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         });
     }
 
-    /** Job 8: a contract is signed from the detail's contract row (saving waits for an amount and a project department). */
+    /** A contract is signed from the detail's contract row (saving waits for an amount and a project department). */
     @Test
     public void signAContract() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -266,7 +266,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("site creation offered", () -> menuEntry(again, "快速创建工地") != null);
     }
 
-    /** Job 8: a salesman is assigned from the detail's menu; the customer's tracking staff then lists him. */
+    /** A salesman is assigned from the detail's menu; the customer's tracking staff then lists him. */
     @Test
     public void assignASalesman() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -290,7 +290,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         });
     }
 
-    /** Job 8: a customer is voided (a reason and a remark are required; 预算不足 needs no competitor), then extracted back to a
+    /** A customer is voided (a reason and a remark are required; 预算不足 needs no competitor), then extracted back to a
      *  department; a salesman picked under another department first is not sent with the new one. */
     @Test
     public void voidAndExtractACustomer() {
@@ -327,7 +327,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertEquals("未指定", dataRow(detail, "业务员")); // no salesman sent
     }
 
-    /** Job 8: a void is asked for (选择了其他公司, reason 1, with a competitor), then passed by audit: the customer is void. */
+    /** A void is asked for (选择了其他公司, reason 1, with a competitor), then passed by audit: the customer is void. */
     @Test
     public void voidACustomerByRequestAndAudit() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -355,7 +355,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("void: extract offered", () -> menuEntry(detail, "提取客户") != null);
     }
 
-    /** Job 8: a customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
+    /** A customer is moved to another department and its user (department, user and remark required); the detail shows the new staff. */
     @Test
     public void moveACustomerToAnotherDepartment() {
         CustomerDetailActivity detail = openDetail(signIn(), "孙先生");
@@ -405,7 +405,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         return texts.contains(label) ? texts.get(texts.indexOf(label) + 1) : null;
     }
 
-    /** Job 8: a salesman without the direct move asks for one (a remark required); the manager passes it, and rejects
+    /** A salesman without the direct move asks for one (a remark required); the manager passes it, and rejects
      *  another pending request, whose customer keeps its staff. */
     @Test
     public void moveACustomerByRequest() {
@@ -448,7 +448,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         }
     }
 
-    /** Job 6 (old UI): a stage's customers (the Customers tab's stage row), the 楼盘 filter set and cleared, and a keyword search. */
+    /** Old UI: a stage's customers (the Customers tab's stage row), the 楼盘 filter set and cleared, and a keyword search. */
     @Test
     public void oldUiCustomerListAndSearch() {
         MainActivity main = signInOldUi();
@@ -472,7 +472,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("search", () -> names(list).equals(java.util.Collections.singletonList("陈先生")));
     }
 
-    /** Job 3 (old UI): the appointment leads, then the consultations, from the Customers tab's tiles. */
+    /** Old UI: the appointment leads, then the consultations, from the Customers tab's tiles. */
     @Test
     public void oldUiAppointmentsAndConsultations() {
         MainActivity main = signInOldUi();
@@ -490,7 +490,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("冯先生"));
     }
 
-    /** Job 7 (old UI): an appointment is turned into a customer (a missing name is refused) with its progress, and shows in its stage's list. */
+    /** Old UI: an appointment is turned into a customer (a missing name is refused) with its progress, and shows in its stage's list. */
     @Test
     public void oldUiAddAppointmentAsCustomer() {
         MainActivity main = signInOldUi();
@@ -540,7 +540,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
                 .putExtra("CommunityName", community).putExtra("address", address));
     }
 
-    /** Job 7 (old UI): AddCustomersActivity, started with the Intent FragmentCustomer's goAdd builds (nothing shows that popup), adds a customer to its stage's list. */
+    /** Old UI: AddCustomersActivity, started with the Intent FragmentCustomer's goAdd builds (nothing shows that popup), adds a customer to its stage's list. */
     @Test
     public void oldUiAddCustomerByItsIntent() {
         MainActivity main = signInOldUi();
@@ -567,7 +567,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         waitUntil("in the list", () -> names(customers).contains("钱先生"));
     }
 
-    /** Job 33: behaviour analysis from the old home: the day's timeline, a message to a visitor, the visit groups and their records. */
+    /** Behaviour analysis from the old home: the day's timeline, a message to a visitor, the visit groups and their records. */
     @Test
     public void behaviourAnalysisOldUi() {
         MainActivity main = signInOldUi();

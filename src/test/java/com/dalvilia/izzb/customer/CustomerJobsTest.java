@@ -154,7 +154,7 @@ public class CustomerJobsTest extends AppTest {
         waitUntil("a screen started from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
-    /** Job 6: my customers, a keyword search and the level filter. */
+    /** My customers, a keyword search and the level filter. */
     @Test
     public void myCustomersListSearchAndFilter() {
         FragmentCustomer6 tab = customersTab(signIn(), FragmentCustomer6.class);
@@ -183,7 +183,7 @@ public class CustomerJobsTest extends AppTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.filterCheck).getVisibility());
     }
 
-    /** Job 6: each row names the customer's person in charge; the 正式客户 filter keeps the signed customers. */
+    /** Each row names the customer's person in charge; the 正式客户 filter keeps the signed customers. */
     @Test
     public void formalCustomersFilterAndPersonInCharge() {
         View root = customersTab(signIn(), FragmentCustomer6.class).requireView();
@@ -198,7 +198,7 @@ public class CustomerJobsTest extends AppTest {
         waitUntil("formal customers", () -> names(list).containsAll(java.util.Arrays.asList("陈先生", "刘女士")) && !names(list).contains("孙先生"));
     }
 
-    /** Job 7: two customers added from the tab's add button are found in the list; a missing name is refused. */
+    /** Two customers added from the tab's add button are found in the list; a missing name is refused. */
     @Test
     public void addTwoCustomersAndRefuseAMissingName() {
         MainActivity main = signIn();
@@ -248,7 +248,7 @@ public class CustomerJobsTest extends AppTest {
         waitUntil("its edit form", () -> "新客户乙".contentEquals(((TextView) edit.findViewById(R.id.nameEdit)).getText()));
     }
 
-    /** Job 3: visitor and appointment leads; a visitor is turned into a customer. */
+    /** Visitor and appointment leads; a visitor is turned into a customer. */
     @Test
     public void workLeadsAndConvertAVisitor() {
         MainActivity main = signIn();
@@ -278,7 +278,7 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(((VisitorCustomer.DataBean) rows(list).get(0)).isIsCustomer());
     }
 
-    /** Job 3: the visitor quick filters narrow the list (with a phone; key follow-up). */
+    /** The visitor quick filters narrow the list (with a phone; key follow-up). */
     @Test
     public void visitorQuickFilters() {
         View root = customersTab(signIn(), FragmentCustomer6.class).requireView();
@@ -299,7 +299,7 @@ public class CustomerJobsTest extends AppTest {
         return out;
     }
 
-    /** Job 4's rule: the server refuses an empty follow-up; the screen shows the refusal and stays open. */
+    /** The server refuses an empty follow-up; the screen shows the refusal and stays open. */
     @Test
     public void anEmptyFollowUpIsRefusedByTheServer() {
         signIn();
@@ -309,7 +309,7 @@ public class CustomerJobsTest extends AppTest {
         assertFalse(follow.isFinishing());
     }
 
-    /** Job 4: a visitor's behaviour track: visits, a follow-up, phone/remark, a tag added and deleted, grade and invalid. */
+    /** A visitor's behaviour track: visits, a follow-up, phone/remark, a tag added and deleted, grade and invalid. */
     @Test
     public void followALeadsBehaviourTrack() {
         MainActivity main = signIn();
@@ -373,7 +373,7 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(rows(third.findViewById(R.id.tagRv)).isEmpty());
     }
 
-    /** Job 5: tender customers: a bid within the balance lowers it, then its detail; a bid over the balance is held back; each bid shows its tender's price. */
+    /** Tender customers: a bid within the balance lowers it, then its detail; a bid over the balance is held back; each bid shows its tender's price. */
     @Test
     public void bidOnTenderCustomers() {
         MainActivity main = signIn();

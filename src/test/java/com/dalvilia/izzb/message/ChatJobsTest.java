@@ -59,7 +59,7 @@ import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
-/** Job 26: project group chat and customer consultation, new and old screens. */
+/** Project group chat and customer consultation, new and old screens. */
 public class ChatJobsTest extends AppTest {
 
     @SuppressWarnings("unchecked")

@@ -35,7 +35,7 @@ import org.litepal.crud.DataSupport;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Job 25: the Messages tab's categories, a category's messages, search, and the company notices. */
+/** The Messages tab's categories, a category's messages, search, and the company notices. */
 public class MessageJobsTest extends AppTest {
 
     /** The row at a position of a list, laid out. */

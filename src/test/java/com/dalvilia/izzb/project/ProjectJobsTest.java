@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 9-15: projects and sites, from the Projects tab (new and old UI). */
+/** Projects and sites, from the Projects tab (new and old UI). */
 public class ProjectJobsTest extends AppTest {
 
     // ---------- helpers shared by the project tests ----------
@@ -192,7 +192,7 @@ public class ProjectJobsTest extends AppTest {
         return out;
     }
 
-    // ---------- job 10: browse projects ----------
+    // ---------- browse projects ----------
 
     @Test
     public void browseProjectsNewUi() {
@@ -315,7 +315,7 @@ public class ProjectJobsTest extends AppTest {
         return grid;
     }
 
-    // ---------- job 12: project detail ----------
+    // ---------- project detail ----------
 
     /** Signs in, opens the Projects tab and taps the project of that name: its detail screen. */
     static ProjectEntityActivity openProject(MainActivity main, String name) {
@@ -387,7 +387,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(true, owner.get("IsAudit"));
     }
 
-    // ---------- job 11: create and edit a project ----------
+    // ---------- create and edit a project ----------
 
     /** Waits until the screen starts one of that type (answers may come first), passing over others it starts; that one, created. */
     static <T extends Activity> T opened(Activity from, Class<T> type) {
@@ -566,7 +566,7 @@ public class ProjectJobsTest extends AppTest {
         assertTrue(members.toString(), members.contains("张经理") && members.contains("王工长"));
     }
 
-    // ---------- job 14: progress logs ----------
+    // ---------- progress logs ----------
 
     /** Presses the dialog's button that carries that text (androidx AlertDialog). */
     static void press(String text) {
@@ -656,7 +656,7 @@ public class ProjectJobsTest extends AppTest {
         });
     }
 
-    // ---------- job 13: stages ----------
+    // ---------- stages ----------
 
     @Test
     public void stageGanttChart() {
@@ -781,7 +781,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(null, row(again.findViewById(R.id.materialList), "抛釉砖800x800"));
     }
 
-    // ---------- job 15: work orders ----------
+    // ---------- work orders ----------
 
     static WorkOrderEntityActivity openWorkOrder(ProjectEntityActivity detail, String content) {
         ((RadioButton) detail.findViewById(R.id.projectEntity_RB3)).performClick();
@@ -813,7 +813,7 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(1, ((AdapterView<?>) row(again.findViewById(R.id.workOrderDetailsRv), "明天上午复查").findViewById(R.id.img)).getCount());
     }
 
-    // ---------- job 9: a signed customer becomes a site ----------
+    // ---------- a signed customer becomes a site ----------
 
     @Test
     public void signedCustomerBecomesSite() {

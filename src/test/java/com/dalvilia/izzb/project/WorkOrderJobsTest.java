@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 15: work orders, issued from a project row, worked from the project's work-order tab, listed with filters. */
+/** Work orders, issued from a project row, worked from the project's work-order tab, listed with filters. */
 public class WorkOrderJobsTest extends AppTest {
 
     static List<String> texts(Activity screen) {
