@@ -235,7 +235,7 @@ final class Actions {
             boolean kept = "1".equals(String.valueOf(sent.get("Isitem")));
             if (kept) from = old.get(String.valueOf(sent.get("OptionID")));
             else if (option != null && store.find(option[0], sent.get("OptionID")) != null) {
-                from = (JSONObject) store.find(option[0], sent.get("OptionID")).clone();
+                from = store.find(option[0], sent.get("OptionID")).clone();
                 from.put("MaterialName", from.get(option[1]));
             }
             JSONObject rec = saved(items, plan, from, sent);
@@ -386,7 +386,7 @@ final class Actions {
                 byType.put(type, g.getJSONArray("ProjectLiveVideoList"));
                 groups.add(g);
             }
-            JSONObject copy = (JSONObject) d.clone();
+            JSONObject copy = d.clone();
             copy.remove("Info");
             byType.get(type).add(copy);
         }
