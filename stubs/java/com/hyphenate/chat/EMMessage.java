@@ -204,8 +204,7 @@ public class EMMessage implements Parcelable {
      * A copy as the receiving side stores it.
      */
     EMMessage receivedCopy() {
-        EMMessage m = fromRow(msgId, bodyJson(), msgTime, type, chatType, Status.SUCCESS, Direct.RECEIVE, true);
-        return m;
+        return fromRow(msgId, bodyJson(), msgTime, type, chatType, Status.SUCCESS, Direct.RECEIVE, true);
     }
 
     void markSent(String sender) {
