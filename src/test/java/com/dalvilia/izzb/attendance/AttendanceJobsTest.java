@@ -89,7 +89,7 @@ public class AttendanceJobsTest extends AppTest {
         waitUntil("today's records", () -> visibleTexts(laid(list)).contains("门店巡查"));
         assertTrue(visibleTexts(laid(list)).toString(), visibleTexts(laid(list)).contains("普通签到"));
         // A record of last month's 12th, then the 1st (whose date the 12th's holds): each day lists its own records.
-        com.alibaba.fastjson.JSONObject twelfth = (com.alibaba.fastjson.JSONObject) stored("signs").getJSONObject(stored("signs").size() - 1).clone();
+        com.alibaba.fastjson.JSONObject twelfth = stored("signs").getJSONObject(stored("signs").size() - 1).clone();
         java.util.Calendar last = java.util.Calendar.getInstance();
         last.add(java.util.Calendar.MONTH, -1);
         int year = last.get(java.util.Calendar.YEAR), month = last.get(java.util.Calendar.MONTH) + 1;
@@ -118,7 +118,7 @@ public class AttendanceJobsTest extends AppTest {
     @Test
     public void signOnAndOffDuty() throws IOException {
         // Two sign settings for the store: the default one (09:00-18:00) is the one used, not a later one.
-        com.alibaba.fastjson.JSONObject office = stored("stores").getJSONObject(0), other = (com.alibaba.fastjson.JSONObject) office.clone();
+        com.alibaba.fastjson.JSONObject office = stored("stores").getJSONObject(0), other = office.clone();
         office.put("IsDefault", true);
         other.put("GotoWorkTime", "10:00");
         stored("stores").add(other);

@@ -578,7 +578,7 @@ public class CustomerDetailAndOldUiTest extends AppTest {
         RecyclerView timeline = analysis.findViewById(R.id.fmTime_list);
         waitUntil("timeline", () -> rows(timeline).size() == 2);
         for (String day : new String[]{"15", "01"}) // the 1st after the 15th ("2024-5-15" holds "2024-5-1")
-            stored("visitorRecords").add(((JSONObject) stored("visitorRecords").getJSONObject(2).clone())
+            stored("visitorRecords").add(stored("visitorRecords").getJSONObject(2).clone()
                     .fluentPut("VisitRecordID", 950 + Integer.parseInt(day)).fluentPut("Time", "2024-05-" + day).fluentPut("NickName", "访客" + day));
         for (String day : new String[]{"15", "01"}) {
             ((CalendarView) analysis.findViewById(R.id.fmTime_calendar)).scrollToCalendar(2024, 5, Integer.parseInt(day));

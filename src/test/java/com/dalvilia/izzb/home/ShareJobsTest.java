@@ -217,7 +217,7 @@ public class ShareJobsTest extends AppTest {
     @Test
     public void promoteASiteWithItsCardPicture() {
         for (int i = 1; i <= 10; i++) // 12 sites: a second page
-            stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 800 + i).fluentPut("ProjectName", "工地" + i));
+            stored("projects").add(stored("projects").getJSONObject(0).clone().fluentPut("ProjectID", 800 + i).fluentPut("ProjectName", "工地" + i));
         MainActivity main = home(false);
         android.app.Activity sites = promote(main, 0, ProjectShareActivity.class, ProjectCardShareActivity.class);
         RecyclerView list = sites.findViewById(R.id.projectList);
@@ -262,7 +262,7 @@ public class ShareJobsTest extends AppTest {
         RecyclerView list = sites.findViewById(R.id.projectList);
         waitUntil("sites", () -> rows(list).size() > 0);
         int shown = rows(list).size();
-        stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 801));
+        stored("projects").add(stored("projects").getJSONObject(0).clone().fluentPut("ProjectID", 801));
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = sites.findViewById(R.id.refreshLayout);
         waitUntil("the new site", () -> rows(list).size() == shown + 1 || pullAgain(pull));
         String url = com.dalvilia.izzb.config.AppDataConfig.URL;

@@ -130,7 +130,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals("消息详情", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
         // The same push arriving as a record (the notification's entry): MainActivity fetches it and opens its URL.
-        com.alibaba.fastjson.JSONObject record = (com.alibaba.fastjson.JSONObject) stored("pushMessages").getJSONObject(0).clone();
+        com.alibaba.fastjson.JSONObject record = stored("pushMessages").getJSONObject(0).clone();
         record.putAll(com.alibaba.fastjson.JSON.parseObject("{\"RecordID\": 90, \"JumpPageCode\": 501000, \"MPageUrl\": \"about:blank#news\", \"ParameterData\": \"{}\"}"));
         stored("pushMessages").add(record);
         MainActivity entry = start(MainActivity.class, new Intent(main, MainActivity.class).putExtra(MainActivity.KEY_RECORD_ID, 90));

@@ -223,7 +223,7 @@ public class ProjectJobsTest extends AppTest {
         assertTrue(rows(list).toString(), rows(list).get(0).contains("江南花园-刘女士"));
 
         // map: the projects found become markers; a site saved without a map point is left off (it crashed the tab)
-        JSONObject bare = (JSONObject) stored("projects", "ProjectID", 101).get(0).clone();
+        JSONObject bare = stored("projects", "ProjectID", 101).get(0).clone();
         bare.putAll(java.util.Map.of("ProjectID", 106, "ProjectName", "无坐标工地", "AddressX", ""));
         stored("projects").add(bare);
         main.findViewById(R.id.cancelSearch).performClick();
@@ -274,7 +274,7 @@ public class ProjectJobsTest extends AppTest {
 
     @Test
     public void statusFilterListsProjectsOfThatState() {
-        stored("projects").add(((JSONObject) stored("projects").getJSONObject(0).clone()).fluentPut("ProjectID", 199).fluentPut("State", 0).fluentPut("IsImportant", false)
+        stored("projects").add(stored("projects").getJSONObject(0).clone().fluentPut("ProjectID", 199).fluentPut("State", 0).fluentPut("IsImportant", false)
                 .fluentPut("ProjectName", "西湖花苑-新工地")); // a site not entered yet
         MainActivity main = projectsTab(signIn());
         waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) >= 2);
