@@ -20,6 +20,21 @@ import com.zhouyou.http.callback.ProgressDialogCallBack
 import com.zhouyou.http.exception.ApiException
 import kotlinx.android.synthetic.main.activity_new_add_customer.*
 
+/**
+ * Distinct request codes; keep 7101–7106 unique within this screen.
+ */
+private const val REQ_CONTACTS = 7101
+
+private const val REQ_PROJECT = 7102
+
+private const val REQ_SALESMAN = 7103
+
+private const val REQ_DESIGNER = 7104
+
+private const val REQ_SERVICE = 7105
+
+private const val REQ_SOURCE = 7106
+
 class NewAddCustomerActivity : BaseActivity(), View.OnClickListener {
     // Keys of the extras read from the launching intent in init(); callers must use these same
     // strings.
