@@ -198,7 +198,7 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
                 })
     }
     private fun getFindPasswordApi() {
-        EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        EasyHttpHz.post("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .paramsObj("action", "findPassword")
                 .paramsObj("mobile", findViewById<AutoCompleteTextView>(R.id.userNameAt)!!.text.toString().trim())
                 .paramsObj("newPassword", findViewById<AutoCompleteTextView>(R.id.userPassAt)!!.text.toString().trim())

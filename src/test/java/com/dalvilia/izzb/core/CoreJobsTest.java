@@ -56,6 +56,7 @@ import org.junit.Test;
 import air.svran.wdg.RecycleViewAdapter.CommonAdapter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -162,9 +163,13 @@ public class CoreJobsTest extends AppTest {
         waitUntil("wrong code refused", () -> dialogTexts().toString().contains("验证码错误"));
 
         ((TextView) forget.findViewById(R.id.codeAt)).setText(code.group(1));
+        com.zhouyou.http.EasyHttp.getInstance().debug("http", true); // the client's own log: each call's method and address
         forget.findViewById(R.id.loginBt).performClick();
         waitUntil("password reset", forget::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        // The new password and the code travel in the body, not in the address that the log shows.
+        assertFalse(ShadowLog.getLogsForTag("http").isEmpty());
+        for (ShadowLog.LogItem call : ShadowLog.getLogsForTag("http")) assertFalse(call.msg, call.msg.contains("found123") || call.msg.contains(code.group(1)));
         assertNotNull(signInAs(next(forget, LoginActivity.class), "findpw", "found123"));
     }
 
