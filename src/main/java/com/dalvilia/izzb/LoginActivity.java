@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnLo
 		}
 		if (!AppDataConfig.isLogin)
 			showProgress("登录中...");
-		disposable = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj(ParamsUtils.login(account, password)).execute(new SimpleCallBack<LoginInfo.MessageBean>() {
+		disposable = EasyHttpHz.post("/plugins/5010/mt/P5010ZxbCafs.aspx").paramsObj(ParamsUtils.login(account, password)).execute(new SimpleCallBack<LoginInfo.MessageBean>() {
 			@Override
 			public void onError(ApiException e) {
 				netError(e);

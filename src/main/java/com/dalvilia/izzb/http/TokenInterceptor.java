@@ -14,7 +14,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.interceptor.BaseExpiredInterceptor;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
     private void refreshToken() {
         Logger.d("token过期,重新登录");
         SharedPreferences shPreferences = CrashApplication.getInstance().getSharedPreferences("Config", Context.MODE_PRIVATE);
-        GetRequest account = EasyHttpHz.get("/plugins/5010/mt/P5010ZxbCafs.aspx")
+        PostRequest account = EasyHttpHz.post("/plugins/5010/mt/P5010ZxbCafs.aspx")
                 .params("account", shPreferences.getString("account", ""))
                 .params("password", shPreferences.getString("password", ""))
                 .params("action", "login")

@@ -91,9 +91,13 @@ public class CoreJobsTest extends AppTest {
             assertEquals(tabs[i], shownFragment(main).getClass());
         }
 
+        com.zhouyou.http.EasyHttp.getInstance().debug("http", true); // the client's own log: each call's method and address
         LoginActivity again = start(LoginActivity.class, new Intent());
         assertEquals(USER, ((TextView) again.findViewById(R.id.Login_user)).getText().toString());
         waitUntil("automatic sign-in", () -> started(again, MainActivity.class));
+        // The stored password goes in the body, not in the address that the log shows.
+        assertFalse(ShadowLog.getLogsForTag("http").isEmpty());
+        for (ShadowLog.LogItem call : ShadowLog.getLogsForTag("http")) assertFalse(call.msg, call.msg.contains(PASSWORD));
     }
 
     @Test

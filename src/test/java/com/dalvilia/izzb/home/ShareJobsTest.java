@@ -7,6 +7,7 @@ import static com.dalvilia.izzb.home.HomeJobsTest.rows;
 import static com.dalvilia.izzb.home.HomeJobsTest.shareSheet;
 import static com.dalvilia.izzb.home.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,9 +142,13 @@ public class ShareJobsTest extends AppTest {
         // The backend forgets the session (as after its restart): the app signs in again and repeats the search.
         Object store = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getStaticField(backend.Backend.class, "current"), "store");
         org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getField(store, "sessions").clear();
+        com.zhouyou.http.EasyHttp.getInstance().debug("http", true); // the client's own log: each call's method and address
         ((TextView) plans.findViewById(R.id.planSearchEt)).setText("江南");
         waitUntil("the case found", () -> rows(planList).size() == 1);
         assertEquals("江南花园北欧两居", ((TextView) row(planList, 0).findViewById(R.id.planTitleTv)).getText().toString());
+        // The sign-in again carries the stored password in its body, not in the address that the log shows.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("http").size() >= 3);
+        for (org.robolectric.shadows.ShadowLog.LogItem call : org.robolectric.shadows.ShadowLog.getLogsForTag("http")) assertFalse(call.msg, call.msg.contains(PASSWORD));
     }
 
     /** Picks the first owner (a visitor of the company's pages) and sends the push. */
