@@ -112,11 +112,13 @@ public class CheckInListActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void reLoginTrue() {
                     showWarning("服务器繁忙,请稍候刷新");
+                    endRefresh(false, null);
                 }
 
                 @Override
                 public void reLoginFalse(String info) {
                     showWarning(info);
+                    endRefresh(false, null);
                 }
             });
         } else {

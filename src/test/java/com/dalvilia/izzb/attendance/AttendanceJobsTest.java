@@ -116,6 +116,22 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     @Test
+    public void aPullWithoutAnAccountEndsOnTheCheckInList() {
+        signIn();
+        stored("signs").add(new com.alibaba.fastjson.JSONObject().fluentPut("SignID", 901).fluentPut("UserID", 1).fluentPut("SignType", 0)
+                .fluentPut("Content", "门店巡查").fluentPut("SignTime", "2026-01-05 10:00:00"));
+        com.dalvilia.izzb.checkIn.CheckInListActivity records = start(com.dalvilia.izzb.checkIn.CheckInListActivity.class,
+                new Intent(context(), com.dalvilia.izzb.checkIn.CheckInListActivity.class).putExtra("signType", 2));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = records.findViewById(R.id.refreshLayout);
+        waitFor(records, "the record", () -> visibleTexts(laid(records.findViewById(R.id.checkInHisList))).contains("门店巡查"));
+        com.dalvilia.izzb.config.AppDataConfig.ACCOUNT = null; // the process came back without the signed-in account
+        pull.autoRefresh();
+        waitFor(records, "the re-login's notice", () -> !tip(records).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, pull.getState());
+    }
+
+    @Test
     public void signOnAndOffDuty() throws IOException {
         // Two sign settings for the store: the default one (09:00-18:00) is the one used, not a later one.
         com.alibaba.fastjson.JSONObject office = stored("stores").getJSONObject(0), other = office.clone();
