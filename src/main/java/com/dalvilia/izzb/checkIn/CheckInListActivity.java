@@ -202,6 +202,7 @@ public class CheckInListActivity extends BaseActivity implements View.OnClickLis
                 CheckInListActivity.this.refreshLayout.setEnableLoadMore(true);
                 // A refresh drops all rows and restarts from page 1.
                 if (list_checkIn != null) list_checkIn.clear();
+                if (adapter_checkInList != null) adapter_checkInList.notifyDataSetChanged();
                 pageIndex = 1;
                 loadData();
             }

@@ -132,6 +132,36 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     @Test
+    public void scrollTheCheckInListWhileAPullWaitsForItsAnswer() throws Exception {
+        signIn();
+        for (int i = 1; i <= 10; i++)
+            stored("signs").add(new com.alibaba.fastjson.JSONObject().fluentPut("SignID", 900 + i).fluentPut("UserID", 1).fluentPut("SignType", 0)
+                    .fluentPut("Content", "巡店" + i).fluentPut("SignTime", "2026-01-05 10:00:00"));
+        com.dalvilia.izzb.checkIn.CheckInListActivity records = start(com.dalvilia.izzb.checkIn.CheckInListActivity.class,
+                new Intent(context(), com.dalvilia.izzb.checkIn.CheckInListActivity.class).putExtra("signType", 2));
+        ListView list = records.findViewById(R.id.checkInHisList);
+        waitFor(records, "the records", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        idle();
+        assertTrue("rows run past the screen: " + list.getChildCount(), list.getChildCount() > 0 && list.getChildCount() < 10);
+        String url = com.dalvilia.izzb.config.AppDataConfig.URL;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) { // a server slow to answer
+            com.dalvilia.izzb.config.AppDataConfig.URL = "http://127.0.0.1:" + slow.getLocalPort() + "/plugins/5010/mt/P5010ZxbCafs.aspx";
+            java.util.concurrent.Future<java.net.Socket> held = java.util.concurrent.Executors.newSingleThreadExecutor().submit(slow::accept);
+            com.scwang.smartrefresh.layout.SmartRefreshLayout pull = records.findViewById(R.id.refreshLayout);
+            pull.autoRefresh();
+            waitUntil("the pull", () -> list.getAdapter().getCount() == 0);
+            list.scrollListBy(list.getHeight() / 2); // the user drags the list up meanwhile
+            idle();
+            assertEquals(0, list.getChildCount());
+            held.get().close(); // the answer fails now, within this test
+            slow.close();
+            waitFor(records, "the pull's end", () -> pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        } finally {
+            com.dalvilia.izzb.config.AppDataConfig.URL = url;
+        }
+    }
+
+    @Test
     public void signOnAndOffDuty() throws IOException {
         // Two sign settings for the store: the default one (09:00-18:00) is the one used, not a later one.
         com.alibaba.fastjson.JSONObject office = stored("stores").getJSONObject(0), other = office.clone();
