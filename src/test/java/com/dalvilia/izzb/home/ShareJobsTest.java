@@ -191,6 +191,22 @@ public class ShareJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void pickAnArticleToPushWhenTheServerListsNone() {
+        // the server answers a page with no list at all
+        Object store = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getStaticField(backend.Backend.class, "current"), "store");
+        org.robolectric.util.ReflectionHelpers.<JSONObject>getField(store, "actions").put("getShareMContentPageList", new JSONObject().fluentPut("kind", "composite")
+                .fluentPut("parts", new JSONObject().fluentPut("RecordCount", 0)));
+        MainActivity main = home(false);
+        row(main.findViewById(R.id.customerListRv), 2).findViewById(R.id.pushTypeRl).performClick();
+        PushActivity push = next(main, PushActivity.class);
+        push.findViewById(R.id.pushRl).performClick();
+        AdActivity articles = next(push, AdActivity.class);
+        RecyclerView list = articles.findViewById(R.id.adRv);
+        waitUntil("the empty list", () -> list.getAdapter() != null);
+        assertEquals(0, rows(list).size());
+    }
+
     /** The pushes the backend stand-in stored, newest first (its store is the stand-in's own, not reachable through an action). */
     static com.alibaba.fastjson.JSONArray sentPushes() {
         return stored("templateMessages");

@@ -81,7 +81,7 @@ class AdActivity : BaseActivity(), View.OnClickListener {
         } else {
             pageIndex++
         }
-        listAd.addAll(bean.data)
+        listAd.addAll(bean.data.orEmpty())
         showActivityAdapter()
     }
 
