@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dalvilia.izzb.R;
 import com.dalvilia.izzb.app.BaseActivity;
 import com.dalvilia.izzb.project.Bean.ProjectListProjectItem;
@@ -160,7 +161,8 @@ public class ChooseProjectActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(String s) {
-
+                        if (isLoadMore) pageIndex++;
+                        endRefresh(true, JSON.parseObject(s).getJSONObject("Message").getJSONArray("Data"));
                     }
 
                     @Override
@@ -204,6 +206,6 @@ public class ChooseProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     private void resetData(){
-
+        pageIndex = 1;
     }
 }

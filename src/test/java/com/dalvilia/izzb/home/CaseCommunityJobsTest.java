@@ -120,6 +120,27 @@ public class CaseCommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void loadMoreSitesPageAfterPageWhenPickingTheCaseSite() {
+        for (int i = 1; i <= 10; i++) // 12 sites: the second page holds the last two, the third none
+            stored("projects").add(stored("projects").getJSONObject(0).clone().fluentPut("ProjectID", 800 + i).fluentPut("ProjectName", "工地" + i));
+        MainActivity main = home(false);
+        tap(main.findViewById(R.id.listBasicInformation), "案例管理");
+        CaseListActivity cases = next(main, CaseListActivity.class);
+        waitUntil("cases", () -> rows(cases.findViewById(R.id.listCases)).size() >= 2);
+        cases.findViewById(R.id.title_right).performClick();
+        AddCaseActivity add = next(cases, AddCaseActivity.class);
+        add.findViewById(R.id.caseProjectLayout).performClick();
+        ChooseProjectActivity sites = next(add, ChooseProjectActivity.class);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = sites.findViewById(R.id.refleshlayout);
+        for (int shown : new int[]{View.VISIBLE, View.GONE}) { // page 2 has sites; page 3 has none, so "暂无数据" shows
+            assertTrue(pull.autoLoadMore());
+            waitUntil("the load-more finished", () -> pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            assertEquals(shown, pull.getVisibility());
+        }
+        assertTrue(visibleTexts(sites.findViewById(R.id.status_layout)).contains("暂无数据"));
+    }
+
+    @Test
     public void uploadACasePictureAndMakeItTheCover() {
         MainActivity main = home(false);
         tap(main.findViewById(R.id.listBasicInformation), "案例管理");
