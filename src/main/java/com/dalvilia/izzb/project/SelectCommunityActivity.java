@@ -109,6 +109,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         // Order matters: initView binds the search box that searchList reads, and loadPtr binds
         // refreshLayout, which searchList's callbacks use.
         initView();
+        loadCityList();
         // At this point city is still empty, so districts are requested for the login city alone.
         loadAreaData();
         loadSanRegion();
@@ -184,11 +185,11 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         if (isEmpty(openCity) || isEmpty(openCity.getMessage()))
             return;
         cityStringList.clear();
+        // Index 0 is "不限" (no limit), which stageCitySelect maps to an empty city, meaning no city
+        // filter.
+        cityStringList.add("不限");
         int length = openCity.getMessage().size();
         for (int i = 0; i < length; i++) {
-            // Index 0 is "不限" (no limit), which stageCitySelect maps to an empty city, meaning no
-            // city filter.
-            cityStringList.add("不限");
             cityStringList.addAll(openCity.getMessage().get(i).getCityArr());
         }
     }
@@ -197,6 +198,12 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
      * 城市选择对话框
      */
     private void stageCitySelect() {
+        // Until the open cities are loaded there is nothing to list, so this tap asks for them again.
+        if (cityStringList.isEmpty()) {
+            showWarning("城市数据加载中...");
+            loadCityList();
+            return;
+        }
         final String[] sArr = ListStringUtils.ListToStringArr(cityStringList);
         // The builder and the item array it captures are created on the first call and reused
         // after that, so later changes to cityStringList do not reach the dialog.
@@ -208,6 +215,8 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                         city = "";
                     else
                         city = sArr[which];
+                    resetData();
+                    searchList();
                 }
             });
         }

@@ -511,6 +511,30 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("开工交底", ((TextView) next(gantt, ProjectCycleActivity.class).findViewById(R.id.title)).getText().toString());
     }
 
+    @Test
+    public void pickACommunityOfAnotherOpenCity() {
+        stored("communities").add(stored("communities").getJSONObject(0).clone().fluentPut("ID", 3).fluentPut("CommunityID", 3)
+                .fluentPut("CommunityName", "天一家园").fluentPut("City", "宁波市"));
+        MainActivity main = projectsTab(signIn());
+        waitUntil("project list", () -> main.findViewById(R.id.listProject) != null && count(main.findViewById(R.id.listProject)) > 0);
+        main.findViewById(R.id.addProject).performClick();
+        AddProjectActivity add = next(main, AddProjectActivity.class);
+        add.findViewById(R.id.ap_CommunityName).performClick();
+        SelectCommunityActivity community = next(add, SelectCommunityActivity.class);
+        RecyclerView list = community.findViewById(R.id.stageList);
+        waitUntil("communities", () -> row(list, "天一家园") != null && row(list, "江南花园") != null);
+        waitUntil("the open cities", () -> {
+            community.findViewById(R.id.stageCity).performClick();
+            return ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ListView cities = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < cities.getCount(); i++) names.add(cities.getItemAtPosition(i));
+        assertEquals(java.util.Arrays.asList("不限", "杭州市", "宁波市"), names);
+        choose(2);
+        waitUntil("the communities of 宁波市", () -> rows(list).size() == 1 && row(list, "天一家园") != null);
+    }
+
     /** Picks a member for a role of the team screen through the role's picker. */
     static void pickRoleMember(ProjectPersonsActivity team, String roleName, String user) {
         row(team.findViewById(R.id.person_Role_llt), roleName).findViewById(R.id.role_select).performClick();
