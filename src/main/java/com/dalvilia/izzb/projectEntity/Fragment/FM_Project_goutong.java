@@ -56,6 +56,7 @@ public class FM_Project_goutong extends Fragment {
         intent.putExtra("GroupTitle", projectName);
         intent.putExtra("userId", hxID);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         // The view that is returned is only a full-size loading text, centred in its area.
         TextView textView = new TextView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
