@@ -413,6 +413,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
 
     private String hxid = ""; //环信id
     String AtUserId = "";
+    private int atRetries = 0; //@消息等待成员列表的次数
 
     /**
      * Builds the server request for one outgoing message, according to chat type and message type.
@@ -436,9 +437,9 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
         else if (TYPE == MSG_TEXT_AT) {
             // Group @-messages need the member's user ID. An empty result means the member list is
             // still loading, so this thread waits 500 ms and calls sendMsg again with the same
-            // arguments. It repeats until the list arrives, and each retry runs off the main
-            // thread.
-            if (StringUtils.isEmptyString(ToUserId)) {
+            // arguments. It repeats until the list arrives, at most 10 times (5 s); then the
+            // message goes without a member ID. Each retry runs off the main thread.
+            if (StringUtils.isEmptyString(ToUserId) && atRetries++ < 10) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -452,6 +453,7 @@ public class ChatConsultationFragment extends EaseChatConsultationFragment imple
                 }.start();
                 return;
             }
+            atRetries = 0;
             map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, ToUserId, 0, 0, 0, 0, 0)
                     : ParamsUtils.addChat(pId, okmsg, ToUserId, 0, 0, 0, 0, 0);
         }

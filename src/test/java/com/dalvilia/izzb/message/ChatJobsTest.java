@@ -297,6 +297,34 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void oldUiSiteChatSendsAMentionWhenTheMemberListComesBackEmpty() throws Exception {
+        context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
+        MainActivity main = signIn();
+        // the site's members were all taken off on the server, and this app has not loaded any yet
+        stored("projectUsers").removeIf(u -> ((com.alibaba.fastjson.JSONObject) u).getIntValue("ProjectID") == 101);
+        stored("owners").removeIf(u -> ((com.alibaba.fastjson.JSONObject) u).getIntValue("ProjectID") == 101);
+        com.hyphenate.chat.consultation.ChatConsultationFragment.list_pu.clear();
+        com.hyphenate.easeui.utils.EaseUserUtils.getProjectUsers().clear();
+        ProjectEntityActivity site = start(ProjectEntityActivity.class, new Intent(main, ProjectEntityActivity.class).putExtra(ProjectEntityActivity.KEY_PID, 101));
+        waitUntil("the site", () -> org.robolectric.util.ReflectionHelpers.getField(site, "projectEntity") != null);
+        site.findViewById(R.id.projectEntity_RB4).performClick();
+        ChatConsultationActivity tab = open(site, ChatConsultationActivity.class);
+        sendOldUi(tab, "水电验收约在周五"); // the sender is in the chat group now
+
+        EaseChatPrimaryMenu menu = find(tab.getWindow().getDecorView(), EaseChatPrimaryMenu.class);
+        menu.getEditText().append("@"); // typed: opens the group's members to pick one
+        Intent pick = shadowOf(tab).getNextStartedActivity();
+        com.hyphenate.chat.ui.GroupDetailsActivity members = start(com.hyphenate.chat.ui.GroupDetailsActivity.class, pick);
+        shadowOf(find(members.getWindow().getDecorView(), ListView.class)).performItemClick(0);
+        shadowOf(tab).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        menu.getEditText().append("明天上午到场");
+        String text = menu.getEditText().getText().toString();
+        assertTrue(text, text.startsWith("@izzb_demo "));
+        menu.getSendButton().performClick();
+        waitUntil("the mention on the server", () -> stored("chats").stream().anyMatch(c -> text.equals(((com.alibaba.fastjson.JSONObject) c).getString("Content"))));
+    }
+
+    @Test
     public void oldUiProjectChatReopenedListsItsTextAndAColleaguesReplyOnce() throws Exception {
         context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
         MainActivity main = signIn();
