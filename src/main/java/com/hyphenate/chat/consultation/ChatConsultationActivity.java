@@ -471,9 +471,9 @@ public class ChatConsultationActivity extends BaseActivity {
                     values.put("msgid", msb.getChatID());//msg id
                     values.put("msgdirection", AppDataConfig.ACCOUNT.getHxUserName().equals(msb.getHxUserName()) ? 0 : 1);//0:发送信息,1:收信息
                     values.put("status", 2);
-                    values.put("servertime", TimeUtils.DateToSysC(msb.getAddTime()) + msb.getChatID());
+                    values.put("servertime", TimeUtils.DateToSysC(msb.getAddTime()) + msb.getChatID() % 1000);
                     values.put("msgtype", 1);
-                    values.put("msgtime", TimeUtils.DateToSysC(msb.getAddTime()) + msb.getChatID());
+                    values.put("msgtime", TimeUtils.DateToSysC(msb.getAddTime()) + msb.getChatID() % 1000);
                     String body = "";
 
                     switch (msb.getChatType()) {

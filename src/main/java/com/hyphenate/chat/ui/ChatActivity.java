@@ -559,12 +559,13 @@ public class ChatActivity extends BaseActivity {
                 // 0 when the sender is the logged-in account, otherwise 1.
                 cv.put("msgdirection", AppDataConfig.ACCOUNT.getHxUserName().equals(mineMessage.getHxUserName()) ? 0 : 1);
                 cv.put("status", 2);
-                // Adds chatID to the addTime in milliseconds, so rows sharing an addTime still
-                // sort by chatID under "order by servertime". For example, addTime 1,000,000 ms
-                // and chatID 42 give 1,000,042. msgtime gets the same value.
-                cv.put("servertime",TimeUtils.DateToSysC(mineMessage.getAddTime())+mineMessage.getChatID());
+                // Adds chatID's last three digits to the addTime in milliseconds, so rows sharing
+                // an addTime still sort by those digits under "order by servertime" while the time
+                // stays in its second. For example, addTime 1,000,000 ms and chatID 5042 give 1,000,042.
+                // msgtime gets the same value.
+                cv.put("servertime",TimeUtils.DateToSysC(mineMessage.getAddTime())+mineMessage.getChatID() % 1000);
                 cv.put("msgtype", 1);
-                cv.put("msgtime", TimeUtils.DateToSysC(mineMessage.getAddTime())+mineMessage.getChatID());
+                cv.put("msgtime", TimeUtils.DateToSysC(mineMessage.getAddTime())+mineMessage.getChatID() % 1000);
 
                 String msgStr = "";
 

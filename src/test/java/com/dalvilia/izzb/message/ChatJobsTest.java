@@ -297,6 +297,27 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void oldUiProjectChatListsAColleaguesServerTextBeforeALaterOne() throws Exception {
+        context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
+        MainActivity main = signIn();
+        View messages = tab(main, R.id.mainWorkRadioBtn, MessageCenterFragment.class);
+        messages.findViewById(R.id.msgChat).performClick();
+        RecyclerView chats = messages.findViewById(R.id.msgList);
+        waitUntil("the chats", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 2);
+        row(chats, 0).performClick();
+        ChatActivity project = open(main, ChatActivity.class);
+        // a colleague's text through the server, which has stored a quarter million chats so far
+        String token = ((com.alibaba.fastjson.JSONObject) backend("login", "account", "site", "password", PASSWORD)).getString("Token");
+        backend("addChat", "token", token, "projectID", project.getIntent().getStringExtra(ChatActivity.PROJECTID), "content", "瓷砖下午送到");
+        stored("chats").getJSONObject(stored("chats").size() - 1).put("ChatID", 250001);
+        ChatActivity again = start(ChatActivity.class, project.getIntent()); // takes in the server's copy
+        waitUntil("the colleague's text", () -> shownMessages(again).contains("瓷砖下午送到"));
+        sendOldUi(again, "好的，我去签收");
+        List<String> shown = shownMessages(again);
+        assertTrue(shown.toString(), shown.indexOf("瓷砖下午送到") < shown.indexOf("好的，我去签收"));
+    }
+
+    @Test
     public void oldUiSiteChatSendsAMentionWhenTheMemberListComesBackEmpty() throws Exception {
         context().getSharedPreferences("Config", 0).edit().putBoolean("useOldUi", true).commit();
         MainActivity main = signIn();
