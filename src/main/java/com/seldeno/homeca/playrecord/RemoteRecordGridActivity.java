@@ -1,6 +1,7 @@
 package com.seldeno.homeca.playrecord;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.seldeno.homeca.R;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +52,20 @@ public class RemoteRecordGridActivity extends BaseActivity
         adapter=new GroupAdapter(this, mMediaFetchWrap);
         list=(ExpandableListView)findViewById(R.id.remoteRecordList);
         list.setAdapter(adapter);
+        // A tapped recording plays in RemoteRecordPlayActivity, which reads its file map under
+        // FILEMAP.
+        list.setOnChildClickListener(new ExpandableListView.OnChildClickListener()
+        {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
+            {
+                Intent intent=new Intent(RemoteRecordGridActivity.this, RemoteRecordPlayActivity.class);
+                intent.putExtra("CameraInfo", cameraInfo);
+                intent.putExtra(FILEMAP, (Serializable)adapter.getChild(groupPosition, childPosition));
+                startActivity(intent);
+                return true;
+            }
+        });
     }
     
     /**

@@ -58,7 +58,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
 /** Site cameras, video devices and the camera vendor's sample screens. */
 public class CameraJobsTest extends AppTest {
@@ -309,10 +308,11 @@ public class CameraJobsTest extends AppTest {
             days.layout(0, 0, 1080, 2000);
             return visibleTexts(days).contains(today) && days.getExpandableListAdapter().getChildrenCount(0) == 2;
         });
-        HashMap<String, Object> file = new HashMap<>();
-        file.put("PATH", "20240501/0001.h264");
-        start(RemoteRecordPlayActivity.class, new Intent().putExtra("CameraInfo", new CameraInfo()).putExtra(RemoteRecordGridActivity.FILEMAP, file));
-        waitUntil("playback", () -> MediaFetch.COMMANDS.contains("VODStartPlayRecord 20240501/0001.h264"));
+        waitUntil("the day opened", () -> days.isGroupExpanded(0));
+        days.performItemClick(null, 2, 1); // the second viewing
+        String path = (String) ((java.util.Map<?, ?>) days.getExpandableListAdapter().getChild(0, 1)).get("PATH");
+        next(grid, RemoteRecordPlayActivity.class);
+        waitUntil("playback", () -> MediaFetch.COMMANDS.contains("VODStartPlayRecord " + path));
     }
 
     @Test
