@@ -199,6 +199,18 @@ public class VideoPlayerActivity extends Activity {
 		}
 	}
 
+	// The surface goes with the window, so the threads of this start end here; the next start
+	// builds new ones and surfaceCreated starts them again.
+	@Override
+	protected void onStop() {
+		mVideoDecodeThread.close();
+		mAudioRenderThread.close();
+		mPlayStopListenThread.close();
+		mUpdateCurrentTimeThread.close();
+
+		super.onStop();
+	}
+
 	protected void onDestroy() {
 		// The shared flags are cleared first so the worker loops stop feeding the player before
 		// playerStop is called.

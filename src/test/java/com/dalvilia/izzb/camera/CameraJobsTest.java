@@ -313,6 +313,18 @@ public class CameraJobsTest extends AppTest {
         String path = (String) ((java.util.Map<?, ?>) days.getExpandableListAdapter().getChild(0, 1)).get("PATH");
         next(grid, RemoteRecordPlayActivity.class);
         waitUntil("playback", () -> MediaFetch.COMMANDS.contains("VODStartPlayRecord " + path));
+
+        // the sample player, sent to the background and back: its window's surface comes again
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("video_url", path)).setup();
+        SurfaceView window = player.get().findViewById(org.litepal.R.id.ipcam_player_window);
+        for (SurfaceHolder.Callback c : shadowOf(window).getFakeSurfaceHolder().getCallbacks())
+            c.surfaceCreated(window.getHolder());
+        player.pause().stop().restart().resume();
+        for (SurfaceHolder.Callback c : shadowOf(window).getFakeSurfaceHolder().getCallbacks())
+            c.surfaceCreated(window.getHolder());
+        waitUntil("one set of player threads", () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("UpdateCurrentTimeThread")).count() == 1);
+        player.pause().stop().destroy();
     }
 
     @Test
