@@ -170,10 +170,10 @@ public class SearchActivity extends AppCompatActivity {
                             LatLonPoint latLonPoint = tipList.get(i).getPoint();
                             String address = tipList.get(i).getAddress();
                             String title = tipList.get(i).getDistrict();
-                            // The tip's name becomes the PoiItem title and its address the
-                            // snippet. City name and adName are then set to the district and the
-                            // address.
-                            PoiItem poiItem = new PoiItem("tip", latLonPoint, latlonpoint, address);
+                            // The tip's name becomes the PoiItem title. City name and adName are
+                            // set to the district and the address, which already make the whole
+                            // address, so the snippet stays empty.
+                            PoiItem poiItem = new PoiItem("tip", latLonPoint, latlonpoint, "");
                             poiItem.setCityName(title);
                             poiItem.setAdName(address);
                             resultData.add(poiItem);
