@@ -192,9 +192,12 @@ public class AddOrEditDeviceActivity extends BaseActivity implements View.OnClic
             return false;
         }
 
-        // projectID and videoID come from the fetched video, not from the KEY_VID extra.
-        projectID = bean.getMessage().getVideo().getProjectID();
-        videoID = bean.getMessage().getVideo().getID();
+        // projectID and videoID come from the fetched video, not from the KEY_VID extra. A new
+        // device (add mode) has no bean and sends both as 0.
+        if (editMode) {
+            projectID = bean.getMessage().getVideo().getProjectID();
+            videoID = bean.getMessage().getVideo().getID();
+        }
         DeviceName = inputDeviceName.getText().toString().trim();
         DeviceIdentification = inputDeviceCode.getText().toString().trim();
         ControlRight = isDeviceCtrl.isChecked();

@@ -274,6 +274,19 @@ public class CameraJobsTest extends AppTest {
     }
 
     @Test
+    public void addAVideoDevice() {
+        signIn();
+        // as the device list's add button starts it
+        AddOrEditDeviceActivity add = start(AddOrEditDeviceActivity.class, new Intent().putExtra("editMode", false));
+        ((TextView) add.findViewById(R.id.inputDeviceName)).setText("阳台摄像头");
+        ((TextView) add.findViewById(R.id.inputDeviceCode)).setText("CAM-0100");
+        add.findViewById(R.id.deviceOther).performClick();
+        add.findViewById(R.id.title_right_text).performClick();
+        waitUntil("saved", add::isFinishing);
+        assertEquals("阳台摄像头", backendDevice("CAM-0100").getString("DeviceName"));
+    }
+
+    @Test
     public void vendorSampleScreens() {
         MediaFetch.COMMANDS.clear();
         ListView cameras = start(VideoListActivity.class, new Intent().putExtra("type", 1)).findViewById(R.id.ipcam_video_list);
