@@ -127,8 +127,8 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
                                    MaterialXQ.MessageBean.RecordBean datasBean,
                                    int position) {
                 // changeTime must hold a date and a time separated by a space; without a space,
-                // index 1 is out of bounds. Positive counts get a "+" prefix, so 0 shows "+0" and
-                // -3 shows "-3".
+                // index 1 is out of bounds. Positive counts get a "+" prefix, so 0 shows "+0.0" and
+                // -3 shows "-3.0".
                 holder.setText(R.id.item_mxq_date, datasBean.getChangeTime().split(" ")[0])
                         .setText(R.id.item_mxq_time, datasBean.getChangeTime().split(" ")[1])
                         .setText(R.id.item_mxq_addSubNum, datasBean.getChangeNum() < 0 ? String.valueOf(datasBean.getChangeNum()) : "+" + datasBean.getChangeNum())

@@ -128,6 +128,10 @@ public class MaterialBudgetJobsTest extends AppTest {
     @Test
     public void openAMaterialsDetailWhenItsPageFails() {
         signIn();
+        com.alibaba.fastjson.JSONObject half = stored("materialChanges").getJSONObject(0).clone(); // a change of two and a half
+        half.put("ID", 2);
+        half.put("ChangeNum", 2.5);
+        stored("materialChanges").add(half);
         Intent intent = new Intent(context(), MaterialXQActivity.class);
         intent.putExtra(MaterialXQActivity.KEY_PID, "101");
         intent.putExtra(MaterialXQActivity.KEY_LID, "1");
@@ -144,7 +148,8 @@ public class MaterialBudgetJobsTest extends AppTest {
         }, null);
         waitUntil("the material", () -> visibleTexts(detail.findViewById(R.id.MXQ_Name)).contains("抛釉砖800x800"));
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("￥89.0", "40.0", "马可波罗800x800")));
-        assertTrue(visibleTexts(HomeJobsTest.row(detail.findViewById(R.id.MXQ_List), 0)).containsAll(Arrays.asList("+3", "补货")));
+        assertTrue(visibleTexts(HomeJobsTest.row(detail.findViewById(R.id.MXQ_List), 1)).contains("+2.5"));
+        assertTrue(visibleTexts(HomeJobsTest.row(detail.findViewById(R.id.MXQ_List), 0)).containsAll(Arrays.asList("+3.0", "补货")));
     }
 
     @Test

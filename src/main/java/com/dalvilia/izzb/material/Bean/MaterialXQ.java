@@ -86,7 +86,7 @@ public class MaterialXQ {
          */
         public static class RecordBean {
             private String ChangeTime;
-            private int ChangeNum;
+            private float ChangeNum;
 
             public String getChangeTime() {
                 return ChangeTime;
@@ -96,11 +96,11 @@ public class MaterialXQ {
                 this.ChangeTime = ChangeTime;
             }
 
-            public int getChangeNum() {
+            public float getChangeNum() {
                 return ChangeNum;
             }
 
-            public void setChangeNum(int ChangeNum) {
+            public void setChangeNum(float ChangeNum) {
                 this.ChangeNum = ChangeNum;
             }
         }
