@@ -140,13 +140,10 @@ public class RoleView4Project extends LinearLayout {
         refreshDatas();
     }
     /**
-     * A null role or an empty member list returns early. The previous name and grid then stay on
-     * screen.
+     * A null role returns early. A role with no members left is redrawn with an empty grid.
      */
     public void refreshDatas(){
         if(projectRole==null) return;
-        if(projectRole.getProjectUserList()==null) return;
-        if(projectRole.getProjectUserList().size()==0) return;
         loadGridData();
     }
 }
