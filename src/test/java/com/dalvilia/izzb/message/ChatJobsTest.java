@@ -44,7 +44,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,9 +55,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import air.svran.im.inputlayout.ChatInputView;
+import air.svran.im.inputlayout.view.RecordButton;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
@@ -123,6 +128,58 @@ public class ChatJobsTest extends AppTest {
                 new Intent().putExtra("latitude", 30.28).putExtra("longitude", 120.13).putExtra("address", "杭州市西湖区文三路90号"));
         waitUntil("the location sent", () -> messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
         assertEquals(java.util.Arrays.asList("杭州市西湖区文三路90号", messages(chat).get(0).getTimeString(), "张经理"), visibleTexts(row(chat.findViewById(R.id.msg_list), 0)));
+    }
+
+    /** The phone's microphone: each read hands over what is asked for after 40 ms, as a phone's does; it counts the reads. */
+    static AtomicInteger microphone() {
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                reads.incrementAndGet();
+                return size;
+            }
+        });
+        return reads;
+    }
+
+    static void touch(View button, int action, float y) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
+    }
+
+    /** The project chat's hold-to-talk button (按住说话). */
+    static RecordButton holdToTalk(ChatAllActivity chat) {
+        ChatInputView input = chat.findViewById(R.id.chatInputLayout);
+        assertTrue(input.getAudioRecordButton().isShown());
+        return input.getAudioRecordButton();
+    }
+
+    @Test
+    public void projectChatVoiceTakeTooShortThenHeldAgainKeepsTheNewTake() throws Exception {
+        ChatAllActivity chat = projectChat();
+        RecordButton button = holdToTalk(chat);
+        AtomicInteger reads = microphone();
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        Dialog first = ShadowDialog.getLatestDialog();
+        waitUntil("the first sound taken", () -> reads.get() > 0);
+        touch(button, MotionEvent.ACTION_UP, 5);
+        assertTrue(visibleTexts(first.getWindow().getDecorView()).contains("录音时间太短"));
+        Thread.sleep(600); // the short take's thread is done; the warning still shows (its 500 ms run on the looper's clock)
+        touch(button, MotionEvent.ACTION_DOWN, 5); // pressed again at once
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertFalse("the warning closes", first.isShowing());
+        assertTrue("the new take goes on", second.isShowing());
+        int before = reads.get();
+        Thread.sleep(1200);
+        assertTrue(reads.get() > before);
+        touch(button, MotionEvent.ACTION_UP, -20); // slid up: cancelled
+        assertFalse(second.isShowing());
     }
 
     @Test

@@ -116,14 +116,14 @@ public class RecordButton extends AppCompatButton {
 
     private void init() {
         // The handler is created on the thread that builds the button, so messages from the
-        // recording thread update views there. Code -100 stops recording and closes the dialog, -1
-        // is ignored, and 0 to 8 pick a level image from res.
+        // recording thread update views there. Code -100 closes the dialog it carries and stops
+        // recording unless a newer take has started, -1 is ignored, and 0 to 8 pick a level image from res.
         volumeHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what==-100){
-                    stopRecording();
-                    recordDialog.dismiss();
+                    if (msg.obj == recordDialog) stopRecording();
+                    ((Dialog) msg.obj).dismiss();
                 } else if (msg.what == -1) {
 
                 } else {
@@ -189,8 +189,8 @@ public class RecordButton extends AppCompatButton {
         isRecording = false;
         if (System.currentTimeMillis() - startTime < MIN_INTERVAL_TIME) {
             // For a take that is too short, the warning stays visible for 500 ms. The -100 message
-            // then stops recording and closes the dialog, and the listener is never called.
-            volumeHandler.sendEmptyMessageDelayed(-100, 500);
+            // then closes this take's dialog, and the listener is never called.
+            volumeHandler.sendMessageDelayed(volumeHandler.obtainMessage(-100, recordDialog), 500);
 
             mStateIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_im_volume_wraning));
             mStateTV.setText("录音时间太短");
@@ -356,8 +356,8 @@ public class RecordButton extends AppCompatButton {
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            // Dismissing the dialog in any way also ends the recording loop.
-            stopRecording();
+            // Dismissing the current take's dialog in any way also ends the recording loop.
+            if (dialog == recordDialog) stopRecording();
         }
     };
 
