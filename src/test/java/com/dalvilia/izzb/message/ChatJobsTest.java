@@ -148,6 +148,17 @@ public class ChatJobsTest extends AppTest {
         return reads;
     }
 
+    /** The phone's player: a take lasts the given time; for each look at a file it notes the file, its length then, and whether that was on the main thread. */
+    static List<Object[]> player(int millis) {
+        List<Object[]> opened = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File take = new File((String) ReflectionHelpers.getField(source, "dataSource"));
+            opened.add(new Object[]{take, take.length(), Looper.myLooper() == Looper.getMainLooper()});
+            return new ShadowMediaPlayer.MediaInfo(millis, 0);
+        });
+        return opened;
+    }
+
     static void touch(View button, int action, float y) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
     }
@@ -157,6 +168,26 @@ public class ChatJobsTest extends AppTest {
         ChatInputView input = chat.findViewById(R.id.chatInputLayout);
         assertTrue(input.getAudioRecordButton().isShown());
         return input.getAudioRecordButton();
+    }
+
+    @Test
+    public void projectChatVoiceTakeAtTheTwentySecondCapIsSentFromTheMainThread() throws Exception {
+        ChatAllActivity chat = projectChat();
+        RecordButton button = holdToTalk(chat);
+        AtomicInteger reads = microphone();
+        List<Object[]> opened = player(20000);
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        waitUntil("the first sound taken", () -> reads.get() > 0);
+        Thread.sleep(20500); // still held: the cap ends the take
+        waitUntil("the voice sent", () -> !messages(chat).isEmpty() && "2".equals(messages(chat).get(0).getChatType())
+                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertEquals(20, messages(chat).get(0).getDuration());
+        assertFalse(opened.isEmpty());
+        for (Object[] look : opened)
+            assertTrue("the take is read on the main thread", (Boolean) look[2]);
+        touch(button, MotionEvent.ACTION_UP, 5); // the release after the cap sends nothing more
+        drainMainLooper();
+        assertEquals(1, messages(chat).stream().filter(m -> "2".equals(m.getChatType())).count());
     }
 
     @Test

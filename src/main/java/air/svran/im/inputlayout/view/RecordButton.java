@@ -283,10 +283,17 @@ public class RecordButton extends AppCompatButton {
                     //测试音量变化
                     getVolumeMax(readSize, buffer);
                     //检测是否时间结束
-                    if (System.currentTimeMillis() - startTime >= MAX_INTERVAL_TIME) {
+                    if (isRecording && System.currentTimeMillis() - startTime >= MAX_INTERVAL_TIME) {
                         // This enforces the 20 s cap from the recording thread, since a release
-                        // after the cap skips finishRecord.
-                        finishRecord();
+                        // after the cap skips finishRecord. The loop ends here, and finishRecord runs
+                        // on the main thread.
+                        isRecording = false;
+                        volumeHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                finishRecord();
+                            }
+                        });
                     }
                     if (readSize > 0) {
                         int encResult = Mp3Recorder.encode(buffer, buffer, readSize,
