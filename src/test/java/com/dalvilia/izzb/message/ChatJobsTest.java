@@ -171,6 +171,25 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void projectChatSendsAHeldVoiceTakeOnceItsFileIsWritten() throws Exception {
+        ChatAllActivity chat = projectChat();
+        RecordButton button = holdToTalk(chat);
+        AtomicInteger reads = microphone();
+        List<Object[]> opened = player(2300);
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        waitUntil("the first sound taken", () -> reads.get() > 0);
+        Thread.sleep(1200);
+        touch(button, MotionEvent.ACTION_UP, 5);
+        waitUntil("the voice sent", () -> !messages(chat).isEmpty() && "2".equals(messages(chat).get(0).getChatType())
+                && messages(chat).get(0).getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        assertEquals(2, messages(chat).get(0).getDuration());
+        assertFalse(opened.isEmpty());
+        for (Object[] look : opened) // the player reads the whole take: the file is complete when it opens it
+            assertEquals(((File) look[0]).length(), look[1]);
+        assertTrue(((File) opened.get(0)[0]).length() > 0);
+    }
+
+    @Test
     public void projectChatVoiceTakeAtTheTwentySecondCapIsSentFromTheMainThread() throws Exception {
         ChatAllActivity chat = projectChat();
         RecordButton button = holdToTalk(chat);

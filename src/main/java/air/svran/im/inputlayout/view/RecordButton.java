@@ -50,7 +50,7 @@ public class RecordButton extends AppCompatButton {
      * This flag drives the recording thread's loop. finishRecord, cancelRecord and the dialog's
      * dismissal all clear it, which ends the loop.
      */
-    private boolean isRecording;
+    private volatile boolean isRecording;
     // 声音大小指示
     private final static int[] res = new int[]{
             R.drawable.ic_im_volume_0, R.drawable.ic_im_volume_1,
@@ -74,6 +74,8 @@ public class RecordButton extends AppCompatButton {
     private OnFinishedRecordListener finishedListener;
     //当前音频录制文件
     private File voiceFile;
+    //当前录音线程
+    private Thread recordThread;
 
     public RecordButton(Context context) {
         super(context);
@@ -201,6 +203,12 @@ public class RecordButton extends AppCompatButton {
         } else {
             stopRecording();
             recordDialog.dismiss();
+            // 等录音线程写完并关闭文件
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             //计算时间
             MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -239,8 +247,10 @@ public class RecordButton extends AppCompatButton {
         // 创建录音文件
         voiceFile = new File(filePath, fileName);
 
+        //标识状态，在线程启动前置位：先到的松开清除它后不会再被置回
+        isRecording = true;
         // 开始录音
-        new Thread() {
+        recordThread = new Thread() {
             @Override
             public void run() {
                 // 计算最小BufferSize，注意audioReocrd和mp3Recorder均使用此BufferSize
@@ -272,8 +282,6 @@ public class RecordButton extends AppCompatButton {
                 final byte[] mp3Buffer = new byte[MP3_BUFFER_SIZE];
                 //开始录音
                 audioRecord.startRecording();
-                //标识状态
-                isRecording = true;
                 //循环获取的数据
                 int readSize = 0;
                 // The loop ends when isRecording is cleared or AudioRecord is no longer recording.
@@ -286,7 +294,7 @@ public class RecordButton extends AppCompatButton {
                     if (isRecording && System.currentTimeMillis() - startTime >= MAX_INTERVAL_TIME) {
                         // This enforces the 20 s cap from the recording thread, since a release
                         // after the cap skips finishRecord. The loop ends here, and finishRecord runs
-                        // on the main thread.
+                        // on the main thread, where it waits for this thread to close the file.
                         isRecording = false;
                         volumeHandler.post(new Runnable() {
                             @Override
@@ -328,7 +336,8 @@ public class RecordButton extends AppCompatButton {
                 audioRecord.release();
                 Mp3Recorder.close();
             }
-        }.start();
+        };
+        recordThread.start();
     }
 
     /**
