@@ -210,6 +210,22 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void projectChatVoiceTakeThePlayerCannotReadIsNotSent() throws Exception {
+        ChatAllActivity chat = projectChat();
+        drainMainLooper();
+        RecordButton button = holdToTalk(chat);
+        AtomicInteger reads = microphone();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // no player on the phone can read the file
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        waitUntil("the first sound taken", () -> reads.get() > 0);
+        Thread.sleep(1200);
+        touch(button, MotionEvent.ACTION_UP, 5);
+        drainMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, messages(chat).stream().filter(m -> "2".equals(m.getChatType())).count());
+    }
+
+    @Test
     public void projectChatVoiceTakeTooShortThenHeldAgainKeepsTheNewTake() throws Exception {
         ChatAllActivity chat = projectChat();
         RecordButton button = holdToTalk(chat);

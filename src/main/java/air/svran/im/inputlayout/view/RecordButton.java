@@ -211,18 +211,22 @@ public class RecordButton extends AppCompatButton {
             }
             //计算时间
             MediaPlayer mediaPlayer = new MediaPlayer();
-
+            int duration;
             try {
                 mediaPlayer.setDataSource(voiceFile.getPath());
                 mediaPlayer.prepare();
 
-                mediaPlayer.getDuration();
+                duration = mediaPlayer.getDuration();
             } catch (Exception e) {
-
+                // A take the player cannot read is not sent.
+                e.printStackTrace();
+                return;
+            } finally {
+                mediaPlayer.release();
             }
             if (finishedListener != null) {
                 // The duration is passed in whole seconds, truncated: 2700 ms gives 2.
-                finishedListener.onFinishedRecord(voiceFile.getPath(), mediaPlayer.getDuration() / 1000);
+                finishedListener.onFinishedRecord(voiceFile.getPath(), duration / 1000);
             }
         }
 
